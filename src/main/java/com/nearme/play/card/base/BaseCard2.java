@@ -177,9 +177,9 @@ public abstract class BaseCard2 extends BaseCard {
   /** 卡片是否使用部分曝光 */
   public boolean isNeedPartExposure() {
     TraceWeaver.i(99780);
-    boolean z = needPartExposure;
+    boolean isNeedPartExposure = needPartExposure;
     TraceWeaver.o(99780);
-    return z;
+    return isNeedPartExposure;
   }
 
   /** 卡片列表滚动空闲 */
@@ -223,11 +223,11 @@ public abstract class BaseCard2 extends BaseCard {
   /** 卡片创建前调用 */
   public void notifyPreCreateCardItem() {
     TraceWeaver.i(99799);
-    CardBody cardBody2 = this.cardBody;
+    CardBody cardBody = this.cardBody;
     // Lifecycle calls reach the body only after createView has made one. Before that they do
     // nothing.
-    if (cardBody2 != null) {
-      cardBody2.notifyPreCreateCardItem();
+    if (cardBody != null) {
+      cardBody.notifyPreCreateCardItem();
     }
     TraceWeaver.o(99799);
   }
@@ -244,9 +244,9 @@ public abstract class BaseCard2 extends BaseCard {
   /** 页面onResume周期同步调用 */
   public void onResume() {
     TraceWeaver.i(99801);
-    CardBody cardBody2 = this.cardBody;
-    if (cardBody2 != null) {
-      cardBody2.onResume();
+    CardBody cardBody = this.cardBody;
+    if (cardBody != null) {
+      cardBody.onResume();
     }
     TraceWeaver.o(99801);
   }
@@ -254,9 +254,9 @@ public abstract class BaseCard2 extends BaseCard {
   /** 页面onPause周期同步调用 */
   public void onPause() {
     TraceWeaver.i(99803);
-    CardBody cardBody2 = this.cardBody;
-    if (cardBody2 != null) {
-      cardBody2.onPause();
+    CardBody cardBody = this.cardBody;
+    if (cardBody != null) {
+      cardBody.onPause();
     }
     TraceWeaver.o(99803);
   }
@@ -264,9 +264,9 @@ public abstract class BaseCard2 extends BaseCard {
   /** 页面外界调用释放 */
   public void onDestroy() {
     TraceWeaver.i(99807);
-    CardBody cardBody2 = this.cardBody;
-    if (cardBody2 != null) {
-      cardBody2.onDestroy();
+    CardBody cardBody = this.cardBody;
+    if (cardBody != null) {
+      cardBody.onDestroy();
     }
     TraceWeaver.o(99807);
   }

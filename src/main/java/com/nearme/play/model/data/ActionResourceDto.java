@@ -254,7 +254,7 @@ public class ActionResourceDto extends ResourceDto {
 
         // Primitive fields use ==, and reference fields use Objects.equals, so two null values
         // count as equal.
-        boolean z = startTime == that.startTime && endTime == that.endTime && expireTime == that.expireTime
+        boolean result = startTime == that.startTime && endTime == that.endTime && expireTime == that.expireTime
                 && hidden == that.hidden && Objects.equals(picUrl, that.picUrl) && Objects.equals(subtitle,
                 that.subtitle) && Objects.equals(summary, that.summary) && Objects.equals(extra, that.extra)
                 && Objects.equals(title, that.title) && Objects.equals(visible, that.visible) && Objects.equals(
@@ -262,7 +262,7 @@ public class ActionResourceDto extends ResourceDto {
                 that.position) && Objects.equals(deliveryId, that.deliveryId) && Objects.equals(dynamicIcon,
                 that.dynamicIcon) && Objects.equals(dynamicExpItemId, that.dynamicExpItemId);
         TraceWeaver.o(133438);
-        return z;
+        return result;
     }
 
     public String getPicUrl() {

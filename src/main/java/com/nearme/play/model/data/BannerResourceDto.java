@@ -184,16 +184,16 @@ public class BannerResourceDto extends ResourceDto {
 
 	public long getEndTime() {
 		TraceWeaver.i(133757);
-		long j = this.endTime;
+		long endTime = this.endTime;
 		TraceWeaver.o(133757);
-		return j;
+		return endTime;
 	}
 
 	public String getSubtitle() {
 		TraceWeaver.i(133740);
-		String str = this.subtitle;
+		String subtitle = this.subtitle;
 		TraceWeaver.o(133740);
-		return str;
+		return subtitle;
 	}
 
 	public List<GameDto> getGames() {
@@ -212,30 +212,30 @@ public class BannerResourceDto extends ResourceDto {
 
 	public String getSummary() {
 		TraceWeaver.i(133744);
-		String str = this.summary;
+		String summary = this.summary;
 		TraceWeaver.o(133744);
-		return str;
+		return summary;
 	}
 
 	public String getExtra() {
 		TraceWeaver.i(133729);
-		String str = this.extra;
+		String extra = this.extra;
 		TraceWeaver.o(133729);
-		return str;
+		return extra;
 	}
 
 	public String getActionParam() {
 		TraceWeaver.i(133749);
-		String str = this.actionParam;
+		String actionParam = this.actionParam;
 		TraceWeaver.o(133749);
-		return str;
+		return actionParam;
 	}
 
 	public String getBgColor() {
 		TraceWeaver.i(133755);
-		String str = this.bgColor;
+		String bgColor = this.bgColor;
 		TraceWeaver.o(133755);
-		return str;
+		return bgColor;
 	}
 
 	/**
@@ -244,23 +244,23 @@ public class BannerResourceDto extends ResourceDto {
 	@Override
 	public String getOdsId() {
 		TraceWeaver.i(133747);
-		String str = this.odsId;
+		String odsId = this.odsId;
 		TraceWeaver.o(133747);
-		return str;
+		return odsId;
 	}
 
 	public String getPicUrl() {
 		TraceWeaver.i(133742);
-		String str = this.picUrl;
+		String picUrl = this.picUrl;
 		TraceWeaver.o(133742);
-		return str;
+		return picUrl;
 	}
 
 	public String getTitle() {
 		TraceWeaver.i(133737);
-		String str = this.title;
+		String title = this.title;
 		TraceWeaver.o(133737);
-		return str;
+		return title;
 	}
 
 	public int getRank() {
@@ -286,15 +286,15 @@ public class BannerResourceDto extends ResourceDto {
 
 	public long getStartTime() {
 		TraceWeaver.i(133767);
-		long j = this.startTime;
+		long startTime = this.startTime;
 		TraceWeaver.o(133767);
-		return j;
+		return startTime;
 	}
 
 	public long getDuration() {
 		TraceWeaver.i(133726);
-		long j = this.duration;
+		long duration = this.duration;
 		TraceWeaver.o(133726);
-		return j;
+		return duration;
 	}
 }

@@ -33,9 +33,9 @@ public class CardDto2  extends ResourceDto {
 
     public boolean isEnabled() {
         TraceWeaver.i(133459);
-        boolean z = this.enabled;
+        boolean enabled = this.enabled;
         TraceWeaver.o(133459);
-        return z;
+        return enabled;
     }
 
     public void setEnabled(boolean enabled) {
@@ -96,9 +96,9 @@ public class CardDto2  extends ResourceDto {
 
     public String getSubTitle() {
         TraceWeaver.i(133467);
-        String str = this.subTitle;
+        String subTitle = this.subTitle;
         TraceWeaver.o(133467);
-        return str;
+        return subTitle;
     }
 
     public void setSubTitle(String subTitle) {

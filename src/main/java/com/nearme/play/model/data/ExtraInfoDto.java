@@ -51,16 +51,16 @@ public class ExtraInfoDto extends ResourceDto {
 
     public String getIconUrl() {
         TraceWeaver.i(133495);
-        String str = this.iconUrl;
+        String iconUrl = this.iconUrl;
         TraceWeaver.o(133495);
-        return str;
+        return iconUrl;
     }
 
     public String getLabel() {
         TraceWeaver.i(133486);
-        String str = this.label;
+        String label = this.label;
         TraceWeaver.o(133486);
-        return str;
+        return label;
     }
 
     /**
@@ -75,15 +75,15 @@ public class ExtraInfoDto extends ResourceDto {
 
     public String getSummary() {
         TraceWeaver.i(133492);
-        String str = this.summary;
+        String summary = this.summary;
         TraceWeaver.o(133492);
-        return str;
+        return summary;
     }
 
     public String getSubLabel() {
         TraceWeaver.i(133490);
-        String str = this.subLabel;
+        String subLabel = this.subLabel;
         TraceWeaver.o(133490);
-        return str;
+        return subLabel;
     }
 }

@@ -84,9 +84,9 @@ public class GameCardInfo {
      */
     public boolean isEnabled() {
         TraceWeaver.i(133285);
-        boolean z = enabled;
+        boolean isEnabled = enabled;
         TraceWeaver.o(133285);
-        return z;
+        return isEnabled;
     }
 
 }

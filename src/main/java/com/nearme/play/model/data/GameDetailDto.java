@@ -257,16 +257,16 @@ public class GameDetailDto extends ResourceDto {
 
     public String getTitle() {
         TraceWeaver.i(134144);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(134144);
-        return str;
+        return title;
     }
 
     public String getUpdateDesc() {
         TraceWeaver.i(134173);
-        String str = this.updateDesc;
+        String updateDesc = this.updateDesc;
         TraceWeaver.o(134173);
-        return str;
+        return updateDesc;
     }
 
     public List<NoticeDto2> getTags() {
@@ -278,9 +278,9 @@ public class GameDetailDto extends ResourceDto {
 
     public String getDeveloper() {
         TraceWeaver.i(134146);
-        String str = this.developer;
+        String developer = this.developer;
         TraceWeaver.o(134146);
-        return str;
+        return developer;
     }
 
     /**
@@ -309,9 +309,9 @@ public class GameDetailDto extends ResourceDto {
 
     public String getVideoUrl() {
         TraceWeaver.i(134136);
-        String str = this.videoUrl;
+        String videoUrl = this.videoUrl;
         TraceWeaver.o(134136);
-        return str;
+        return videoUrl;
     }
 
     public int getRank() {
@@ -323,8 +323,8 @@ public class GameDetailDto extends ResourceDto {
 
     public String getReserveText() {
         TraceWeaver.i(134142);
-        String str = this.reserveText;
+        String reserveText = this.reserveText;
         TraceWeaver.o(134142);
-        return str;
+        return reserveText;
     }
 }

@@ -103,16 +103,16 @@ public class GameGroupDto extends ResourceDto {
 
     public String getCover() {
         TraceWeaver.i(133626);
-        String str = this.cover;
+        String cover = this.cover;
         TraceWeaver.o(133626);
-        return str;
+        return cover;
     }
 
     public String getName() {
         TraceWeaver.i(133612);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(133612);
-        return str;
+        return name;
     }
 
     public List<GameDto> getGames() {
@@ -124,23 +124,23 @@ public class GameGroupDto extends ResourceDto {
 
     public boolean isHasMore() {
         TraceWeaver.i(133606);
-        boolean z = this.hasMore;
+        boolean hasMore = this.hasMore;
         TraceWeaver.o(133606);
-        return z;
+        return hasMore;
     }
 
     public String getJumpUrl() {
         TraceWeaver.i(133622);
-        String str = this.jumpUrl;
+        String jumpUrl = this.jumpUrl;
         TraceWeaver.o(133622);
-        return str;
+        return jumpUrl;
     }
 
     public String getPic() {
         TraceWeaver.i(133624);
-        String str = this.pic;
+        String pic = this.pic;
         TraceWeaver.o(133624);
-        return str;
+        return pic;
     }
 
     public List<TaskItemDto> getItems() {
@@ -152,15 +152,15 @@ public class GameGroupDto extends ResourceDto {
 
     public String getActionParam() {
         TraceWeaver.i(133608);
-        String str = this.actionParam;
+        String actionParam = this.actionParam;
         TraceWeaver.o(133608);
-        return str;
+        return actionParam;
     }
 
     public String getDesc() {
         TraceWeaver.i(133620);
-        String str = this.desc;
+        String desc = this.desc;
         TraceWeaver.o(133620);
-        return str;
+        return desc;
     }
 }

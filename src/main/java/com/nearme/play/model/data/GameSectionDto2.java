@@ -55,8 +55,8 @@ public class GameSectionDto2 {
 
     public String getMoreUrl() {
         TraceWeaver.i(134206);
-        String str = this.moreUrl;
+        String moreUrl = this.moreUrl;
         TraceWeaver.o(134206);
-        return str;
+        return moreUrl;
     }
 }

@@ -68,8 +68,8 @@ public class GameSlideDto extends GameDto {
 
     public String getActionParam() {
         TraceWeaver.i(133643);
-        String str = this.actionParam;
+        String actionParam = this.actionParam;
         TraceWeaver.o(133643);
-        return str;
+        return actionParam;
     }
 }

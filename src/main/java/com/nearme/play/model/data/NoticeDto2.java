@@ -38,8 +38,8 @@ public class NoticeDto2 {
 
     public String getContent() {
         TraceWeaver.i(134216);
-        String str = this.content;
+        String content = this.content;
         TraceWeaver.o(134216);
-        return str;
+        return content;
     }
 }

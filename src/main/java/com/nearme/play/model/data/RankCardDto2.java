@@ -138,7 +138,7 @@ public class RankCardDto2 extends ResourceDto {
         TraceWeaver.i(133830);
         // The label says RankCardDto, not RankCardDto2. Null fields print as "null", and quoted
         // ones as 'null'.
-        String str = "RankCardDto{"
+        String result = "RankCardDto{"
                 + "gameDto="
                 + gameDto
                 + ", iconColor='"
@@ -164,6 +164,6 @@ public class RankCardDto2 extends ResourceDto {
                 + '\''
                 + '}';
         TraceWeaver.o(133830);
-        return str;
+        return result;
     }
 }

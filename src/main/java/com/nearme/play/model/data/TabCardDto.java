@@ -82,23 +82,23 @@ public class TabCardDto extends ResourceDto {
 
     public boolean isLoaded() {
         TraceWeaver.i(133313);
-        boolean z = loaded;
+        boolean isLoaded = loaded;
         TraceWeaver.o(133313);
-        return z;
+        return isLoaded;
     }
 
     public boolean isExpanded() {
         TraceWeaver.i(133315);
-        boolean z = expanded;
+        boolean isExpanded = expanded;
         TraceWeaver.o(133315);
-        return z;
+        return isExpanded;
     }
 
     public boolean isVisible() {
         TraceWeaver.i(133311);
-        boolean z = visible;
+        boolean isVisible = visible;
         TraceWeaver.o(133311);
-        return z;
+        return isVisible;
     }
 
     public String getTitle() {

@@ -192,10 +192,10 @@ public class TaskItemDto {
         }
         TaskItemDto task = (TaskItemDto) obj;
         // The awardAmount comparison is skipped when the userTaskDto values already differ.
-        boolean z = Objects.equals(this.getUserTaskDto(), task.getUserTaskDto())
+        boolean result = Objects.equals(this.getUserTaskDto(), task.getUserTaskDto())
                 && this.getAwardAmount().equals(task.getAwardAmount());
         TraceWeaver.o(133988);
-        return z;
+        return result;
     }
 
     /**
@@ -380,7 +380,7 @@ public class TaskItemDto {
     @Override
     public String toString() {
         TraceWeaver.i(133990);
-        String str = "TaskItemDTO{"
+        String result = "TaskItemDTO{"
                 + "userTaskDto=" + userTaskDto
                 + ", order=" + order
                 + ", progress='" + progress + '\''
@@ -391,7 +391,7 @@ public class TaskItemDto {
                 + ", totalProgress=" + totalProgress
                 + '}';
         TraceWeaver.o(133990);
-        return str;
+        return result;
     }
 
 }

@@ -59,9 +59,9 @@ public class TimedGroupDto extends ResourceDto {
 
     public long getEndTime() {
         TraceWeaver.i(133684);
-        long j = this.endTime;
+        long endTime = this.endTime;
         TraceWeaver.o(133684);
-        return j;
+        return endTime;
     }
 
     public List<TaskItemDto> getItems() {
@@ -73,22 +73,22 @@ public class TimedGroupDto extends ResourceDto {
 
     public long getStartTime() {
         TraceWeaver.i(133682);
-        long j = this.startTime;
+        long startTime = this.startTime;
         TraceWeaver.o(133682);
-        return j;
+        return startTime;
     }
 
     public String getTitle() {
         TraceWeaver.i(133688);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(133688);
-        return str;
+        return title;
     }
 
     public String getSubtitle() {
         TraceWeaver.i(133690);
-        String str = this.subtitle;
+        String subtitle = this.subtitle;
         TraceWeaver.o(133690);
-        return str;
+        return subtitle;
     }
 }

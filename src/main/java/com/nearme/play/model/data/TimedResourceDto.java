@@ -50,16 +50,16 @@ public class TimedResourceDto extends ResourceDto {
 
     public long getEndTime() {
         TraceWeaver.i(133653);
-        long j = this.endTime;
+        long endTime = this.endTime;
         TraceWeaver.o(133653);
-        return j;
+        return endTime;
     }
 
     public long getStartTime() {
         TraceWeaver.i(133651);
-        long j = this.startTime;
+        long startTime = this.startTime;
         TraceWeaver.o(133651);
-        return j;
+        return startTime;
     }
 
     public TaskItemDto getItem() {
@@ -71,8 +71,8 @@ public class TimedResourceDto extends ResourceDto {
 
     public String getLabel() {
         TraceWeaver.i(133649);
-        String str = this.label;
+        String label = this.label;
         TraceWeaver.o(133649);
-        return str;
+        return label;
     }
 }

@@ -316,37 +316,37 @@ public class UserTaskDto2 extends ResourceDto {
 
     public String getAwardDesc() {
         TraceWeaver.i(134020);
-        String str = this.awardDesc;
+        String awardDesc = this.awardDesc;
         TraceWeaver.o(134020);
-        return str;
+        return awardDesc;
     }
 
     public String getBizType() {
         TraceWeaver.i(134031);
-        String str = this.bizType;
+        String bizType = this.bizType;
         TraceWeaver.o(134031);
-        return str;
+        return bizType;
     }
 
     public String getBindId() {
         TraceWeaver.i(134028);
-        String str = this.bindId;
+        String bindId = this.bindId;
         TraceWeaver.o(134028);
-        return str;
+        return bindId;
     }
 
     public String getImg() {
         TraceWeaver.i(134018);
-        String str = this.img;
+        String img = this.img;
         TraceWeaver.o(134018);
-        return str;
+        return img;
     }
 
     public String getExtAwardDesc() {
         TraceWeaver.i(134022);
-        String str = this.extAwardDesc;
+        String extAwardDesc = this.extAwardDesc;
         TraceWeaver.o(134022);
-        return str;
+        return extAwardDesc;
     }
 
     public int getSortOrder() {
@@ -372,16 +372,16 @@ public class UserTaskDto2 extends ResourceDto {
 
     public String getExtraTag() {
         TraceWeaver.i(134003);
-        String str = this.extraTag;
+        String extraTag = this.extraTag;
         TraceWeaver.o(134003);
-        return str;
+        return extraTag;
     }
 
     public String getExtraDesc() {
         TraceWeaver.i(134001);
-        String str = this.extraDesc;
+        String extraDesc = this.extraDesc;
         TraceWeaver.o(134001);
-        return str;
+        return extraDesc;
     }
 
     /**
@@ -391,8 +391,8 @@ public class UserTaskDto2 extends ResourceDto {
     @Override
     public String toString() {
         TraceWeaver.i(134040);
-        String str = "UserTaskDto{taskId=" + this.taskId + ", bizType='" + this.bizType + "', title='" + this.title + "', desc='" + this.desc + "', jump='" + this.jump + "', icon='" + this.icon + "', img='" + this.img + "', awardDesc='" + this.awardDesc + "', extAwardDesc='" + this.extAwardDesc + "', status=" + this.status + ", bindId='" + this.bindId + "', rpkJump='" + this.rpkJump + "', amount=" + this.amount + "}";
+        String result = "UserTaskDto{taskId=" + this.taskId + ", bizType='" + this.bizType + "', title='" + this.title + "', desc='" + this.desc + "', jump='" + this.jump + "', icon='" + this.icon + "', img='" + this.img + "', awardDesc='" + this.awardDesc + "', extAwardDesc='" + this.extAwardDesc + "', status=" + this.status + ", bindId='" + this.bindId + "', rpkJump='" + this.rpkJump + "', amount=" + this.amount + "}";
         TraceWeaver.o(134040);
-        return str;
+        return result;
     }
 }

@@ -182,23 +182,23 @@ public class VideoDto2 extends ResourceDto {
 
     public String getActionParams() {
         TraceWeaver.i(134072);
-        String str = this.actionParams;
+        String actionParams = this.actionParams;
         TraceWeaver.o(134072);
-        return str;
+        return actionParams;
     }
 
     public long getDuration() {
         TraceWeaver.i(134085);
-        long j = this.duration;
+        long duration = this.duration;
         TraceWeaver.o(134085);
-        return j;
+        return duration;
     }
 
     public String getContentOdsId() {
         TraceWeaver.i(134082);
-        String str = this.contentOdsId;
+        String contentOdsId = this.contentOdsId;
         TraceWeaver.o(134082);
-        return str;
+        return contentOdsId;
     }
 
     public GameDto getGameDto() {
@@ -210,9 +210,9 @@ public class VideoDto2 extends ResourceDto {
 
     public Long getOnLineCount() {
         TraceWeaver.i(134070);
-        Long l = this.onLineCount;
+        Long onLineCount = this.onLineCount;
         TraceWeaver.o(134070);
-        return l;
+        return onLineCount;
     }
 
     /**
@@ -220,51 +220,51 @@ public class VideoDto2 extends ResourceDto {
      */
     public long getPlayPos() {
         TraceWeaver.i(134056);
-        long j = this.playPos;
+        long playPos = this.playPos;
         TraceWeaver.o(134056);
-        return j;
+        return playPos;
     }
 
     public String getExtraInfo() {
         TraceWeaver.i(134049);
-        String str = this.extraInfo;
+        String extraInfo = this.extraInfo;
         TraceWeaver.o(134049);
-        return str;
+        return extraInfo;
     }
 
     public String getDeliveryId() {
         TraceWeaver.i(134090);
-        String str = this.deliveryId;
+        String deliveryId = this.deliveryId;
         TraceWeaver.o(134090);
-        return str;
+        return deliveryId;
     }
 
     public String getGameIcon() {
         TraceWeaver.i(134066);
-        String str = this.gameIcon;
+        String gameIcon = this.gameIcon;
         TraceWeaver.o(134066);
-        return str;
+        return gameIcon;
     }
 
     public String getGameName() {
         TraceWeaver.i(134068);
-        String str = this.gameName;
+        String gameName = this.gameName;
         TraceWeaver.o(134068);
-        return str;
+        return gameName;
     }
 
     public String getPkgName() {
         TraceWeaver.i(134076);
-        String str = this.pkgName;
+        String pkgName = this.pkgName;
         TraceWeaver.o(134076);
-        return str;
+        return pkgName;
     }
 
     public String getSrcKey() {
         TraceWeaver.i(134080);
-        String str = this.srcKey;
+        String srcKey = this.srcKey;
         TraceWeaver.o(134080);
-        return str;
+        return srcKey;
     }
 
     public int getScreenDirection() {
@@ -294,23 +294,23 @@ public class VideoDto2 extends ResourceDto {
 
     public String getPreviewPicUrl() {
         TraceWeaver.i(134058);
-        String str = this.previewPicUrl;
+        String previewPicUrl = this.previewPicUrl;
         TraceWeaver.o(134058);
-        return str;
+        return previewPicUrl;
     }
 
     public String getVideoUrl() {
         TraceWeaver.i(134060);
-        String str = this.videoUrl;
+        String videoUrl = this.videoUrl;
         TraceWeaver.o(134060);
-        return str;
+        return videoUrl;
     }
 
     public long getVersionId() {
         TraceWeaver.i(134078);
-        long j = this.versionId;
+        long versionId = this.versionId;
         TraceWeaver.o(134078);
-        return j;
+        return versionId;
     }
 
     public int getPlayCount() {
@@ -322,16 +322,16 @@ public class VideoDto2 extends ResourceDto {
 
     public String getVideoId() {
         TraceWeaver.i(134074);
-        String str = this.videoId;
+        String videoId = this.videoId;
         TraceWeaver.o(134074);
-        return str;
+        return videoId;
     }
 
     public String getVideoResourceDtos() {
         TraceWeaver.i(134046);
-        String str = this.videoResourceDtos;
+        String videoResourceDtos = this.videoResourceDtos;
         TraceWeaver.o(134046);
-        return str;
+        return videoResourceDtos;
     }
 
     /**
@@ -341,8 +341,8 @@ public class VideoDto2 extends ResourceDto {
     @Override
     public String toString() {
         TraceWeaver.i(134092);
-        String str = "VideoDto{vedioPreviewPicUrl = '" + this.previewPicUrl + "', vedioUrl ='" + this.videoUrl + "', screenDirection ='" + this.screenDirection + "', gameName = '" + this.gameName + "', gameIcon = '" + this.gameIcon + "', onLineCount = " + this.onLineCount + "', acionParams = " + this.actionParams + "', videoId = " + this.videoId + "', versionId = " + this.versionId + "', pkgName = " + this.pkgName + "', contentOdsId = " + this.contentOdsId + "', tagList = " + this.tagList + "', deliveryId = " + this.deliveryId + "', videoResourceDtos = " + this.videoResourceDtos + "', playPos = " + this.playPos + "'}";
+        String result = "VideoDto{vedioPreviewPicUrl = '" + this.previewPicUrl + "', vedioUrl ='" + this.videoUrl + "', screenDirection ='" + this.screenDirection + "', gameName = '" + this.gameName + "', gameIcon = '" + this.gameIcon + "', onLineCount = " + this.onLineCount + "', acionParams = " + this.actionParams + "', videoId = " + this.videoId + "', versionId = " + this.versionId + "', pkgName = " + this.pkgName + "', contentOdsId = " + this.contentOdsId + "', tagList = " + this.tagList + "', deliveryId = " + this.deliveryId + "', videoResourceDtos = " + this.videoResourceDtos + "', playPos = " + this.playPos + "'}";
         TraceWeaver.o(134092);
-        return str;
+        return result;
     }
 }

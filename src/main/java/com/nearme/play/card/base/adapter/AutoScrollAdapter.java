@@ -105,9 +105,9 @@ public class AutoScrollAdapter extends QgPagerAdapter {
       return size;
     }
     if (this.resources != null) {
-      int size2 = this.resources.size() * 1000 * 2;
+      int count = this.resources.size() * 1000 * 2;
       TraceWeaver.o(99877);
-      return size2;
+      return count;
     }
     TraceWeaver.o(99877);
     return 10000;
@@ -116,9 +116,9 @@ public class AutoScrollAdapter extends QgPagerAdapter {
   @Override
   public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
     TraceWeaver.i(99882);
-    boolean z = view == object;
+    boolean isViewFromObject = view == object;
     TraceWeaver.o(99882);
-    return z;
+    return isViewFromObject;
   }
 
   @NonNull

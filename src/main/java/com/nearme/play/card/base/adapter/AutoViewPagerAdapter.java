@@ -124,9 +124,9 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
 
   public boolean isViewFromObject(View view, Object o) {
     TraceWeaver.i(99981);
-    boolean z = view == o;
+    boolean isViewFromObject = view == o;
     TraceWeaver.o(99981);
-    return z;
+    return isViewFromObject;
   }
 
   public Object instantiateItem(ViewGroup viewGroup, int position) {

@@ -1245,7 +1245,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
 
     private COUITabLayout.c_2 onTabSelectedWelfareWareListener = new COUITabLayout.c_2() {
         @Override
-        public void onTabSelected(b_2 p0) {
+        public void onTabSelected(b_2 tab) {
             TraceWeaver.i(115423);
             // Exposure is rechecked 1 s after a tab switch, which gives the new tab's content time
             // to lay out.

@@ -116,9 +116,9 @@ public class QgCardConfig implements CardFactory {
 
     public int[] getCardCodes() {
         TraceWeaver.i(121197);
-        int[] iArr = mCardCodes;
+        int[] cardCodes = mCardCodes;
         TraceWeaver.o(121197);
-        return iArr;
+        return cardCodes;
     }
 
     public boolean getQucikGameLabelSwitch() {
@@ -130,9 +130,9 @@ public class QgCardConfig implements CardFactory {
 
     public boolean isDevMode() {
         TraceWeaver.i(121208);
-        boolean z = mIsDevMode;
+        boolean isDevMode = mIsDevMode;
         TraceWeaver.o(121208);
-        return z;
+        return isDevMode;
     }
 
 }

@@ -429,9 +429,9 @@ public class QgConstants {
 
     public static boolean getShowFireFlyCornerMark() {
         TraceWeaver.i(121394);
-        boolean z = SHOW_FIRE_FLY_CORNER_MARK;
+        boolean showFireFlyCornerMark = SHOW_FIRE_FLY_CORNER_MARK;
         TraceWeaver.o(121394);
-        return z;
+        return showFireFlyCornerMark;
     }
 
     public static final class ViewTag {

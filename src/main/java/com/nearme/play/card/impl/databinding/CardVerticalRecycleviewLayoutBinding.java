@@ -30,11 +30,11 @@ public final class CardVerticalRecycleviewLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private CardVerticalRecycleviewLayoutBinding(@NonNull LinearLayout linearLayout, @NonNull CardVerticalFootviewBinding cardVerticalFootviewBinding, @NonNull LinearLayout linearLayout2, @NonNull QgTextView qgTextView, @NonNull QgCardRecyclerView qgCardRecyclerView) {
+    private CardVerticalRecycleviewLayoutBinding(@NonNull LinearLayout linearLayout, @NonNull CardVerticalFootviewBinding cardVerticalFootviewBinding, @NonNull LinearLayout commonContainer, @NonNull QgTextView qgTextView, @NonNull QgCardRecyclerView qgCardRecyclerView) {
         TraceWeaver.i(123893);
         this.rootView = linearLayout;
         this.cardFootview = cardVerticalFootviewBinding;
-        this.commonContainer = linearLayout2;
+        this.commonContainer = commonContainer;
         this.maxDayTips = qgTextView;
         this.recyclerView = qgCardRecyclerView;
         TraceWeaver.o(123893);

@@ -33,14 +33,14 @@ public final class CardVerticalTitleBinding implements ViewBinding {
     @NonNull
     private final QgShadowCardView rootView;
 
-    private CardVerticalTitleBinding(@NonNull QgShadowCardView qgShadowCardView, @NonNull QgShadowCardView qgShadowCardView2, @NonNull QgTextView qgTextView, @NonNull QgRoundedImageView qgRoundedImageView, @NonNull View view, @NonNull View view2) {
+    private CardVerticalTitleBinding(@NonNull QgShadowCardView qgShadowCardView, @NonNull QgShadowCardView cardHeaderView, @NonNull QgTextView qgTextView, @NonNull QgRoundedImageView qgRoundedImageView, @NonNull View view, @NonNull View titleUpTimeLine) {
         TraceWeaver.i(123928);
         this.rootView = qgShadowCardView;
-        this.cardHeaderView = qgShadowCardView2;
+        this.cardHeaderView = cardHeaderView;
         this.cardTitle = qgTextView;
         this.timeLineIcon = qgRoundedImageView;
         this.titleDownTimeLine = view;
-        this.titleUpTimeLine = view2;
+        this.titleUpTimeLine = titleUpTimeLine;
         TraceWeaver.o(123928);
     }
 

@@ -22,10 +22,10 @@ public final class CardVerticalTitleLayoutContainerBinding implements ViewBindin
     @NonNull
     private final VerticalTitleAndRecyclerView rootView;
 
-    private CardVerticalTitleLayoutContainerBinding(@NonNull VerticalTitleAndRecyclerView verticalTitleAndRecyclerView, @NonNull VerticalTitleAndRecyclerView verticalTitleAndRecyclerView2) {
+    private CardVerticalTitleLayoutContainerBinding(@NonNull VerticalTitleAndRecyclerView verticalTitleAndRecyclerView, @NonNull VerticalTitleAndRecyclerView container) {
         TraceWeaver.i(123966);
         this.rootView = verticalTitleAndRecyclerView;
-        this.container = verticalTitleAndRecyclerView2;
+        this.container = container;
         TraceWeaver.o(123966);
     }
 

@@ -54,9 +54,9 @@ public class NewWelfareEverydayTaskItemBindingImpl extends NewWelfareEverydayTas
                     TraceWeaver.o(126490);
                     return true;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(126490);
-                throw th;
+                throw t;
             }
         }
         TraceWeaver.o(126490);
@@ -71,9 +71,9 @@ public class NewWelfareEverydayTaskItemBindingImpl extends NewWelfareEverydayTas
                 // Flag 1 is the only dirty bit. It is set under the lock so it never races with
                 // executeBindings clearing it.
                 this.mDirtyFlags = 1L;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(126487);
-                throw th;
+                throw t;
             }
         }
         // Called outside the lock, so scheduling the rebind never holds this object's monitor.
@@ -105,9 +105,9 @@ public class NewWelfareEverydayTaskItemBindingImpl extends NewWelfareEverydayTas
             try {
                 // Has nothing to bind, so it only resets the flags.
                 this.mDirtyFlags = 0L;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(126499);
-                throw th;
+                throw t;
             }
         }
         TraceWeaver.o(126499);

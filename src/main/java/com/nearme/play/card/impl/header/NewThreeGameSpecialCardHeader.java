@@ -298,8 +298,8 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         TraceWeaver.i(128006);
         GameListDto gameListDto = this.mBasicCommonDto;
         // False before the first bind, when mBasicCommonDto is still null.
-        boolean z = gameListDto != null && BasicCommonCardUtil.isRegionOrFriendCard(gameListDto.getCardSubType());
+        boolean isRegionOrFriendCard = gameListDto != null && BasicCommonCardUtil.isRegionOrFriendCard(gameListDto.getCardSubType());
         TraceWeaver.o(128006);
-        return z;
+        return isRegionOrFriendCard;
     }
 }

@@ -298,13 +298,13 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
         TraceWeaver.o(130027);
     }
 
-    protected void setSubTitleText(String str) {
+    protected void setSubTitleText(String subTitleText) {
         TraceWeaver.i(130029);
         // A subtitle makes the title bar 68dp tall. With no subtitle, the subtitle row is hidden
         // and the bar is 48dp.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(subTitleText)) {
             this.mSubTitleContainer.setVisibility(View.VISIBLE);
-            this.mSubTitle.setText(str);
+            this.mSubTitle.setText(subTitleText);
             ViewGroup.LayoutParams layoutParams = this.mCardTitleContainer.getLayoutParams();
             layoutParams.height = ScreenUtils.resourcesDpToPx(this.mContext.getResources(), 68.0f);
             this.mCardTitleContainer.setLayoutParams(layoutParams);
@@ -317,11 +317,11 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
         TraceWeaver.o(130029);
     }
 
-    protected void setTitleText(String str) {
+    protected void setTitleText(String titleText) {
         TraceWeaver.i(130028);
         // An empty or null title keeps whatever text the view already showed.
-        if (!TextUtils.isEmpty(str)) {
-            this.mTitle.setText(str);
+        if (!TextUtils.isEmpty(titleText)) {
+            this.mTitle.setText(titleText);
         }
         TraceWeaver.o(130028);
     }

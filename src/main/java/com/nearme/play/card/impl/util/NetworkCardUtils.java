@@ -105,9 +105,9 @@ public final class NetworkCardUtils {
      */
     public static String getNetTypeName(Context context) {
         TraceWeaver.i(120652);
-        String str = mCurrentNetTypeName;
+        String netTypeName = mCurrentNetTypeName;
         TraceWeaver.o(120652);
-        return str;
+        return netTypeName;
     }
 
     public static String getWifiSSID(Context context) {

@@ -68,9 +68,9 @@ public class GameDownloadInfo {
 
     public long getUpdateSize() {
         TraceWeaver.i(134377);
-        long j = this.updateSize;
+        long updateSize = this.updateSize;
         TraceWeaver.o(134377);
-        return j;
+        return updateSize;
     }
 
     public void setUpdateSize(long updateSize) {
@@ -81,9 +81,9 @@ public class GameDownloadInfo {
 
     public String getTraceId() {
         TraceWeaver.i(134379);
-        String str = this.traceId;
+        String traceId = this.traceId;
         TraceWeaver.o(134379);
-        return str;
+        return traceId;
     }
 
     public void setTraceId(String traceId) {
@@ -94,9 +94,9 @@ public class GameDownloadInfo {
 
     public String getVersionName() {
         TraceWeaver.i(134381);
-        String str = this.versionName;
+        String versionName = this.versionName;
         TraceWeaver.o(134381);
-        return str;
+        return versionName;
     }
 
     public void setVersionName(String versionName) {
@@ -112,9 +112,9 @@ public class GameDownloadInfo {
     public Long getAppId() {
         Long l;
         TraceWeaver.i(134383);
-        Long l2 = this.appId;
-        if (l2 != null) {
-            l = Long.valueOf(l2.longValue());
+        Long appId = this.appId;
+        if (appId != null) {
+            l = Long.valueOf(appId.longValue());
         } else {
             l = 0L;
         }
@@ -122,9 +122,9 @@ public class GameDownloadInfo {
         return l;
     }
 
-    public void setAppId(Long l) {
+    public void setAppId(Long appId) {
         TraceWeaver.i(134384);
-        this.appId = l;
+        this.appId = appId;
         TraceWeaver.o(134384);
     }
 
@@ -143,9 +143,9 @@ public class GameDownloadInfo {
 
     public String getGameIconUrl() {
         TraceWeaver.i(134387);
-        String str = this.gameIconUrl;
+        String gameIconUrl = this.gameIconUrl;
         TraceWeaver.o(134387);
-        return str;
+        return gameIconUrl;
     }
 
     public void setGameIconUrl(String gameIconUrl) {
@@ -156,9 +156,9 @@ public class GameDownloadInfo {
 
     public String getName() {
         TraceWeaver.i(134389);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(134389);
-        return str;
+        return name;
     }
 
     public void setName(String name) {
@@ -169,9 +169,9 @@ public class GameDownloadInfo {
 
     public String getTime() {
         TraceWeaver.i(134391);
-        String str = this.time;
+        String time = this.time;
         TraceWeaver.o(134391);
-        return str;
+        return time;
     }
 
     public void setTime(String time) {
@@ -182,9 +182,9 @@ public class GameDownloadInfo {
 
     public long getSize() {
         TraceWeaver.i(134393);
-        long j = this.size;
+        long size = this.size;
         TraceWeaver.o(134393);
-        return j;
+        return size;
     }
 
     public void setSize(long size) {
@@ -195,9 +195,9 @@ public class GameDownloadInfo {
 
     public String getUpdateDesc() {
         TraceWeaver.i(134395);
-        String str = this.updateDesc;
+        String updateDesc = this.updateDesc;
         TraceWeaver.o(134395);
-        return str;
+        return updateDesc;
     }
 
     public void setUpdateDesc(String updateDesc) {
@@ -212,9 +212,9 @@ public class GameDownloadInfo {
      */
     public boolean isUpdate() {
         TraceWeaver.i(134397);
-        boolean z = this.isUpdate;
+        boolean isUpdate = this.isUpdate;
         TraceWeaver.o(134397);
-        return z;
+        return isUpdate;
     }
 
     public void setUpdate(boolean update) {
@@ -225,9 +225,9 @@ public class GameDownloadInfo {
 
     public String getPackageName() {
         TraceWeaver.i(134399);
-        String str = this.packageName;
+        String packageName = this.packageName;
         TraceWeaver.o(134399);
-        return str;
+        return packageName;
     }
 
     /**
@@ -255,9 +255,9 @@ public class GameDownloadInfo {
 
     public float getPercent() {
         TraceWeaver.i(134403);
-        float f = this.percent;
+        float percent = this.percent;
         TraceWeaver.o(134403);
-        return f;
+        return percent;
     }
 
     public void setPercent(float percent) {
@@ -268,9 +268,9 @@ public class GameDownloadInfo {
 
     public long getTotalLength() {
         TraceWeaver.i(134406);
-        long j = this.totalLength;
+        long totalLength = this.totalLength;
         TraceWeaver.o(134406);
-        return j;
+        return totalLength;
     }
 
     public void setTotalLength(long totalLength) {
@@ -281,9 +281,9 @@ public class GameDownloadInfo {
 
     public long getSpeed() {
         TraceWeaver.i(134409);
-        long j = this.speed;
+        long speed = this.speed;
         TraceWeaver.o(134409);
-        return j;
+        return speed;
     }
 
     public void setSpeed(long speed) {

@@ -56,9 +56,9 @@ public class QgVideoCompilationInfo {
 
 	public String getCover() {
 		TraceWeaver.i(134441);
-		String str = this.cover;
+		String cover = this.cover;
 		TraceWeaver.o(134441);
-		return str;
+		return cover;
 	}
 
 	public int getId() {
@@ -70,22 +70,22 @@ public class QgVideoCompilationInfo {
 
 	public String getJumpUrl() {
 		TraceWeaver.i(134435);
-		String str = this.jumpUrl;
+		String jumpUrl = this.jumpUrl;
 		TraceWeaver.o(134435);
-		return str;
+		return jumpUrl;
 	}
 
 	public byte getOffset() {
 		TraceWeaver.i(134439);
-		byte b = this.offset;
+		byte offset = this.offset;
 		TraceWeaver.o(134439);
-		return b;
+		return offset;
 	}
 
 	public String getTitle() {
 		TraceWeaver.i(134437);
-		String str = this.title;
+		String title = this.title;
 		TraceWeaver.o(134437);
-		return str;
+		return title;
 	}
 }

@@ -270,16 +270,16 @@ public class QgVideoInfo {
 
 	public String getAdPosId() {
 		TraceWeaver.i(134498);
-		String str = this.adPosId;
+		String adPosId = this.adPosId;
 		TraceWeaver.o(134498);
-		return str;
+		return adPosId;
 	}
 
 	public String getAdTraceId() {
 		TraceWeaver.i(134496);
-		String str = this.adTraceId;
+		String adTraceId = this.adTraceId;
 		TraceWeaver.o(134496);
-		return str;
+		return adTraceId;
 	}
 
 	public int getCropType() {
@@ -298,9 +298,9 @@ public class QgVideoInfo {
 
 	public String getGamePkg() {
 		TraceWeaver.i(134473);
-		String str = this.gamePkg;
+		String gamePkg = this.gamePkg;
 		TraceWeaver.o(134473);
-		return str;
+		return gamePkg;
 	}
 
 	public int getHeight() {
@@ -347,30 +347,30 @@ public class QgVideoInfo {
 
 	public String getSessionId() {
 		TraceWeaver.i(134484);
-		String str = this.sessionId;
+		String sessionId = this.sessionId;
 		TraceWeaver.o(134484);
-		return str;
+		return sessionId;
 	}
 
 	public String getSource() {
 		TraceWeaver.i(134460);
-		String str = this.source;
+		String source = this.source;
 		TraceWeaver.o(134460);
-		return str;
+		return source;
 	}
 
 	public String getSrcKey() {
 		TraceWeaver.i(134476);
-		String str = this.srcKey;
+		String srcKey = this.srcKey;
 		TraceWeaver.o(134476);
-		return str;
+		return srcKey;
 	}
 
 	public String getTraceId() {
 		TraceWeaver.i(134482);
-		String str = this.traceId;
+		String traceId = this.traceId;
 		TraceWeaver.o(134482);
-		return str;
+		return traceId;
 	}
 
 	public List<QgAdTrack> getTracks() {
@@ -394,9 +394,9 @@ public class QgVideoInfo {
 	@NonNull
 	public String getVideoId() {
 		TraceWeaver.i(134444);
-		String str = this.videoId;
+		String videoId = this.videoId;
 		TraceWeaver.o(134444);
-		return str;
+		return videoId;
 	}
 
 	public int getVideoOffset() {
@@ -408,23 +408,23 @@ public class QgVideoInfo {
 
 	public String getVideoPreviewPicture() {
 		TraceWeaver.i(134454);
-		String str = this.videoPreviewPicture;
+		String videoPreviewPicture = this.videoPreviewPicture;
 		TraceWeaver.o(134454);
-		return str;
+		return videoPreviewPicture;
 	}
 
 	public String getVideoStyle() {
 		TraceWeaver.i(134500);
-		String str = this.videoStyle;
+		String videoStyle = this.videoStyle;
 		TraceWeaver.o(134500);
-		return str;
+		return videoStyle;
 	}
 
 	public String getVideoSummary() {
 		TraceWeaver.i(134450);
-		String str = this.videoSummary;
+		String videoSummary = this.videoSummary;
 		TraceWeaver.o(134450);
-		return str;
+		return videoSummary;
 	}
 
 	public List<VideoTagInfo> getVideoTags() {
@@ -436,16 +436,16 @@ public class QgVideoInfo {
 
 	public String getVideoTitle() {
 		TraceWeaver.i(134448);
-		String str = this.videoTitle;
+		String videoTitle = this.videoTitle;
 		TraceWeaver.o(134448);
-		return str;
+		return videoTitle;
 	}
 
 	public String getVideoUrl() {
 		TraceWeaver.i(134446);
-		String str = this.videoUrl;
+		String videoUrl = this.videoUrl;
 		TraceWeaver.o(134446);
-		return str;
+		return videoUrl;
 	}
 
 	public int getWidth() {
@@ -464,7 +464,7 @@ public class QgVideoInfo {
 		TraceWeaver.i(134502);
 		// Ad identifiers and trace and session ids appear in this output, so anything that logs it
 		// also records them.
-		String str = "QgVideoInfo{videoId='" + this.videoId + '\'' + ", videoUrl='" + this.videoUrl + '\''
+		String result = "QgVideoInfo{videoId='" + this.videoId + '\'' + ", videoUrl='" + this.videoUrl + '\''
 				+ ", videoTitle='" + this.videoTitle + '\'' + ", videoSummary='" + this.videoSummary + '\''
 				+ ", videoDuration=" + this.videoDuration + ", videoPreviewPicture='" + this.videoPreviewPicture + '\''
 				+ ", playTimes=" + this.playTimes + ", likedTimes=" + this.likedTimes + ", source='" + this.source
@@ -476,6 +476,6 @@ public class QgVideoInfo {
 				+ ", tracks=" + this.tracks + ", adTraceId='" + this.adTraceId + '\'' + ", adPosId='" + this.adPosId
 				+ '\'' + ", videoStyle='" + this.videoStyle + '\'' + '}';
 		TraceWeaver.o(134502);
-		return str;
+		return result;
 	}
 }

@@ -238,9 +238,9 @@ public class ResourceDto {
 
     public String getExperimentId() {
         TraceWeaver.i(109258);
-        String str = this.experimentId;
+        String experimentId = this.experimentId;
         TraceWeaver.o(109258);
-        return str;
+        return experimentId;
     }
 
     public long getInterventionId() {
@@ -259,16 +259,16 @@ public class ResourceDto {
 
     public String getMoreFriendsPlayText() {
         TraceWeaver.i(109302);
-        String str = this.moreFriendsPlayText;
+        String moreFriendsPlayText = this.moreFriendsPlayText;
         TraceWeaver.o(109302);
-        return str;
+        return moreFriendsPlayText;
     }
 
     public String getOdsId() {
         TraceWeaver.i(109234);
-        String str = this.odsId;
+        String odsId = this.odsId;
         TraceWeaver.o(109234);
-        return str;
+        return odsId;
     }
 
     public long getPageId() {
@@ -315,9 +315,9 @@ public class ResourceDto {
 
     public String getTraceId() {
         TraceWeaver.i(109182);
-        String str = this.traceId;
+        String traceId = this.traceId;
         TraceWeaver.o(109182);
-        return str;
+        return traceId;
     }
 
     public int getType() {

@@ -51,8 +51,8 @@ public class ExposureInfo {
         TraceWeaver.i(109505);
         // Throws NullPointerException if resourceDto is null; for a plain ResourceDto the resource
         // part prints as an empty string.
-        String str = "CardElement ExposureInfo{posInCard ='" + this.posInCard + "', resource ='" + this.resourceDto.toString() + "}";
+        String result = "CardElement ExposureInfo{posInCard ='" + this.posInCard + "', resource ='" + this.resourceDto.toString() + "}";
         TraceWeaver.o(109505);
-        return str;
+        return result;
     }
 }
