@@ -339,9 +339,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
             public void onAnimationUpdate(ValueAnimator valueanimator) {
                 // During the animation the divider's view alpha is changed, not its background
                 // color.
-                float f = (Float) valueanimator.getAnimatedValue();
-                mBottomDivider.setAlpha(f);
-                setActionBarOtherAlpha(f);
+                float animatedValue = (Float) valueanimator.getAnimatedValue();
+                mBottomDivider.setAlpha(animatedValue);
+                setActionBarOtherAlpha(animatedValue);
             }
         });
         mValueAnimator.setInterpolator(new LinearInterpolator());

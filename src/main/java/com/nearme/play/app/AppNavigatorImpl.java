@@ -954,7 +954,7 @@ public class AppNavigatorImpl extends BaseLauncher {
         } else {
             try {
                 period = Integer.valueOf(extra).intValue();
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 period = 0;
             }
         }

@@ -63,18 +63,18 @@ public abstract class UserRecentlyPlayItemBinding extends ViewDataBinding {
      * mapped view array. Reordering parameters here without updating that call would bind the
      * wrong views.
      */
-    protected UserRecentlyPlayItemBinding(Object obj, View view, int i11, FrameLayout frameLayout, View view2, QgTextView qgTextView, CircleSweepProgressView circleSweepProgressView, ImageView imageView, QgRoundedImageView qgRoundedImageView, View view3, QgRoundedImageView qgRoundedImageView2, QgTextView qgTextView2) {
+    protected UserRecentlyPlayItemBinding(Object obj, View view, int i11, FrameLayout frameLayout, View iconBackground, QgTextView qgTextView, CircleSweepProgressView circleSweepProgressView, ImageView imageView, QgRoundedImageView qgRoundedImageView, View shadowView, QgRoundedImageView thumbnailImage, QgTextView winRateText) {
         super(obj, view, i11);
         TraceWeaver.i(125560);
         this.overlayContainer = frameLayout;
-        this.iconBackground = view2;
+        this.iconBackground = iconBackground;
         this.gameName = qgTextView;
         this.progressView = circleSweepProgressView;
         this.gameTypeIcon = imageView;
         this.coverImage = qgRoundedImageView;
-        this.shadowView = view3;
-        this.thumbnailImage = qgRoundedImageView2;
-        this.winRateText = qgTextView2;
+        this.shadowView = shadowView;
+        this.thumbnailImage = thumbnailImage;
+        this.winRateText = winRateText;
         TraceWeaver.o(125560);
     }
 

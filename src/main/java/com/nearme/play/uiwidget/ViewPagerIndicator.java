@@ -93,16 +93,16 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         TraceWeaver.i(105927);
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
         TraceWeaver.o(105927);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TraceWeaver.i(105925);
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width is one leading padding plus count times (padding + diameter), e.g. 21 + 5 * 37 =
         // 206 for radius 8; height leaves padding above and below one dot. The parent's measure
         // specs are ignored.
@@ -110,9 +110,9 @@ public class ViewPagerIndicator extends LinearLayout {
         TraceWeaver.o(105925);
     }
 
-    public void setItemCount(int i) {
+    public void setItemCount(int count) {
         TraceWeaver.i(105919);
-        this.count = i;
+        this.count = count;
         // Count changes the measured width, so a relayout is needed, not just a redraw.
         requestLayout();
         TraceWeaver.o(105919);
@@ -122,18 +122,18 @@ public class ViewPagerIndicator extends LinearLayout {
      * This replaces View.setPadding(int, int, int, int) only by name; it sets the gap between dots
      * and the edge margin, and requests a remeasure since both change the measured size.
      */
-    public void setPadding(int i) {
+    public void setPadding(int padding) {
         TraceWeaver.i(105922);
-        this.padding = i;
-        this.stride = this.radius * 2 + i;
+        this.padding = padding;
+        this.stride = this.radius * 2 + padding;
         requestLayout();
         invalidate();
         TraceWeaver.o(105922);
     }
 
-    public void setPosition(int i) {
+    public void setPosition(int position) {
         TraceWeaver.i(105924);
-        this.position = i;
+        this.position = position;
         invalidate();
         TraceWeaver.o(105924);
     }
@@ -141,9 +141,9 @@ public class ViewPagerIndicator extends LinearLayout {
     /**
      * Radius changes the measured size too, so a relayout is requested as well as a redraw.
      */
-    public void setRadius(int i) {
+    public void setRadius(int radius) {
         TraceWeaver.i(105920);
-        this.radius = i;
+        this.radius = radius;
         this.stride = this.radius * 2 + this.padding;
         requestLayout();
         invalidate();

@@ -17,8 +17,8 @@ public class RealNameAuthTask extends BaseRealNameTask{
     public String getLabel() {
         TraceWeaver.i(263);
         // The endpoint is built from the bridge base URL on every call.
-        String str = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/authentication";
+        String url = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/authentication";
         TraceWeaver.o(263);
-        return str;
+        return url;
     }
 }

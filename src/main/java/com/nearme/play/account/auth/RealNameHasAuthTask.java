@@ -18,8 +18,8 @@ public class RealNameHasAuthTask extends BaseRealNameTask{
     public String getLabel() {
         TraceWeaver.i(287);
         // The query path is appended to the bridge base URL.
-        String str = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/hasAuth";
+        String url = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/hasAuth";
         TraceWeaver.o(287);
-        return str;
+        return url;
     }
 }

@@ -32,9 +32,9 @@ public class AdNetBlackEntity {
 
     public String getBlackId() {
         TraceWeaver.i(129008);
-        String str = this.blackId;
+        String blackId = this.blackId;
         TraceWeaver.o(129008);
-        return str;
+        return blackId;
     }
 
     public int getRate() {
@@ -50,8 +50,8 @@ public class AdNetBlackEntity {
         TraceWeaver.i(129019);
         // Returns Object's default string, so log lines show the class name and hash, not the id
         // or rate.
-        String str = super.toString();
+        String result = super.toString();
         TraceWeaver.o(129019);
-        return str;
+        return result;
     }
 }

@@ -615,11 +615,11 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
      * Hidden uses INVISIBLE, not GONE, so the toolbar keeps its space in the layout.
      */
     @Override
-    public void setLoadingVisible(boolean z) {
+    public void setLoadingVisible(boolean visible) {
         TraceWeaver.i(116937);
         RelativeLayout toolbarLayout = this.mToolbarLayout;
         if (toolbarLayout != null) {
-            if (z) {
+            if (visible) {
                 toolbarLayout.setVisibility(View.VISIBLE);
             } else {
                 toolbarLayout.setVisibility(View.INVISIBLE);
@@ -699,10 +699,10 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
      * off needs no permission.
      */
     @Override
-    public void setLoadingEnabled(boolean z) {
+    public void setLoadingEnabled(boolean enabled) {
         TraceWeaver.i(116944);
-        LogUtil.d("InGameActivityV2", "checkAndTurnMicroPhone: " + z);
-        if (z) {
+        LogUtil.d("InGameActivityV2", "checkAndTurnMicroPhone: " + enabled);
+        if (enabled) {
             this.mPermissionHelper.requestPermissions2(new PermissionCallback() {
                 {
                     TraceWeaver.i(116790);

@@ -494,9 +494,9 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
         }
 
         @Override
-        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             TraceWeaver.i(121258);
-            super.onScrollStateChanged(recyclerView, i);
+            super.onScrollStateChanged(recyclerView, newState);
             TraceWeaver.o(121258);
         }
 

@@ -405,8 +405,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         TraceWeaver.i(122343);
         List<ListItem> list = this.items;
         if (list != null && list.size() > 0) {
-            List<ListItem> list2 = this.items;
-            ListItem listItem = list2.get(list2.size() - 1);
+            List<ListItem> items = this.items;
+            ListItem listItem = items.get(items.size() - 1);
             if (listItem instanceof ListItem.TextItem) {
                 if (this.listType == 1) {
                     size = GamesDownloadManager.getInstance().getUpdateQueue().size();
@@ -697,25 +697,25 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         TraceWeaver.i(122366);
         if (viewHolder instanceof HeaderHolder) {
-            ((HeaderHolder) viewHolder).bind(i);
+            ((HeaderHolder) viewHolder).bind(position);
         } else if (viewHolder instanceof GameItemHolder) {
-            ((GameItemHolder) viewHolder).bind(i);
+            ((GameItemHolder) viewHolder).bind(position);
         } else {
-            ((FooterHolder) viewHolder).bind(i);
+            ((FooterHolder) viewHolder).bind(position);
         }
         TraceWeaver.o(122366);
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         TraceWeaver.i(122363);
         // View type 2 is a header, 0 a game row and any other value a footer, so the types
         // returned by ListItem must stay within these.
-        RecyclerView.ViewHolder gameItemHolder = i == 2 ? new HeaderHolder(LayoutInflater.from(this.context).inflate(R.layout.header_view, viewGroup, false)) : i == 0 ? new GameItemHolder(LayoutInflater.from(this.context).inflate(R.layout.download_mgr_item, viewGroup, false)) : new FooterHolder(LayoutInflater.from(this.context).inflate(R.layout.more_view, viewGroup, false));
+        RecyclerView.ViewHolder gameItemHolder = viewType == 2 ? new HeaderHolder(LayoutInflater.from(this.context).inflate(R.layout.header_view, viewGroup, false)) : viewType == 0 ? new GameItemHolder(LayoutInflater.from(this.context).inflate(R.layout.download_mgr_item, viewGroup, false)) : new FooterHolder(LayoutInflater.from(this.context).inflate(R.layout.more_view, viewGroup, false));
         TraceWeaver.o(122363);
         return gameItemHolder;
     }
@@ -996,7 +996,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         TraceWeaver.o(122285);
     }
 
-    public GameDownloadManagerAdapter(Context context, int i) {
+    public GameDownloadManagerAdapter(Context context, int listType) {
         TraceWeaver.i(122277);
         this.packageMap = new ConcurrentHashMap<>();
         this.moreExpanded = Boolean.FALSE;
@@ -1008,7 +1008,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         // Copy-on-write storage lets the removal loops change the list while iterating over it,
         // and allows reads from other threads.
         this.items = new CopyOnWriteArrayList();
-        this.listType = i;
+        this.listType = listType;
         TraceWeaver.o(122277);
     }
 
@@ -1025,8 +1025,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             List linkedList = new LinkedList(GamesDownloadManager.getInstance().getInstallQueue().values());
             refreshInstallHeader();
             if (linkedList.size() <= 2 && this.items.size() > 0) {
-                List<ListItem> list2 = this.items;
-                Object obj = list2.get(list2.size() - 1);
+                List<ListItem> items = this.items;
+                Object obj = items.get(items.size() - 1);
                 if (obj instanceof ListItem.TextItem) {
                     notifyItemRemoved(this.items.size() - 1);
                     this.items.remove(obj);
@@ -1047,8 +1047,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             refreshUpdateHeader();
             if (!this.moreExpanded) {
                 if (linkedList.size() <= 2 && this.items.size() > 0) {
-                    List<ListItem> list2 = this.items;
-                    Object obj = list2.get(list2.size() - 1);
+                    List<ListItem> items = this.items;
+                    Object obj = items.get(items.size() - 1);
                     if (obj instanceof ListItem.TextItem) {
                         notifyItemRemoved(this.items.size() - 1);
                         this.items.remove(obj);
@@ -1071,9 +1071,9 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         TraceWeaver.i(122367);
-        int type = this.items.get(i).getType();
+        int type = this.items.get(position).getType();
         TraceWeaver.o(122367);
         return type;
     }

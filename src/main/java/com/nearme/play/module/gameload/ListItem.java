@@ -29,24 +29,24 @@ public class ListItem {
     public static class TitleItem extends ListItem {
         private String title;
 
-        public TitleItem(String str) {
+        public TitleItem(String title) {
             TraceWeaver.i(122293);
-            this.title = str;
+            this.title = title;
             this.type = 2;
             TraceWeaver.o(122293);
         }
 
-        public void setTitle(String str) {
+        public void setTitle(String title) {
             TraceWeaver.i(122288);
-            this.title = str;
+            this.title = title;
             TraceWeaver.o(122288);
         }
 
         public String getTitle() {
             TraceWeaver.i(122286);
-            String str = this.title;
+            String title = this.title;
             TraceWeaver.o(122286);
-            return str;
+            return title;
         }
 
         @Override
@@ -64,24 +64,24 @@ public class ListItem {
     public static class TextItem extends ListItem {
         private String text;
 
-        public TextItem(String str) {
+        public TextItem(String text) {
             TraceWeaver.i(122298);
-            this.text = str;
+            this.text = text;
             this.type = 1;
             TraceWeaver.o(122298);
         }
 
-        public void setText(String str) {
+        public void setText(String text) {
             TraceWeaver.i(122294);
-            this.text = str;
+            this.text = text;
             TraceWeaver.o(122294);
         }
 
         public String getText() {
             TraceWeaver.i(122289);
-            String str = this.text;
+            String text = this.text;
             TraceWeaver.o(122289);
-            return str;
+            return text;
         }
     }
 
@@ -103,9 +103,9 @@ public class ListItem {
             TraceWeaver.o(122332);
         }
 
-        public void setExpanded(boolean z11) {
+        public void setExpanded(boolean expanded) {
             TraceWeaver.i(122328);
-            this.expanded = z11;
+            this.expanded = expanded;
             TraceWeaver.o(122328);
         }
 
@@ -118,9 +118,9 @@ public class ListItem {
             TraceWeaver.o(122311);
         }
 
-        public void setVisible(boolean z11) {
+        public void setVisible(boolean visible) {
             TraceWeaver.i(122320);
-            this.visible = z11;
+            this.visible = visible;
             TraceWeaver.o(122320);
         }
 
@@ -133,16 +133,16 @@ public class ListItem {
 
         public boolean isExpanded() {
             TraceWeaver.i(122325);
-            boolean z11 = this.expanded;
+            boolean expanded = this.expanded;
             TraceWeaver.o(122325);
-            return z11;
+            return expanded;
         }
 
         public boolean isVisible() {
             TraceWeaver.i(122314);
-            boolean z11 = this.visible;
+            boolean visible = this.visible;
             TraceWeaver.o(122314);
-            return z11;
+            return visible;
         }
 
         @Override

@@ -340,16 +340,16 @@ public class RecentPlayCardManager extends Observable {
             .subscribe((list)->notifySuccess(loadCallback, list), (throwable)->onLoadError(loadCallback, throwable));
     }
 
-    public void setRefreshing(boolean z) {
-        this.refreshing = z;
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setCardId(Long l) {
-        this.cardId = l;
+    public void setCardId(Long cardId) {
+        this.cardId = cardId;
     }
 
     /**
@@ -375,10 +375,10 @@ public class RecentPlayCardManager extends Observable {
         int i2 = 2;
         while (true) {
             if (i2 < 0) {
-                String[] strArr = this.favoriteIcons;
-                strArr[2] = strArr[1];
-                strArr[1] = strArr[0];
-                strArr[0] = str;
+                String[] favoriteIcons = this.favoriteIcons;
+                favoriteIcons[2] = favoriteIcons[1];
+                favoriteIcons[1] = favoriteIcons[0];
+                favoriteIcons[0] = str;
                 setChanged();
                 notifyObservers("startAnimation");
                 break;

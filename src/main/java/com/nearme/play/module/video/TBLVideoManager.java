@@ -36,9 +36,9 @@ public class TBLVideoManager {
         Logger2.debug("TBLPlayerManager", "initGlobals");
         // Falls back to the default cache dir when the preferred one is empty. For example,
         // "/data/cache" gives a pre-cache dir of "/data/cache/pre_cache".
-        String str = FileUtil2.getCacheDir();
-        if (TextUtils.isEmpty(str)) {
-            str = FileUtil2.getFilesDir();
+        String cacheDir = FileUtil2.getCacheDir();
+        if (TextUtils.isEmpty(cacheDir)) {
+            cacheDir = FileUtil2.getFilesDir();
         }
         // Player debug output follows the dev-mode flag; network goes through OkHttp and
         // pre-caching is on.
@@ -47,7 +47,7 @@ public class TBLVideoManager {
                 .setOkhttpEnable(true)
                 .setOkhttpClientBuilder(new OkHttpClient.Builder())
                 .setPreCacheEnable(true)
-                .setPreCacheDir(str + File.separator + "pre_cache")
+                .setPreCacheDir(cacheDir + File.separator + "pre_cache")
                 .build();
         TBLPlayerManager.initGlobals(BaseApp.getSharedBaseApp(), configs);
         TraceWeaver.o(117401);

@@ -43,9 +43,9 @@ public abstract class BaseLoadingFragment<T> extends BaseQgFragment {
         if (activity == null) {
             activity = getActivity();
         }
-        Activity activity2 = activity;
+        Activity context = activity;
         TraceWeaver.o(127062);
-        return activity2;
+        return context;
     }
 
     /**

@@ -72,16 +72,16 @@ public class RecyclerViewAdapter extends RecyclerViewAdapterWrapper {
 
     public boolean hasFooterView() {
         TraceWeaver.i(115927);
-        boolean z = footerView != null;
+        boolean hasFooterView = footerView != null;
         TraceWeaver.o(115927);
-        return z;
+        return hasFooterView;
     }
 
     public boolean hasHeaderView() {
         TraceWeaver.i(115925);
-        boolean z = headerView != null;
+        boolean hasHeaderView = headerView != null;
         TraceWeaver.o(115925);
-        return z;
+        return hasHeaderView;
     }
 
     @Override

@@ -165,9 +165,9 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
     }
 
     @Override
-    public void setHasStableIds(boolean z) {
+    public void setHasStableIds(boolean hasStableIds) {
         TraceWeaver.i(116050);
-        super.setHasStableIds(z);
+        super.setHasStableIds(hasStableIds);
         TraceWeaver.o(116050);
     }
 

@@ -45,9 +45,9 @@ public class CurrentCategoryItem {
 
         public String getAlgId() {
             TraceWeaver.i(115941);
-            String str = this.algId;
+            String algId = this.algId;
             TraceWeaver.o(115941);
-            return str;
+            return algId;
         }
 
     }

@@ -99,9 +99,9 @@ public class GameLifecycleInfo {
 
     public boolean isFinished() {
         TraceWeaver.i(116433);
-        boolean b = finished;
+        boolean isFinished = finished;
         TraceWeaver.o(116433);
-        return b;
+        return isFinished;
     }
 
     public void setFinished(boolean finished) {
@@ -116,9 +116,9 @@ public class GameLifecycleInfo {
      */
     public boolean isExternalBattle() {
         TraceWeaver.i(116439);
-        boolean b = TextUtils.isEmpty(gameId) && !TextUtils.isEmpty(EngineInfoHolder.getEncryMethod());
+        boolean isExternalBattle = TextUtils.isEmpty(gameId) && !TextUtils.isEmpty(EngineInfoHolder.getEncryMethod());
         TraceWeaver.o(116439);
-        return b;
+        return isExternalBattle;
     }
 
     /**
@@ -138,9 +138,9 @@ public class GameLifecycleInfo {
 
     public boolean isReconnecting() {
         TraceWeaver.i(116373);
-        boolean b = reconnecting;
+        boolean isReconnecting = reconnecting;
         TraceWeaver.o(116373);
-        return b;
+        return isReconnecting;
     }
 
     public void setReconnecting(boolean reconnecting) {

@@ -101,9 +101,9 @@ public class GameLifecycleStateMachine implements Disposable {
     @Override
     public boolean isDisposed() {
         TraceWeaver.i(116399);
-        boolean z = disposed;
+        boolean isDisposed = disposed;
         TraceWeaver.o(116399);
-        return z;
+        return isDisposed;
     }
 
     /**

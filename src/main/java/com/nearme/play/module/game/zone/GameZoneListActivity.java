@@ -245,8 +245,8 @@ public class GameZoneListActivity extends BaseCardListActivity {
     }
 
     @Override // android.app.Activity
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        TraceWeaver.activityAt(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        TraceWeaver.activityAt(this, hasFocus);
     }
 }

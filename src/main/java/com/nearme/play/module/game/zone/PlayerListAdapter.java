@@ -36,14 +36,14 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
      * its margins itself.
      */
     private int itemSpacing;
-    public PlayerListAdapter(Context context, int i, String str, String str2) {
+    public PlayerListAdapter(Context context, int position, String pkgName, String pageId) {
 
         TraceWeaver.i(117101);
         this.itemSpacing = 0;
-        this.position = i;
+        this.position = position;
         this.context = context;
-        this.pkgName = str;
-        this.pageId = str2;
+        this.pkgName = pkgName;
+        this.pageId = pageId;
         this.players = new ArrayList<>();
         this.edgeSpacing = ScreenUtils.resourcesDpToPx(context.getResources(), 16.0f);
         this.itemSpacing = ScreenUtils.resourcesDpToPx(context.getResources(), 6.0f);
@@ -86,7 +86,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public PlayerItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlayerItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         TraceWeaver.i(117126);
         PlayerItemViewHolder playerItemViewHolder = new PlayerItemViewHolder(LayoutInflater.from(this.context).inflate(2131493478, viewGroup, false));
@@ -130,9 +130,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
     public String getPageId() {
 
         TraceWeaver.i(117105);
-        String str = this.pageId;
+        String pageId = this.pageId;
         TraceWeaver.o(117105);
-        return str;
+        return pageId;
     }
 
     /**

@@ -109,9 +109,9 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
     protected int[] getViewTypes() {
 
         TraceWeaver.i(117263);
-        int[] iArr = {0, 1};
+        int[] viewTypes = {0, 1};
         TraceWeaver.o(117263);
-        return iArr;
+        return viewTypes;
     }
 
     @Override
@@ -176,10 +176,10 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
         TraceWeaver.o(117280);
     }
 
-    public void setPageId(String str) {
+    public void setPageId(String pageId) {
 
         TraceWeaver.i(117247);
-        this.pageId = str;
+        this.pageId = pageId;
         TraceWeaver.o(117247);
     }
 
@@ -187,19 +187,19 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
         private final PlayerListAdapter adapter;
         private final String appId;
 
-        public PlayerScrollListener(PlayerListAdapter playerListAdapter, String str) {
+        public PlayerScrollListener(PlayerListAdapter playerListAdapter, String appId) {
 
             TraceWeaver.i(117228);
             this.adapter = playerListAdapter;
-            this.appId = str;
+            this.appId = appId;
             TraceWeaver.o(117228);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-        public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
             TraceWeaver.i(117236);
-            super.onScrolled(recyclerView, i, i2);
+            super.onScrolled(recyclerView, dx, dy);
             GameRecordStatUtil.reportUserExposure(recyclerView, this.adapter, this.appId);
             TraceWeaver.o(117236);
         }

@@ -144,10 +144,10 @@ public class UserGameRecordPresenter {
         TraceWeaver.o(117239);
     }
 
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
 
         TraceWeaver.i(117225);
-        this.loading = z;
+        this.loading = loading;
         TraceWeaver.o(117225);
     }
 
@@ -158,9 +158,9 @@ public class UserGameRecordPresenter {
     public boolean isLoading() {
 
         TraceWeaver.i(117223);
-        boolean z = this.loading;
+        boolean loading = this.loading;
         TraceWeaver.o(117223);
-        return z;
+        return loading;
     }
 
     /** Hears the game info of a record's game once it is known. */

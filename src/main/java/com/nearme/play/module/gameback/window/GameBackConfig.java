@@ -69,37 +69,37 @@ public class GameBackConfig {
 
     public String getFloatingNextShowTIme() {
         TraceWeaver.i(123571);
-        String str = this.floatingNextShowTime;
+        String floatingNextShowTime = this.floatingNextShowTime;
         TraceWeaver.o(123571);
-        return str;
+        return floatingNextShowTime;
     }
 
 
     public String getFloatingPermissionShowTime() {
         TraceWeaver.i(123582);
-        String str = this.floatingPermissionShowTime;
+        String floatingPermissionShowTime = this.floatingPermissionShowTime;
         TraceWeaver.o(123582);
-        return str;
+        return floatingPermissionShowTime;
     }
 
     public String getFloatingSwitch() {
         TraceWeaver.i(123594);
-        String str = this.floatingSwitch;
+        String floatingSwitch = this.floatingSwitch;
         TraceWeaver.o(123594);
-        return str;
+        return floatingSwitch;
     }
 
     public String getLowestEngineVersion() {
         TraceWeaver.i(123600);
-        String str = this.lowestEngineVersion;
+        String lowestEngineVersion = this.lowestEngineVersion;
         TraceWeaver.o(123600);
-        return str;
+        return lowestEngineVersion;
     }
 
     public String getVersion() {
         TraceWeaver.i(123561);
-        String str = this.version;
+        String version = this.version;
         TraceWeaver.o(123561);
-        return str;
+        return version;
     }
 }

@@ -28,9 +28,9 @@ public class PicturePreviewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         TraceWeaver.i(122053);
-        boolean result = arg0 == arg1;
+        boolean result = view == object;
         TraceWeaver.o(122053);
         return result;
     }

@@ -235,15 +235,15 @@ public class GameTimeCardManager {
         return gameGroup;
     }
 
-    public void setCardId(Long l) {
+    public void setCardId(Long cardId) {
         TraceWeaver.i(123726);
-        this.cardId = l;
+        this.cardId = cardId;
         TraceWeaver.o(123726);
     }
 
-    public void setPageId(Long l) {
+    public void setPageId(Long pageId) {
         TraceWeaver.i(123729);
-        this.pageId = l;
+        this.pageId = pageId;
         TraceWeaver.o(123729);
     }
 }

@@ -99,7 +99,7 @@ public class FriendUser extends User {
         TraceWeaver.i(112706);
         // The base toString output is prepended without a separator, and the int userAccountState
         // is still printed inside quotes.
-        String str = super.toString() + "FriendUser{"
+        String result = super.toString() + "FriendUser{"
                 + "UserTagFromMe=" + userTagFromMe
                 + ", role=" + role
                 + ", accountAvatar=" + accountAvatar
@@ -107,6 +107,6 @@ public class FriendUser extends User {
                 + ", userAccountState='" + userAccountState + '\''
                 + '}';
         TraceWeaver.o(112706);
-        return str;
+        return result;
     }
 }

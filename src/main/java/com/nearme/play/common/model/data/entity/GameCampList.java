@@ -38,11 +38,11 @@ public class GameCampList implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(112913);
-        String str = "GameCampList{"
+        String result = "GameCampList{"
                 + "gameCamps=" + gameCamps
                 + '}';
         TraceWeaver.o(112913);
-        return str;
+        return result;
     }
 
     @Override

@@ -128,14 +128,14 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
     @Override
     public String toString() {
         TraceWeaver.i(115182);
-        String s = "MultiPlayerSoloModePlayerWrap{" +
+        String result = "MultiPlayerSoloModePlayerWrap{" +
                 "gamePlayer=" + gamePlayer +
                 ", score=" + score +
                 ", state=" + state +
                 ", gameOverResult=" + gameOverResult +
                 '}';
         TraceWeaver.o(115182);
-        return s;
+        return result;
     }
 
     /**

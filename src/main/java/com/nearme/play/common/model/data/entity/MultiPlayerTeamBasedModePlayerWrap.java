@@ -116,13 +116,13 @@ public class MultiPlayerTeamBasedModePlayerWrap implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(112567);
-        String str = "MultiPlayerTeamBasedModePlayerWrap{"
+        String result = "MultiPlayerTeamBasedModePlayerWrap{"
                 + "inviteStatus=" + inviteStatus
                 + ", score=" + score
                 + ", gameOverResult=" + gameOverResult
                 + ", gamePlayer=" + gamePlayer +
                 '}';
         TraceWeaver.o(112567);
-        return str;
+        return result;
     }
 }

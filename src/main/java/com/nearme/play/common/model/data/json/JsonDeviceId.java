@@ -56,9 +56,9 @@ public class JsonDeviceId {
 
     public String getGUID() {
         TraceWeaver.i(99621);
-        String str = GUID;
+        String guid = GUID;
         TraceWeaver.o(99621);
-        return str;
+        return guid;
     }
 
     public void setGUID(String GUID) {
@@ -69,9 +69,9 @@ public class JsonDeviceId {
 
     public String getOUID() {
         TraceWeaver.i(99628);
-        String str = OUID;
+        String ouid = OUID;
         TraceWeaver.o(99628);
-        return str;
+        return ouid;
     }
 
     public void setOUID(String OUID) {
@@ -82,9 +82,9 @@ public class JsonDeviceId {
 
     public String getDUID() {
         TraceWeaver.i(99634);
-        String str = DUID;
+        String duid = DUID;
         TraceWeaver.o(99634);
-        return str;
+        return duid;
     }
 
     public void setDUID(String DUID) {
@@ -96,9 +96,9 @@ public class JsonDeviceId {
 
     public String getAUID() {
         TraceWeaver.i(99638);
-        String str = AUID;
+        String auid = AUID;
         TraceWeaver.o(99638);
-        return str;
+        return auid;
     }
 
     public void setAUID(String AUID) {
@@ -109,9 +109,9 @@ public class JsonDeviceId {
 
     public String getAPID() {
         TraceWeaver.i(99642);
-        String str = APID;
+        String apid = APID;
         TraceWeaver.o(99642);
-        return str;
+        return apid;
     }
 
     public void setAPID(String APID) {

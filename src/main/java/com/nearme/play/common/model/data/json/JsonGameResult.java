@@ -63,9 +63,9 @@ public class JsonGameResult {
         return i;
     }
 
-    public void setCode(int i) {
+    public void setCode(int code) {
         TraceWeaver.i(113392);
-        this.code = i;
+        this.code = code;
         TraceWeaver.o(113392);
     }
 
@@ -76,22 +76,22 @@ public class JsonGameResult {
         return i;
     }
 
-    public void setErrCode(int i) {
+    public void setErrCode(int errCode) {
         TraceWeaver.i(113401);
-        this.errCode = i;
+        this.errCode = errCode;
         TraceWeaver.o(113401);
     }
 
     public String getErrMsg() {
         TraceWeaver.i(113405);
-        String str = this.errMsg;
+        String errMsg = this.errMsg;
         TraceWeaver.o(113405);
-        return str;
+        return errMsg;
     }
 
-    public void setErrMsg(String str) {
+    public void setErrMsg(String errMsg) {
         TraceWeaver.i(113407);
-        this.errMsg = str;
+        this.errMsg = errMsg;
         TraceWeaver.o(113407);
     }
 

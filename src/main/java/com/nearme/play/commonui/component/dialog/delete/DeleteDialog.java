@@ -139,9 +139,9 @@ public class DeleteDialog extends View {
      */
     public String getExampleString() {
         TraceWeaver.i(2041);
-        String str = text;
+        String exampleString = text;
         TraceWeaver.o(2041);
-        return str;
+        return exampleString;
     }
 
     /**
@@ -189,9 +189,9 @@ public class DeleteDialog extends View {
      */
     public float getExampleDimension() {
         TraceWeaver.i(2060);
-        float f = textDimension;
+        float exampleDimension = textDimension;
         TraceWeaver.o(2060);
-        return f;
+        return exampleDimension;
     }
 
     /**

@@ -21,22 +21,22 @@ public class PlayerInfo implements Serializable {
 
     public String getAvatar() {
         TraceWeaver.i(117128);
-        String str = this.avatar;
+        String avatar = this.avatar;
         TraceWeaver.o(117128);
-        return str;
+        return avatar;
     }
 
     public String getNickName() {
         TraceWeaver.i(117136);
-        String str = this.nickName;
+        String nickName = this.nickName;
         TraceWeaver.o(117136);
-        return str;
+        return nickName;
     }
 
     public String getUid() {
         TraceWeaver.i(117121);
-        String str = this.uid;
+        String uid = this.uid;
         TraceWeaver.o(117121);
-        return str;
+        return uid;
     }
 }

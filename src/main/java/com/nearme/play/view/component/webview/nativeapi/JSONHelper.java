@@ -18,9 +18,9 @@ public class JSONHelper {
 
     public static boolean getBoolean(JSONObject object, String name) {
         if (object != null && object.has(name)) {
-            Object obj = getOriginal(object, name);
-            if (obj instanceof Boolean) {
-                return ((Boolean) obj);
+            Object original = getOriginal(object, name);
+            if (original instanceof Boolean) {
+                return ((Boolean) original);
             }
         }
         return false;
@@ -67,9 +67,9 @@ public class JSONHelper {
     }
 
     public static int getShowActionbar(JSONObject object) {
-        Object obj = getOriginal(object, "showActionbar");
-        if (obj != null) {
-            return ((Boolean) obj ? 1 : 0);
+        Object original = getOriginal(object, "showActionbar");
+        if (original != null) {
+            return ((Boolean) original ? 1 : 0);
         }
         return -1;
     }
@@ -88,25 +88,25 @@ public class JSONHelper {
     }
 
     public static int getStatusBarHeight(JSONObject object) {
-        Object obj = getOriginal(object, "statusBarHeight");
-        if (obj != null) {
-            return ((Boolean) obj ? 1 : 0);
+        Object original = getOriginal(object, "statusBarHeight");
+        if (original != null) {
+            return ((Boolean) original ? 1 : 0);
         }
         return -1;
     }
 
     public static int getUseActionbarTranslucent(JSONObject object) {
-        Object obj = getOriginal(object, "actionbarTranslucent");
-        if (obj != null) {
-            return ((Boolean) obj ? 1 : 0);
+        Object original = getOriginal(object, "actionbarTranslucent");
+        if (original != null) {
+            return ((Boolean) original ? 1 : 0);
         }
         return -1;
     }
 
     public static int getUseH5Title(JSONObject object) {
-        Object obj = getOriginal(object, "useH5Title");
-        if (obj != null) {
-            return ((Boolean) obj ? 1 : 0);
+        Object original = getOriginal(object, "useH5Title");
+        if (original != null) {
+            return ((Boolean) original ? 1 : 0);
         }
         return -1;
     }
