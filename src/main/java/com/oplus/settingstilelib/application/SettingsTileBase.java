@@ -60,17 +60,17 @@ public abstract class SettingsTileBase {
             if (i != 0) {
                 bundle.putInt("com.android.settings.order", i);
             }
-            int i2 = this.icon;
-            if (i2 != 0) {
-                bundle.putInt("com.android.settings.icon", i2);
+            int icon = this.icon;
+            if (icon != 0) {
+                bundle.putInt("com.android.settings.icon", icon);
             }
-            int i3 = this.bgHint;
-            if (i3 != 0) {
-                bundle.putInt("com.android.settings.bg.hint", i3);
+            int bgHint = this.bgHint;
+            if (bgHint != 0) {
+                bundle.putInt("com.android.settings.bg.hint", bgHint);
             }
-            int i4 = this.bgArgb;
-            if (i4 != 0) {
-                bundle.putInt("com.android.settings.bg.argb", i4);
+            int bgArgb = this.bgArgb;
+            if (bgArgb != 0) {
+                bundle.putInt("com.android.settings.bg.argb", bgArgb);
             }
             Boolean bool = this.iconTintable;
             // Null leaves tint behavior to the reader; only an explicit true or false is written.
@@ -78,41 +78,41 @@ public abstract class SettingsTileBase {
                 bundle.putBoolean("com.android.settings.icon_tintable", bool.booleanValue());
             }
             // A title resource takes precedence over a plain title string
-            int i5 = this.titleRes;
-            if (i5 != 0) {
-                bundle.putInt("com.android.settings.title", i5);
+            int titleRes = this.titleRes;
+            if (titleRes != 0) {
+                bundle.putInt("com.android.settings.title", titleRes);
             } else {
-                String str = this.title;
-                if (str != null) {
-                    bundle.putString("com.android.settings.title", str);
+                String title = this.title;
+                if (title != null) {
+                    bundle.putString("com.android.settings.title", title);
                 }
             }
-            int i6 = this.summaryRes;
-            if (i6 != 0) {
-                bundle.putInt("com.android.settings.summary", i6);
+            int summaryRes = this.summaryRes;
+            if (summaryRes != 0) {
+                bundle.putInt("com.android.settings.summary", summaryRes);
             } else {
-                String str2 = this.summary;
-                if (str2 != null) {
-                    bundle.putString("com.android.settings.summary", str2);
+                String summary = this.summary;
+                if (summary != null) {
+                    bundle.putString("com.android.settings.summary", summary);
                 }
             }
             // An empty string is treated the same as null and the key is omitted.
             if (!TextUtils.isEmpty(this.visibilityUri)) {
                 bundle.putString("com.oplus.settings.visibility_uri", this.visibilityUri);
             }
-            Bundle bundle2 = this.extras;
+            Bundle extras = this.extras;
             // Extras are merged last, so a key in extras overrides any field written above.
-            if (bundle2 != null) {
-                bundle.putAll(bundle2);
+            if (extras != null) {
+                bundle.putAll(extras);
             }
             TraceWeaver.o(34033);
             return bundle;
         }
     }
 
-    void setAuthority(String str) {
+    void setAuthority(String authority) {
         TraceWeaver.i(34073);
-        this.authority = str;
+        this.authority = authority;
         TraceWeaver.o(34073);
     }
 

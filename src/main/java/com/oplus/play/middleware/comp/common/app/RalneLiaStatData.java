@@ -71,9 +71,9 @@ public class RalneLiaStatData {
 
     public static String getFeatureId() {
         TraceWeaver.i(95589);
-        String str = KEY_FEATURE_ID;
+        String featureId = KEY_FEATURE_ID;
         TraceWeaver.o(95589);
-        return str;
+        return featureId;
     }
 
     public static void seFeatureId(String keyFeatureId) {
@@ -200,9 +200,9 @@ public class RalneLiaStatData {
         if (KEY_CLICK_ID_VALUE == null) {
             KEY_CLICK_ID_VALUE = IdGenerator.generate();
         }
-        String str = KEY_CLICK_ID_VALUE;
+        String clickId = KEY_CLICK_ID_VALUE;
         TraceWeaver.o(95608);
-        return str;
+        return clickId;
     }
 
     public static void setModuleIdValue(String moduleIdValue) {
@@ -369,16 +369,16 @@ public class RalneLiaStatData {
 
     public static String getRelativeCardId() {
         TraceWeaver.i(95653);
-        String str = KEY_REL_CARD_ID;
+        String relativeCardId = KEY_REL_CARD_ID;
         TraceWeaver.o(95653);
-        return str;
+        return relativeCardId;
     }
 
     public static String getRelativeAppId() {
         TraceWeaver.i(95652);
-        String str = KEY_REL_APP_ID;
+        String relativeAppId = KEY_REL_APP_ID;
         TraceWeaver.o(95652);
-        return str;
+        return relativeAppId;
     }
 
     public static void setKeyMessageType(String messageType) {
@@ -395,9 +395,9 @@ public class RalneLiaStatData {
 
     public static String getKeyTagType() {
         TraceWeaver.i(95657);
-        String str = KEY_TAG_TYPE;
+        String keyTagType = KEY_TAG_TYPE;
         TraceWeaver.o(95657);
-        return str;
+        return keyTagType;
     }
 
     public static void setKeyTagType(String keyTagType) {
@@ -417,9 +417,9 @@ public class RalneLiaStatData {
 
     public static String getKeyTagId() {
         TraceWeaver.i(95664);
-        String str = KEY_TAG_ID;
+        String keyTagId = KEY_TAG_ID;
         TraceWeaver.o(95664);
-        return str;
+        return keyTagId;
     }
 
     public static void setKeyTagId(String keyTagId) {
@@ -442,9 +442,9 @@ public class RalneLiaStatData {
 
     public static String getKeySourceType() {
         TraceWeaver.i(95671);
-        String str = KEY_SOURCE_TYPE;
+        String keySourceType = KEY_SOURCE_TYPE;
         TraceWeaver.o(95671);
-        return str;
+        return keySourceType;
     }
 
     public static void setKeySourceType(String keySourceType) {
@@ -455,9 +455,9 @@ public class RalneLiaStatData {
 
     public static String getKeyModule() {
         TraceWeaver.i(95674);
-        String str = KEY_MODULE;
+        String keyModule = KEY_MODULE;
         TraceWeaver.o(95674);
-        return str;
+        return keyModule;
     }
 
     public static void setKeyModule(String keyModule) {

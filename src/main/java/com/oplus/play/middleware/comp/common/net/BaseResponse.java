@@ -15,9 +15,9 @@ public class BaseResponse<T> extends Response<T> {
         TraceWeaver.i(111355);
         // Both "2000" and "200" count as success; a null code is simply not a success because the
         // literal is the receiver of equals.
-        boolean z12 = "2000".equals(getCode()) || "200".equals(getCode());
+        boolean isSuccess = "2000".equals(getCode()) || "200".equals(getCode());
         TraceWeaver.o(111355);
-        return z12;
+        return isSuccess;
     }
 
     /**

@@ -55,9 +55,9 @@ public final class ClientInfo {
         if (TextUtils.isEmpty(ua)) {
             ua = WebSettingsWrapper.getDefaultUserAgent(BaseApp.getSharedBaseApp());
         }
-        String str = ua;
+        String userAgent = ua;
         TraceWeaver.o(119178);
-        return str;
+        return userAgent;
     }
 
     public static void setUserAgent(String userAgent) {
@@ -89,9 +89,9 @@ public final class ClientInfo {
 
     public static String getReleaseVersion() {
         TraceWeaver.i(119126);
-        String str = Build.VERSION.RELEASE;
+        String releaseVersion = Build.VERSION.RELEASE;
         TraceWeaver.o(119126);
-        return str;
+        return releaseVersion;
     }
 
     public static String getLocaleTag() {
@@ -118,9 +118,9 @@ public final class ClientInfo {
             TraceWeaver.o(119131);
             return supportedOs;
         } else {
-            boolean supportedOs2 = false;
+            boolean isSupportedOs = false;
             TraceWeaver.o(119131);
-            return supportedOs2;
+            return isSupportedOs;
         }
     }
 
@@ -149,7 +149,7 @@ public final class ClientInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isSpecialDevice()) {
             try {
                 isTablet = OplusFeatureConfigManager.getInstance().hasFeature("oplus.hardware.type.tablet");
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 isTablet = isLargeScreen();
             }
         } else {

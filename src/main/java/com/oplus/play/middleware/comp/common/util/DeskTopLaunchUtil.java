@@ -58,8 +58,8 @@ public class DeskTopLaunchUtil {
             if (packageInfo != null) {
                 j11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             }
-        } catch (PackageManager.NameNotFoundException e11) {
-            Logger2.debug("OapsUtil", "NameNotFoundException e=" + e11.getMessage());
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.debug("OapsUtil", "NameNotFoundException e=" + e.getMessage());
         }
         Logger2.debug("OapsUtil", "versionCode=" + j11);
         TraceWeaver.o(121205);
@@ -72,16 +72,16 @@ public class DeskTopLaunchUtil {
      */
     public static String getOapsProductId() {
         TraceWeaver.i(121170);
-        String str = AppInfo2.isOverseas() ? "YOUR_OAPS_APP_ID_OVERSEAS" : "YOUR_OAPS_APP_ID";
+        String oapsProductId = AppInfo2.isOverseas() ? "YOUR_OAPS_APP_ID_OVERSEAS" : "YOUR_OAPS_APP_ID";
         TraceWeaver.o(121170);
-        return str;
+        return oapsProductId;
     }
 
     public static String getOapsSignKey() {
         TraceWeaver.i(121172);
-        String str = AppInfo2.isOverseas() ? "YOUR_OAPS_SECRET_OVERSEAS" : "YOUR_OAPS_SECRET";
+        String oapsSignKey = AppInfo2.isOverseas() ? "YOUR_OAPS_SECRET_OVERSEAS" : "YOUR_OAPS_SECRET";
         TraceWeaver.o(121172);
-        return str;
+        return oapsSignKey;
     }
 
     /**
@@ -97,9 +97,9 @@ public class DeskTopLaunchUtil {
             TraceWeaver.o(121202);
             return true;
         } else {
-            boolean z11 = getAppVersionCode(context, "com.oneplus.market") >= j11;
+            boolean isMarketVersionAtLeast = getAppVersionCode(context, "com.oneplus.market") >= j11;
             TraceWeaver.o(121202);
-            return z11;
+            return isMarketVersionAtLeast;
         }
     }
 
@@ -120,8 +120,8 @@ public class DeskTopLaunchUtil {
             intent.setPackage(str);
             intent.setData(uri);
             activity.startActivityForResult(intent, 1000);
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         TraceWeaver.o(121209);
     }

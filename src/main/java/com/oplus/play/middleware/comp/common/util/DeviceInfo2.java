@@ -60,9 +60,9 @@ public class DeviceInfo2 {
 
     public String getVersionName() {
         TraceWeaver.i(122728);
-        String str = this.versionName;
+        String versionName = this.versionName;
         TraceWeaver.o(122728);
-        return str;
+        return versionName;
     }
 
     public String getAndroidId(){
@@ -74,16 +74,16 @@ public class DeviceInfo2 {
 
     public String getDeviceId() {
         TraceWeaver.i(122723);
-        String str = this.deviceId;
+        String deviceId = this.deviceId;
         TraceWeaver.o(122723);
-        return str;
+        return deviceId;
     }
 
     public String getSerialNumber() {
         TraceWeaver.i(122724);
-        String str = this.serialNumber;
+        String serialNumber = this.serialNumber;
         TraceWeaver.o(122724);
-        return str;
+        return serialNumber;
     }
 
 }

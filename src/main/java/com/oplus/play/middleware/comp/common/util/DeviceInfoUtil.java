@@ -85,8 +85,8 @@ public class DeviceInfoUtil {
         try {
             // Reads the AppCode meta-data. Missing meta-data or any lookup failure gives 0.
             i11 = BaseApp.getSharedBaseApp().getPackageManager().getApplicationInfo(BaseApp.getSharedBaseApp().getPackageName(), 128).metaData.getInt("AppCode");
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             i11 = 0;
         }
         TraceWeaver.o(116480);
@@ -133,9 +133,9 @@ public class DeviceInfoUtil {
 
     public static boolean isWrapperSupported() {
         TraceWeaver.i(116497);
-        boolean z11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+        boolean isWrapperSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         TraceWeaver.o(116497);
-        return z11;
+        return isWrapperSupported;
     }
 
     public static String getDeviceBrand() {

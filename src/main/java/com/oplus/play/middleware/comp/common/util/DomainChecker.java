@@ -56,7 +56,7 @@ public class DomainChecker {
         boolean checkDomainWhiteList;
         try {
             checkDomainWhiteList = checkDomainWhiteList(whiteLists, url, filters);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             TraceWeaver.o(119365);
             return false;
         }

@@ -39,8 +39,8 @@ public class FileUtil2 {
     public static String bytesToHex(byte[] bArr) {
         TraceWeaver.i(119604);
         StringBuilder sb2 = new StringBuilder();
-        for (int i11 = 0; i11 < bArr.length; i11++) {
-            String hexString = Integer.toHexString(bArr[i11] & 255);
+        for (int i = 0; i < bArr.length; i++) {
+            String hexString = Integer.toHexString(bArr[i] & 255);
             if (hexString.length() == 1) {
                 hexString = '0' + hexString;
             }
@@ -74,13 +74,13 @@ public class FileUtil2 {
                     }
                     sb2.append(readLine + "\n");
                 }
-            } catch (IOException e11) {
-                Logger2.error("FileUtils", "catch exception = " + e11.getMessage());
+            } catch (IOException e) {
+                Logger2.error("FileUtils", "catch exception = " + e.getMessage());
             }
-        } catch (Throwable th2) {
+        } catch (Throwable t) {
             inputStream.close();
             TraceWeaver.o(119615);
-            throw th2;
+            throw t;
         }
         inputStream.close();
         String sb3 = sb2.toString();
@@ -107,7 +107,7 @@ public class FileUtil2 {
             }
             TraceWeaver.o(119569);
             return true;
-        } catch (Exception e11) {
+        } catch (Exception e) {
             TraceWeaver.o(119569);
             return false;
         }
@@ -131,7 +131,7 @@ public class FileUtil2 {
             }
             file.createNewFile();
             z11 = true;
-        } catch (Exception e11) {
+        } catch (Exception e) {
         }
         TraceWeaver.o(119562);
         return z11;
@@ -160,7 +160,7 @@ public class FileUtil2 {
                 TraceWeaver.o(119573);
                 return true;
             }
-        } catch (Exception e11) {
+        } catch (Exception e) {
             TraceWeaver.o(119573);
             return false;
         }
@@ -225,7 +225,7 @@ public class FileUtil2 {
                 TraceWeaver.o(119579);
                 return true;
             }
-        } catch (Exception e11) {
+        } catch (Exception e) {
             TraceWeaver.o(119579);
             return false;
         }
@@ -239,12 +239,12 @@ public class FileUtil2 {
         String str2;
         TraceWeaver.i(119508);
         if (context.getExternalFilesDir(str) == null) {
-            File externalFilesDir2 = context.getExternalFilesDir(null);
-            if (externalFilesDir2 == null) {
+            File externalFilesDir = context.getExternalFilesDir(null);
+            if (externalFilesDir == null) {
                 TraceWeaver.o(119508);
                 return null;
             }
-            str2 = externalFilesDir2.getAbsolutePath() + "/" + str;
+            str2 = externalFilesDir.getAbsolutePath() + "/" + str;
         } else {
             str2 = context.getExternalFilesDir(str).getAbsolutePath();
         }
@@ -295,7 +295,7 @@ public class FileUtil2 {
                     throw th2;
                 }
                 fileInputStream.close();
-            } catch (Exception e11) {
+            } catch (Exception e) {
                 TraceWeaver.o(119598);
                 return "";
             }
@@ -443,8 +443,8 @@ public class FileUtil2 {
                 throw th3;
             }
             byteArrayOutputStream.close();
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         TraceWeaver.o(119548);
         return bArr;
@@ -460,8 +460,8 @@ public class FileUtil2 {
         if (file.exists() && file.canRead()) {
             try {
                 text = readStream(new FileInputStream(file));
-            } catch (Exception e11) {
-                e11.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 text = "";
             }
         } else {
@@ -484,7 +484,7 @@ public class FileUtil2 {
             new File(str).renameTo(new File(str2));
             TraceWeaver.o(119560);
             return true;
-        } catch (Exception e11) {
+        } catch (Exception e) {
             TraceWeaver.o(119560);
             return false;
         }
@@ -510,8 +510,8 @@ public class FileUtil2 {
                 throw th2;
             }
             fileOutputStream.close();
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         TraceWeaver.o(119555);
     }
@@ -531,16 +531,16 @@ public class FileUtil2 {
      */
     public static String getDownloadDir() {
         TraceWeaver.i(119520);
-        String str = appFilesDir + "/download";
+        String downloadDir = appFilesDir + "/download";
         TraceWeaver.o(119520);
-        return str;
+        return downloadDir;
     }
 
     public static String getCacheDir() {
         TraceWeaver.i(119523);
-        String str = externalCacheDir;
+        String cacheDir = externalCacheDir;
         TraceWeaver.o(119523);
-        return str;
+        return cacheDir;
     }
 
     /**
@@ -561,8 +561,8 @@ public class FileUtil2 {
 
     public static String getFilesDir() {
         TraceWeaver.i(119514);
-        String str = appFilesDir;
+        String filesDir = appFilesDir;
         TraceWeaver.o(119514);
-        return str;
+        return filesDir;
     }
 }

@@ -324,9 +324,9 @@ public class NotificationHelper {
         builder.append(AppInfo2.getPackageName());
         builder.append(".file");
 
-        String str = builder.toString();
+        String cacheFileName = builder.toString();
         TraceWeaver.o(116688);
-        return str;
+        return cacheFileName;
     }
 
     /**

@@ -45,7 +45,7 @@ public class PlatformUtils {
             }
             TraceWeaver.o(116543);
             return z11;
-        } catch (Exception e11) {
+        } catch (Exception e) {
             TraceWeaver.o(116543);
             return false;
         }

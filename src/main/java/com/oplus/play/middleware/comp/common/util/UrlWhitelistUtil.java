@@ -90,8 +90,8 @@ public class UrlWhitelistUtil {
                     } else {
                         FileUtil2.clearDirectory("/data/data/com.nearme.play/app_webview" + suffix + "/GPUCache/");
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 TraceWeaver.o(122867);
             }
@@ -154,8 +154,8 @@ public class UrlWhitelistUtil {
         if (!BaseApp.getSharedBaseApp().getPackageName().equals(ProcessNameHelper.getProcessName()) && SdkVersion.isAndroidPOrLater()) {
             try {
                 WebView.setDataDirectorySuffix(ProcessNameHelper.getProcessName());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         TraceWeaver.o(122909);
@@ -207,15 +207,15 @@ public class UrlWhitelistUtil {
     public static void updateWhiteList(String str, HashMap<String, List<String>> cache, JSONArray optJSONArray) {
         TraceWeaver.i(122925);
         if (optJSONArray != null) {
-            for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
+            for (int i = 0; i < optJSONArray.length(); i++) {
                 try {
-                    String string = optJSONArray.getString(i2);
+                    String string = optJSONArray.getString(i);
                     if (!TextUtils.isEmpty(string) && !cache.containsKey(string)) {
                         cache.put(string, null);
                     }
-                } catch (Exception e2) {
-                    Logger2.error("WebViewUtil", "update" + str + " error=" + e2.getMessage());
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    Logger2.error("WebViewUtil", "update" + str + " error=" + e.getMessage());
+                    e.printStackTrace();
                 }
             }
             Logger2.info("WebViewUtil", "update" + str + " result=" + cache.keySet());

@@ -181,10 +181,10 @@ public class DragPhotoView extends AppCompatImageView {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(ANIM_DURATION);
         animator.addUpdateListener(animation -> {
-            float f = (float) animation.getAnimatedValue();
-            translateX = fromX + (toX - fromX) * f;
-            translateY = fromY + (toY - fromY) * f;
-            scale = fromScale + (toScale - fromScale) * f;
+            float animatedValue = (float) animation.getAnimatedValue();
+            translateX = fromX + (toX - fromX) * animatedValue;
+            translateY = fromY + (toY - fromY) * animatedValue;
+            scale = fromScale + (toScale - fromScale) * animatedValue;
             apply(translateX, translateY, scale);
         });
         animator.addListener(new AnimatorListenerAdapter() {

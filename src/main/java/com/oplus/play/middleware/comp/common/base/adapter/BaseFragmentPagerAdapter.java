@@ -64,9 +64,9 @@ public class BaseFragmentPagerAdapter extends AbsFragmentPageAdapter {
 
         public String getName() {
             TraceWeaver.i(96360);
-            String str = this.name;
+            String name = this.name;
             TraceWeaver.o(96360);
-            return str;
+            return name;
         }
 
         /**

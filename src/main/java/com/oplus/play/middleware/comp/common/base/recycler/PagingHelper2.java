@@ -311,7 +311,7 @@ public class PagingHelper2 {
             }
 
             @Override
-            public void onScrolled(RecyclerView view, int i, int i2) {
+            public void onScrolled(RecyclerView view, int dx, int dy) {
                 // The item count is refreshed only here, so checkLoadMore compares against the
                 // count seen at the latest scroll.
                 itemCount = view.getAdapter().getItemCount();

@@ -108,9 +108,9 @@ public class ApkGameInstallRecordInfo implements Serializable {
     @Override
     public String toString() {
         TraceWeaver.i(103420);
-        String sb2 = "ApkGameInstallRecordInfo{pkgName='" + this.pkgName + "', displayStatus=" + this.displayStatus
+        String result = "ApkGameInstallRecordInfo{pkgName='" + this.pkgName + "', displayStatus=" + this.displayStatus
                 + ", installStatus=" + this.installStatus + "}";
         TraceWeaver.o(103420);
-        return sb2;
+        return result;
     }
 }

@@ -295,9 +295,9 @@ public class CustomSnackBar extends FrameLayout {
     }
 
     @Override // android.view.ViewGroup, android.view.View
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         TraceWeaver.i(103852);
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
         TraceWeaver.o(103852);
     }
 
@@ -319,22 +319,22 @@ public class CustomSnackBar extends FrameLayout {
         TraceWeaver.o(103834);
     }
 
-    public void setDismissWithAnim(boolean z) {
+    public void setDismissWithAnim(boolean dismissWithAnim) {
         TraceWeaver.i(103822);
-        this.dismissWithAnim = z;
+        this.dismissWithAnim = dismissWithAnim;
         TraceWeaver.o(103822);
     }
 
-    public void setDuration(@Nullable int i) {
+    public void setDuration(@Nullable int duration) {
         TraceWeaver.i(103811);
-        this.duration = i;
+        this.duration = duration;
         TraceWeaver.o(103811);
     }
 
     @Override // android.view.View
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
         TraceWeaver.i(103804);
-        super.setEnabled(z);
+        super.setEnabled(enabled);
         // Re-enabling, or disabling, restarts the auto-dismiss countdown.
         if (getDuration() != 0) {
             Runnable runnable = this.dismissRunnable;
@@ -352,9 +352,9 @@ public class CustomSnackBar extends FrameLayout {
         TraceWeaver.o(103841);
     }
 
-    public void setSnackBarBottomMargin(int i) {
+    public void setSnackBarBottomMargin(int snackBarBottomMargin) {
         TraceWeaver.i(103800);
-        this.snackBarBottomMargin = i;
+        this.snackBarBottomMargin = snackBarBottomMargin;
         TraceWeaver.o(103800);
     }
 
@@ -405,9 +405,9 @@ public class CustomSnackBar extends FrameLayout {
         TraceWeaver.i(103797);
         ViewGroup viewGroup = this.contentContainer;
         // Checks the container, not the outer view, since dismiss hides only the container.
-        boolean z = viewGroup != null && viewGroup.getVisibility() == View.VISIBLE;
+        boolean isSnackBarShowing = viewGroup != null && viewGroup.getVisibility() == View.VISIBLE;
         TraceWeaver.o(103797);
-        return z;
+        return isSnackBarShowing;
     }
 
     public void show() {

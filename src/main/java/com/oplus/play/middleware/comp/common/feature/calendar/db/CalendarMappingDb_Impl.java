@@ -179,9 +179,9 @@ public final class CalendarMappingDb_Impl extends CalendarMappingDb {
         }
         tmp2 = dao;
       }
-    } catch (Throwable th) {
+    } catch (Throwable t) {
       TraceWeaver.o(104350);
-      throw th;
+      throw t;
     }
     TraceWeaver.o(104350);
     return tmp2;

@@ -102,43 +102,43 @@ public class JsonDeviceId {
 
   public String getAPID() {
     TraceWeaver.i(110625);
-    String str = this.APID;
+    String apid = this.APID;
     TraceWeaver.o(110625);
-    return str;
+    return apid;
   }
 
   public String getAUID() {
     TraceWeaver.i(110623);
-    String str = this.AUID;
+    String auid = this.AUID;
     TraceWeaver.o(110623);
-    return str;
+    return auid;
   }
 
   public String getDUID() {
     TraceWeaver.i(110621);
-    String str = this.DUID;
+    String duid = this.DUID;
     TraceWeaver.o(110621);
-    return str;
+    return duid;
   }
 
   public String getGUID() {
     TraceWeaver.i(110617);
-    String str = this.GUID;
+    String guid = this.GUID;
     TraceWeaver.o(110617);
-    return str;
+    return guid;
   }
 
   public String getImei() {
     TraceWeaver.i(110615);
-    String str = this.imei;
+    String imei = this.imei;
     TraceWeaver.o(110615);
-    return str;
+    return imei;
   }
 
   public String getOUID() {
     TraceWeaver.i(110619);
-    String str = this.OUID;
+    String ouid = this.OUID;
     TraceWeaver.o(110619);
-    return str;
+    return ouid;
   }
 }

@@ -39,15 +39,15 @@ public class JsonRankStorageInfo {
 
   public String getStorageKey() {
     TraceWeaver.i(110641);
-    String str = this.storageKey;
+    String storageKey = this.storageKey;
     TraceWeaver.o(110641);
-    return str;
+    return storageKey;
   }
 
   public String getStorageValue() {
     TraceWeaver.i(110643);
-    String str = this.storageValue;
+    String storageValue = this.storageValue;
     TraceWeaver.o(110643);
-    return str;
+    return storageValue;
   }
 }

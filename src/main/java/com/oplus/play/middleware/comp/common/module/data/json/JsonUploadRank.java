@@ -41,9 +41,9 @@ public class JsonUploadRank {
 
   public String getGamePkgName() {
     TraceWeaver.i(110696);
-    String str = this.gamePkgName;
+    String gamePkgName = this.gamePkgName;
     TraceWeaver.o(110696);
-    return str;
+    return gamePkgName;
   }
 
   public int getScore() {

@@ -58,9 +58,9 @@ public class JsonGetAppStatus {
 
   public String getPackageName() {
     TraceWeaver.i(110725);
-    String str = this.packageName;
+    String packageName = this.packageName;
     TraceWeaver.o(110725);
-    return str;
+    return packageName;
   }
 
   public int getPid() {
@@ -72,9 +72,9 @@ public class JsonGetAppStatus {
 
   public Object getStats() {
     TraceWeaver.i(110731);
-    Object obj = this.stats;
+    Object stats = this.stats;
     TraceWeaver.o(110731);
-    return obj;
+    return stats;
   }
 
 }

@@ -62,15 +62,15 @@ public class JsonOpenUrl {
 
   public String getTitle() {
     TraceWeaver.i(110751);
-    String str = this.title;
+    String title = this.title;
     TraceWeaver.o(110751);
-    return str;
+    return title;
   }
 
   public String getUrl() {
     TraceWeaver.i(110749);
-    String str = this.url;
+    String url = this.url;
     TraceWeaver.o(110749);
-    return str;
+    return url;
   }
 }

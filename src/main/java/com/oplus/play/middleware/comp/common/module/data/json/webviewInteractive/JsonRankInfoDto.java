@@ -93,37 +93,37 @@ public class JsonRankInfoDto {
 
   public String getCallbackFunc() {
     TraceWeaver.i(110794);
-    String str = this.callbackFunc;
+    String callbackFunc = this.callbackFunc;
     TraceWeaver.o(110794);
-    return str;
+    return callbackFunc;
   }
 
   public String getPkgName() {
     TraceWeaver.i(110769);
-    String str = this.pkgName;
+    String pkgName = this.pkgName;
     TraceWeaver.o(110769);
-    return str;
+    return pkgName;
   }
 
   public String getRankId() {
     TraceWeaver.i(110773);
-    String str = this.rankId;
+    String rankId = this.rankId;
     TraceWeaver.o(110773);
-    return str;
+    return rankId;
   }
 
   public String getRankName() {
     TraceWeaver.i(110778);
-    String str = this.rankName;
+    String rankName = this.rankName;
     TraceWeaver.o(110778);
-    return str;
+    return rankName;
   }
 
   public String getRankUnit() {
     TraceWeaver.i(110784);
-    String str = this.rankUnit;
+    String rankUnit = this.rankUnit;
     TraceWeaver.o(110784);
-    return str;
+    return rankUnit;
   }
 
   public List<JsonUserInRankInfo> getUserInRankInfos() {

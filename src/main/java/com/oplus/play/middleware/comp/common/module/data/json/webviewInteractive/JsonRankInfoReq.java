@@ -108,30 +108,30 @@ public class JsonRankInfoReq {
 
   public String getCallback() {
     TraceWeaver.i(110828);
-    String str = this.callback;
+    String callback = this.callback;
     TraceWeaver.o(110828);
-    return str;
+    return callback;
   }
 
   public String getPkgName() {
     TraceWeaver.i(110812);
-    String str = this.pkgName;
+    String pkgName = this.pkgName;
     TraceWeaver.o(110812);
-    return str;
+    return pkgName;
   }
 
   public String getRankId() {
     TraceWeaver.i(110816);
-    String str = this.rankId;
+    String rankId = this.rankId;
     TraceWeaver.o(110816);
-    return str;
+    return rankId;
   }
 
   public String getRegion() {
     TraceWeaver.i(110823);
-    String str = this.region;
+    String region = this.region;
     TraceWeaver.o(110823);
-    return str;
+    return region;
   }
 
   public int getSize() {
@@ -150,8 +150,8 @@ public class JsonRankInfoReq {
 
   public Long getTimeStamp() {
     TraceWeaver.i(110825);
-    Long l = this.timeStamp;
+    Long timeStamp = this.timeStamp;
     TraceWeaver.o(110825);
-    return l;
+    return timeStamp;
   }
 }

@@ -76,8 +76,8 @@ public class JsonSetStateBarColor {
 
   public String getStateColor() {
     TraceWeaver.i(110845);
-    String str = this.stateColor;
+    String stateColor = this.stateColor;
     TraceWeaver.o(110845);
-    return str;
+    return stateColor;
   }
 }
