@@ -202,8 +202,8 @@ public class ProcessNameHelper {
     /** @return 当前进程是否为主进程 */
     public static boolean isMainProcessFlag() {
         TraceWeaver.i(103914);
-        boolean z = isMainProcess;
+        boolean isMainProcessFlag = isMainProcess;
         TraceWeaver.o(103914);
-        return z;
+        return isMainProcessFlag;
     }
 }

@@ -329,9 +329,9 @@ public class UrlUtil {
         TraceWeaver.i(104674);
         Uri uri = Uri.parse(url);
         // Unlike hasQueryMark, a bare trailing "?" counts as no parameters.
-        boolean z = uri.getQuery() != null && uri.getQuery().length() > 0;
+        boolean hasQueryParameters = uri.getQuery() != null && uri.getQuery().length() > 0;
         TraceWeaver.o(104674);
-        return z;
+        return hasQueryParameters;
     }
 
     public static boolean isPdfUrl(String urlPath) {
@@ -417,16 +417,16 @@ public class UrlUtil {
     public static boolean isCountEnabled(String url) {
         TraceWeaver.i(104637);
         try {
-            String s = Uri.parse(url).getQueryParameter("c");
+            String queryParameter = Uri.parse(url).getQueryParameter("c");
             // Counting is on unless "c" equals exactly "0". A missing parameter counts as enabled,
             // and a parse error counts as disabled.
-            if (!"0".equals(s)) {
+            if (!"0".equals(queryParameter)) {
                 TraceWeaver.o(104637);
                 return true;
             }
             TraceWeaver.o(104637);
             return false;
-        } catch (Throwable th2) {
+        } catch (Throwable t) {
             TraceWeaver.o(104637);
             return false;
         }

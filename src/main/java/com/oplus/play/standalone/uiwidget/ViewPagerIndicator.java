@@ -88,8 +88,8 @@ public class ViewPagerIndicator extends LinearLayout {
         int i5 = this.padding;
         // position is not clamped, so a value outside 0..count-1 draws the selected dot off the
         // row.
-        int i6 = this.position;
-        canvas.drawCircle(((float) (i4 + i5)) + ((float) (i6 * 2 * i4)) + ((float) (i5 * i6)), (float) (i5 + i4), (float) i4, this.selectedPaint);
+        int position = this.position;
+        canvas.drawCircle(((float) (i4 + i5)) + ((float) (position * 2 * i4)) + ((float) (i5 * position)), (float) (i5 + i4), (float) i4, this.selectedPaint);
         TraceWeaver.o(101774);
     }
 
@@ -125,27 +125,27 @@ public class ViewPagerIndicator extends LinearLayout {
      * Replaces View.setPadding(int, int, int, int) for this view's dot spacing only; it does not
      * set the view's padding.
      */
-    public void setPadding(int padding2) {
+    public void setPadding(int padding) {
         TraceWeaver.i(101753);
-        this.padding = padding2;
+        this.padding = padding;
         int i = this.radius;
-        this.step = (2 * i) + padding2;
+        this.step = (2 * i) + padding;
         requestLayout();
         invalidate();
         TraceWeaver.o(101753);
     }
 
-    public void setPosition(int position2) {
+    public void setPosition(int position) {
         TraceWeaver.i(101759);
-        this.position = position2;
+        this.position = position;
         invalidate();
         TraceWeaver.o(101759);
     }
 
-    public void setRadius(int radius2) {
+    public void setRadius(int radius) {
         TraceWeaver.i(101748);
-        this.radius = radius2;
-        this.step = (2 * radius2) + this.padding;
+        this.radius = radius;
+        this.step = (2 * radius) + this.padding;
         requestLayout();
         invalidate();
         TraceWeaver.o(101748);

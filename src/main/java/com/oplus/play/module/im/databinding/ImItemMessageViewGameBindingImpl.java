@@ -146,9 +146,9 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
                 // Bit 1 on its own doesn't rebind any view. executeBindings reads only bits 2 and
                 // 4, since the callback is read when a click happens.
                 this.dirtyFlags |= 1;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(98625);
-                throw th;
+                throw t;
             }
         }
         notifyPropertyChanged(BindingIds.CLICK_CALLBACK);
@@ -163,9 +163,9 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         synchronized (this) {
             try {
                 this.dirtyFlags |= 2;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(98629);
-                throw th;
+                throw t;
             }
         }
         notifyPropertyChanged(BindingIds.MESSAGE_DETAILS);
@@ -183,9 +183,9 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
                 // parallel isn't lost. Its bit lands in the next pass.
                 j = this.dirtyFlags;
                 this.dirtyFlags = 0L;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(98636);
-                throw th;
+                throw t;
             }
         }
         MessageDetails messageDetails = this.messageDetails;
@@ -283,9 +283,9 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         synchronized (this) {
             try {
                 this.dirtyFlags = 4L;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 TraceWeaver.o(98617);
-                throw th;
+                throw t;
             }
         }
         requestRebind();

@@ -27,10 +27,10 @@ public abstract class ActivityDiscountAreaLayoutBinding extends ViewDataBinding 
      * The two views arrive already resolved by the generated Impl; this constructor only stores
      * them between the trace calls.
      */
-    protected ActivityDiscountAreaLayoutBinding(Object obj, View view, int i11, View view2, QgRecyclerView qgRecyclerView) {
+    protected ActivityDiscountAreaLayoutBinding(Object obj, View view, int i11, View headerView, QgRecyclerView qgRecyclerView) {
         super(obj, view, i11);
         TraceWeaver.i(107114);
-        this.headerView = view2;
+        this.headerView = headerView;
         this.recyclerView = qgRecyclerView;
         TraceWeaver.o(107114);
     }

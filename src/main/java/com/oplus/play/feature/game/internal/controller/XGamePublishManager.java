@@ -114,8 +114,8 @@ public class XGamePublishManager {
         TraceWeaver.i(83106);
         // Installation is checked again on each read, because the engine may be removed after
         // updateEnabled cached true.
-        boolean z = enabled && InstalledAppCache.isPackageInstalled(BaseApp.getSharedBaseApp(), "com.heytap.xgame");
+        boolean isEnabled = enabled && InstalledAppCache.isPackageInstalled(BaseApp.getSharedBaseApp(), "com.heytap.xgame");
         TraceWeaver.o(83106);
-        return z;
+        return isEnabled;
     }
 }

@@ -57,72 +57,72 @@ public class ApiUrls {
 
     public static String getServerHost() {
         TraceWeaver.i(90439);
-        String baseUrl2 = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl();
+        String baseUrl = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl();
         TraceWeaver.o(90439);
-        return baseUrl2;
+        return baseUrl;
     }
 
     public static String getTagVideoUrl() {
         TraceWeaver.i(90429);
-        String str = baseUrl + "tag/video";
+        String tagVideoUrl = baseUrl + "tag/video";
         TraceWeaver.o(90429);
-        return str;
+        return tagVideoUrl;
     }
 
     public static String getCompilationUrl() {
         TraceWeaver.i(90432);
-        String str = baseUrl + "video/compilation";
+        String compilationUrl = baseUrl + "video/compilation";
         TraceWeaver.o(90432);
-        return str;
+        return compilationUrl;
     }
 
     public static String getTagListUrl() {
         TraceWeaver.i(90425);
-        String str = baseUrl + "tag/list";
+        String tagListUrl = baseUrl + "tag/list";
         TraceWeaver.o(90425);
-        return str;
+        return tagListUrl;
     }
 
     public static String getThumbUpUrl() {
         TraceWeaver.i(90415);
-        String str = baseUrl + "thumbup";
+        String thumbUpUrl = baseUrl + "thumbup";
         TraceWeaver.o(90415);
-        return str;
+        return thumbUpUrl;
     }
 
     public static String getCancelThumbUpUrl() {
         TraceWeaver.i(90419);
-        String str = baseUrl + "thumbup/cancel";
+        String cancelThumbUpUrl = baseUrl + "thumbup/cancel";
         TraceWeaver.o(90419);
-        return str;
+        return cancelThumbUpUrl;
     }
 
     public static String getUserThumbUpQueryUrl() {
         TraceWeaver.i(90423);
-        String str = baseUrl + "user/thumbup/query";
+        String userThumbUpQueryUrl = baseUrl + "user/thumbup/query";
         TraceWeaver.o(90423);
-        return str;
+        return userThumbUpQueryUrl;
     }
 
     public static String getVideoQueryUrl() {
         TraceWeaver.i(90401);
-        String str = baseUrl + "video/query";
+        String videoQueryUrl = baseUrl + "video/query";
         TraceWeaver.o(90401);
-        return str;
+        return videoQueryUrl;
     }
 
     public static String getVideoListUrl() {
         TraceWeaver.i(90406);
-        String str = baseUrl + "video/list";
+        String videoListUrl = baseUrl + "video/list";
         TraceWeaver.o(90406);
-        return str;
+        return videoListUrl;
     }
 
     public static String getUserTaskReportUrl() {
         TraceWeaver.i(90436);
         // Lives outside /media/, under the host root.
-        String str = getBaseUrlWithSlash() + "user-task/v1/event/report";
+        String userTaskReportUrl = getBaseUrlWithSlash() + "user-task/v1/event/report";
         TraceWeaver.o(90436);
-        return str;
+        return userTaskReportUrl;
     }
 }

@@ -67,9 +67,9 @@ public interface IBaseJsInterface {
 
     void setLoadingProgress(int progress);
 
-    void setTitleBarText(String str);
+    void setTitleBarText(String titleBarText);
 
-    void setWebViewOrientation(String str);
+    void setWebViewOrientation(String webViewOrientation);
 
     void toast(String str);
 

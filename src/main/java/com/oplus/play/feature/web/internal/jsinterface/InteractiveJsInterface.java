@@ -158,13 +158,13 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
     }
 
     @JavascriptInterface
-    public void showRealNameDialog(String str) {
+    public void showRealNameDialog(String jsCallback) {
         TraceWeaver.i(84991);
         if (this.mAntiAddictionManager == null) {
             TraceWeaver.o(84991);
             return;
         }
-        this.jsCallback = str;
+        this.jsCallback = jsCallback;
         this.mAntiAddictionManager.setNeedRealName(true);
         if (RealNameManager.getInstance().getBridge().getRequestType() == 0) {
             onRealNameResult(true);

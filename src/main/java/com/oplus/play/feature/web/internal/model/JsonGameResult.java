@@ -86,9 +86,9 @@ public class JsonGameResult {
 
     public String getErrMsg() {
         TraceWeaver.i(86377);
-        String str = this.errMsg;
+        String errMsg = this.errMsg;
         TraceWeaver.o(86377);
-        return str;
+        return errMsg;
     }
 
     /**

@@ -573,14 +573,14 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.secondLayout, container, false);
         EventBus2.register(this);
-        Bundle b = getArguments();
-        if (null != b) {
-            url = b.getString("url");
-            progressBarVisible = b.getBoolean("progressBar", true);
-            notHandleKeycodeBack = b.getBoolean("not_handle_keycode_back", false);
-            fromType = b.getInt("from_type", 0);
-            isOnlineService=b.getBoolean("is_online_service", false);
-            tabContainerTopMargin = b.getInt("tab_contianer_top_margin", 0);
+        Bundle arguments = getArguments();
+        if (null != arguments) {
+            url = arguments.getString("url");
+            progressBarVisible = arguments.getBoolean("progressBar", true);
+            notHandleKeycodeBack = arguments.getBoolean("not_handle_keycode_back", false);
+            fromType = arguments.getInt("from_type", 0);
+            isOnlineService=arguments.getBoolean("is_online_service", false);
+            tabContainerTopMargin = arguments.getInt("tab_contianer_top_margin", 0);
         }
         loginJobKey = "BaseQgFragment" + url;
         if (isAssetUrl() || UrlWhitelistUtil.isUrlInWhiteList(url)) {

@@ -27,9 +27,9 @@ public class AssignmentEvent {
 
     public Object getData() {
         TraceWeaver.i(100662);
-        Object obj = this.data;
+        Object data = this.data;
         TraceWeaver.o(100662);
-        return obj;
+        return data;
     }
 
     public int getType() {
@@ -49,8 +49,8 @@ public class AssignmentEvent {
     @Override
     public String toString() {
         TraceWeaver.i(100670);
-        String str = "AssignmentEvent{type=" + this.type + ", data=" + this.data + ", success=" + this.success + '}';
+        String result = "AssignmentEvent{type=" + this.type + ", data=" + this.data + ", success=" + this.success + '}';
         TraceWeaver.o(100670);
-        return str;
+        return result;
     }
 }

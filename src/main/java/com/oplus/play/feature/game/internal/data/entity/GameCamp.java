@@ -125,8 +125,8 @@ public class GameCamp implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(83264);
-        String str = "GameCamp{campId=" + this.campId + ", gamePlayers=" + this.gamePlayers + '}';
+        String result = "GameCamp{campId=" + this.campId + ", gamePlayers=" + this.gamePlayers + '}';
         TraceWeaver.o(83264);
-        return str;
+        return result;
     }
 }

@@ -218,30 +218,30 @@ public class GamePlayer implements Parcelable {
 
     public String getAvatarUrl() {
         TraceWeaver.i(83319);
-        String str = this.avatarUrl;
+        String avatarUrl = this.avatarUrl;
         TraceWeaver.o(83319);
-        return str;
+        return avatarUrl;
     }
 
     public String getBirthday() {
         TraceWeaver.i(83335);
-        String str = this.birthday;
+        String birthday = this.birthday;
         TraceWeaver.o(83335);
-        return str;
+        return birthday;
     }
 
     public String getGamePlayerId() {
         TraceWeaver.i(83302);
-        String str = this.gamePlayerId;
+        String gamePlayerId = this.gamePlayerId;
         TraceWeaver.o(83302);
-        return str;
+        return gamePlayerId;
     }
 
     public String getId() {
         TraceWeaver.i(83301);
-        String str = this.id;
+        String id = this.id;
         TraceWeaver.o(83301);
-        return str;
+        return id;
     }
 
     @Override
@@ -253,44 +253,44 @@ public class GamePlayer implements Parcelable {
 
     public String getLocation() {
         TraceWeaver.i(83329);
-        String str = this.location;
+        String location = this.location;
         TraceWeaver.o(83329);
-        return str;
+        return location;
     }
 
     public String getNickName() {
         TraceWeaver.i(83310);
-        String str = this.nickName;
+        String nickName = this.nickName;
         TraceWeaver.o(83310);
-        return str;
+        return nickName;
     }
 
     public String getOid() {
         TraceWeaver.i(83285);
-        String str = this.oid;
+        String oid = this.oid;
         TraceWeaver.o(83285);
-        return str;
+        return oid;
     }
 
     public String getSex() {
         TraceWeaver.i(83315);
-        String str = this.sex;
+        String sex = this.sex;
         TraceWeaver.o(83315);
-        return str;
+        return sex;
     }
 
     public String getSignature() {
         TraceWeaver.i(83342);
-        String str = this.signature;
+        String signature = this.signature;
         TraceWeaver.o(83342);
-        return str;
+        return signature;
     }
 
     public String getZodiac() {
         TraceWeaver.i(83338);
-        String str = this.zodiac;
+        String zodiac = this.zodiac;
         TraceWeaver.o(83338);
-        return str;
+        return zodiac;
     }
 
     public boolean isRobot() {
@@ -307,7 +307,7 @@ public class GamePlayer implements Parcelable {
     @Override
     public String toString() {
         TraceWeaver.i(83346);
-        String str = "GamePlayer{"
+        String result = "GamePlayer{"
                 + "id='" + this.id + '\''
                 + ", gamePlayerId='" + this.gamePlayerId + '\''
                 + ", nickName='" + this.nickName + '\''
@@ -316,6 +316,6 @@ public class GamePlayer implements Parcelable {
                 + ", isRobot=" + this.isRobot
                 + '}';
         TraceWeaver.o(83346);
-        return str;
+        return result;
     }
 }

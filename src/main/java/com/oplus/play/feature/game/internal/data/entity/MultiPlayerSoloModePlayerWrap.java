@@ -180,13 +180,13 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
     @Override
     public String toString() {
         TraceWeaver.i(83605);
-        String str = "MultiPlayerSoloModePlayerWrap{"
+        String result = "MultiPlayerSoloModePlayerWrap{"
                 + "gamePlayer=" + this.gamePlayer
                 + ", score=" + this.score
                 + ", state=" + this.state
                 + ", gameOverResult=" + this.gameOverResult
                 + '}';
         TraceWeaver.o(83605);
-        return str;
+        return result;
     }
 }

@@ -91,13 +91,13 @@ public class SearchActivity extends BaseStatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 TraceWeaver.i(83262);
                 TraceWeaver.o(83262);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 TraceWeaver.i(83263);
 
                 // The else branch consumes the skip flag, so exactly one text change after a

@@ -87,13 +87,13 @@ public class AutoHintLayout extends LinearLayout {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 TraceWeaver.i(84624);
                 TraceWeaver.o(84624);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 TraceWeaver.i(84625);
                 TraceWeaver.o(84625);
             }

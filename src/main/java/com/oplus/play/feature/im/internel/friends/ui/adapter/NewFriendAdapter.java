@@ -153,13 +153,13 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
             if(v == actionButton) {
                 // The text resource stored in the tag is the button's state, so only a button
                 // showing accept sends id 2 and the other states ignore taps.
-                Object obj = v.getTag(ViewIds.tag_text_res);
-                if(!(obj instanceof Integer)) {
+                Object tag = v.getTag(ViewIds.tag_text_res);
+                if(!(tag instanceof Integer)) {
                     TraceWeaver.o(88692);
                     return;
                 }
 
-                int textId = (int) obj;
+                int textId = (int) tag;
                 if(textId == StringRes.accept) {
                     listener.onItemClick(2, item, position);
                 }

@@ -99,8 +99,8 @@ public class HealingMessageDto implements Serializable {
         TraceWeaver.i(89504);
         // Strings are quoted but avatarList is printed through List.toString, so a null list shows
         // as null without quotes.
-        String str = "HealingMessageDto{avatarList=" + avatarList + ", personNum=" + personNum + ", link='" + link + '\'' + ", content='" + content + '\'' + '}';
+        String result = "HealingMessageDto{avatarList=" + avatarList + ", personNum=" + personNum + ", link='" + link + '\'' + ", content='" + content + '\'' + '}';
         TraceWeaver.o(89504);
-        return str;
+        return result;
     }
 }

@@ -68,9 +68,9 @@ public class AdInfoDataDto {
 
     public String getAdPos() {
         TraceWeaver.i(82965);
-        String str = this.adPos;
+        String adPos = this.adPos;
         TraceWeaver.o(82965);
-        return str;
+        return adPos;
     }
 
     public void setAdPos(String adPos) {
@@ -120,9 +120,9 @@ public class AdInfoDataDto {
 
     public String getTransparent() {
         TraceWeaver.i(82987);
-        String str = this.transparent;
+        String transparent = this.transparent;
         TraceWeaver.o(82987);
-        return str;
+        return transparent;
     }
 
     public void setTransparent(String transparent) {
@@ -136,10 +136,10 @@ public class AdInfoDataDto {
         TraceWeaver.i(82992);
         // The label reads AdInfoDto rather than the class name, so log searches should use that
         // prefix.
-        String str = "AdInfoDto{adId=" + this.adId + ", adPos='" + this.adPos + "', exposeBeginUrls="
+        String result = "AdInfoDto{adId=" + this.adId + ", adPos='" + this.adPos + "', exposeBeginUrls="
                 + this.exposeBeginUrls + ", exposeEndUrls=" + this.exposeEndUrls + ", clickUrls=" + this.clickUrls
                 + ", transparent='" + this.transparent + "'}";
         TraceWeaver.o(82992);
-        return str;
+        return result;
     }
 }

@@ -97,8 +97,8 @@ public class SplashEntity {
 
     public String getVideoUrl() {
         TraceWeaver.i(83054);
-        String str = this.videoUrl;
+        String videoUrl = this.videoUrl;
         TraceWeaver.o(83054);
-        return str;
+        return videoUrl;
     }
 }

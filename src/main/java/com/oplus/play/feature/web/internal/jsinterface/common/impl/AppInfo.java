@@ -18,9 +18,9 @@ public class AppInfo implements IJsApiSupport {
     @Override
     public Object execute(Context context, String param) {
         TraceWeaver.i(85461);
-        Object obj = JsApiResult.getAppInfo(BaseApp.getSharedBaseApp().getPackageName());
+        Object appInfo = JsApiResult.getAppInfo(BaseApp.getSharedBaseApp().getPackageName());
         TraceWeaver.o(85461);
-        return obj;
+        return appInfo;
     }
 
     public AppInfo() {
