@@ -7,9 +7,9 @@ public abstract class BaseGameItem {
     protected int status;
     protected Object tag;
 
-    public void setName(String str) {
+    public void setName(String name) {
         TraceWeaver.i(108812);
-        this.name = str;
+        this.name = name;
         TraceWeaver.o(108812);
     }
 
@@ -20,8 +20,8 @@ public abstract class BaseGameItem {
 
     public String getName() {
         TraceWeaver.i(108808);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(108808);
-        return str;
+        return name;
     }
 }

@@ -6,19 +6,19 @@ import com.dalreren.perftest.trace.TraceWeaver;
 public class GameItemDisplayData extends GameItemScaled {
     private final int backgroundStyle;
 
-    public GameItemDisplayData(GameInfo gameInfo, int i) {
+    public GameItemDisplayData(GameInfo gameInfo, int backgroundStyle) {
         super(gameInfo);
         TraceWeaver.i(108888);
         this.tag = gameInfo;
-        this.backgroundStyle = i;
+        this.backgroundStyle = backgroundStyle;
         TraceWeaver.o(108888);
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(108895);
-        String str = "GameItemDisplayData{backgroundStyle=" + this.backgroundStyle + ", gameInfo=" + this.gameInfo + '}';
+        String result = "GameItemDisplayData{backgroundStyle=" + this.backgroundStyle + ", gameInfo=" + this.gameInfo + '}';
         TraceWeaver.o(108895);
-        return str;
+        return result;
     }
 }

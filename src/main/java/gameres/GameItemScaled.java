@@ -14,9 +14,9 @@ public abstract class GameItemScaled extends BaseGameItem {
         TraceWeaver.o(108849);
     }
 
-    public void setScale(float f) {
+    public void setScale(float scale) {
         TraceWeaver.i(108865);
-        this.scale = f;
+        this.scale = scale;
         TraceWeaver.o(108865);
     }
 
@@ -29,8 +29,8 @@ public abstract class GameItemScaled extends BaseGameItem {
 
     public float getScale() {
         TraceWeaver.i(108862);
-        float f = this.scale;
+        float scale = this.scale;
         TraceWeaver.o(108862);
-        return f;
+        return scale;
     }
 }

@@ -24,9 +24,9 @@ public final class GameResEvent {
 
     public String getGameId() {
         TraceWeaver.i(108932);
-        String str = this.mGameId;
+        String gameId = this.mGameId;
         TraceWeaver.o(108932);
-        return str;
+        return gameId;
     }
 
     public int getValue() {
@@ -39,8 +39,8 @@ public final class GameResEvent {
     @Override
     public String toString() {
         TraceWeaver.i(108934);
-        String str = "GameResEvent{mEventType=" + this.mEventType + ", mGameId='" + this.mGameId + "', mValue=" + this.mValue + '}';
+        String result = "GameResEvent{mEventType=" + this.mEventType + ", mGameId='" + this.mGameId + "', mValue=" + this.mValue + '}';
         TraceWeaver.o(108934);
-        return str;
+        return result;
     }
 }

@@ -78,9 +78,9 @@ public class GameResManager implements GameResLoader.LoadCallback {
         @Override
         public String toString() {
             TraceWeaver.i(109230);
-            String str = "GameManifestInfo{pkg='" + this.packageName + "', name='" + this.appName + "', gameId='" + this.gameId + "', icon='" + this.icon + "', versionName='" + this.versionName + "', versionCode=" + this.versionCode + ", minPlatformVersion=" + this.minPlatformVersion + '}';
+            String result = "GameManifestInfo{pkg='" + this.packageName + "', name='" + this.appName + "', gameId='" + this.gameId + "', icon='" + this.icon + "', versionName='" + this.versionName + "', versionCode=" + this.versionCode + ", minPlatformVersion=" + this.minPlatformVersion + '}';
             TraceWeaver.o(109230);
-            return str;
+            return result;
         }
     }
 

@@ -41,9 +41,9 @@ public class JsonRequest {
 
     public String getMethod() {
 		TraceWeaver.i(125107);
-		String str = this.method;
+		String method = this.method;
 		TraceWeaver.o(125107);
-		return str;
+		return method;
     }
 
 }

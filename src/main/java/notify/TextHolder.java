@@ -17,15 +17,15 @@ public class TextHolder {
 
     public String getValue() {
         TraceWeaver.i(106586);
-        String str = this.value;
+        String value = this.value;
         TraceWeaver.o(106586);
-        return str;
+        return value;
     }
 
     public String getLabel() {
         TraceWeaver.i(106578);
-        String str = this.label;
+        String label = this.label;
         TraceWeaver.o(106578);
-        return str;
+        return label;
     }
 }

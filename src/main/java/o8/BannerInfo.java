@@ -65,8 +65,8 @@ public class BannerInfo extends PageElement {
     public String toString() {
         TraceWeaver.i(112660);
         // Only picUrl and gameInfo are printed. Timestamp and position never appear in the output.
-        String str = "BannerInfo{picUrl='" + this.picUrl + '\'' + ", gameInfo=" + this.gameInfo + '}';
+        String result = "BannerInfo{picUrl='" + this.picUrl + '\'' + ", gameInfo=" + this.gameInfo + '}';
         TraceWeaver.o(112660);
-        return str;
+        return result;
     }
 }

@@ -90,9 +90,9 @@ public class GameCardInfo extends PageElement {
         TraceWeaver.o(112668);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TraceWeaver.i(112609);
-        this.title = str;
+        this.title = title;
         TraceWeaver.o(112609);
     }
 

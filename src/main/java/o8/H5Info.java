@@ -49,15 +49,15 @@ public class H5Info extends PageElement {
         TraceWeaver.o(112578);
     }
 
-    public void setName(String str) {
+    public void setName(String name) {
         TraceWeaver.i(112588);
-        this.name = str;
+        this.name = name;
         TraceWeaver.o(112588);
     }
 
-    public void setPicUrl(String str) {
+    public void setPicUrl(String picUrl) {
         TraceWeaver.i(112605);
-        this.picUrl = str;
+        this.picUrl = picUrl;
         TraceWeaver.o(112605);
     }
 
@@ -67,9 +67,9 @@ public class H5Info extends PageElement {
         TraceWeaver.o(112546);
     }
 
-    public void setWebUrl(String str) {
+    public void setWebUrl(String webUrl) {
         TraceWeaver.i(112596);
-        this.webUrl = str;
+        this.webUrl = webUrl;
         TraceWeaver.o(112596);
     }
 
@@ -78,8 +78,8 @@ public class H5Info extends PageElement {
         TraceWeaver.i(112616);
         // Only id, name, webUrl and picUrl are printed. The index, createTime and updateTime
         // fields never appear in the output.
-        String str = "H5Info{id='" + this.id + '\'' + ", name='" + this.name + '\'' + ", webUrl='" + this.webUrl + '\'' + ", picUrl='" + this.picUrl + '\'' + '}';
+        String result = "H5Info{id='" + this.id + '\'' + ", name='" + this.name + '\'' + ", webUrl='" + this.webUrl + '\'' + ", picUrl='" + this.picUrl + '\'' + '}';
         TraceWeaver.o(112616);
-        return str;
+        return result;
     }
 }

@@ -55,9 +55,9 @@ public class RankInfo extends PageElement {
         TraceWeaver.o(112650);
     }
 
-    public void setRankIconUrl(String str) {
+    public void setRankIconUrl(String rankIconUrl) {
         TraceWeaver.i(112664);
-        this.rankIconUrl = str;
+        this.rankIconUrl = rankIconUrl;
         TraceWeaver.o(112664);
     }
 
@@ -67,9 +67,9 @@ public class RankInfo extends PageElement {
         TraceWeaver.o(112599);
     }
 
-    public void setRankName(String str) {
+    public void setRankName(String rankName) {
         TraceWeaver.i(112628);
-        this.rankName = str;
+        this.rankName = rankName;
         TraceWeaver.o(112628);
     }
 
@@ -91,8 +91,8 @@ public class RankInfo extends PageElement {
         TraceWeaver.i(112678);
         // This prints the whole games list through its own toString, so a long list yields a long
         // string. The timestamp field is left out.
-        String str = "RankInfo{rankId=" + this.rankId + ", games=" + this.games + ", rankIconUrl='" + this.rankIconUrl + '\'' + ", rankName='" + this.rankName + '\'' + ", resourceCount=" + this.resourceCount + ", haveMore=" + this.haveMore + '}';
+        String result = "RankInfo{rankId=" + this.rankId + ", games=" + this.games + ", rankIconUrl='" + this.rankIconUrl + '\'' + ", rankName='" + this.rankName + '\'' + ", resourceCount=" + this.resourceCount + ", haveMore=" + this.haveMore + '}';
         TraceWeaver.o(112678);
-        return str;
+        return result;
     }
 }

@@ -689,16 +689,16 @@ public class VideoPlayerManager2 {
 
     public boolean isPlaying() {
         TraceWeaver.i(92984);
-        boolean z = player != null && player.isPlaying();
+        boolean isPlaying = player != null && player.isPlaying();
         TraceWeaver.o(92984);
-        return z;
+        return isPlaying;
     }
 
     public boolean isPlayerReleased() {
         TraceWeaver.i(92981);
-        boolean z = player == null;
+        boolean isPlayerReleased = player == null;
         TraceWeaver.o(92981);
-        return z;
+        return isPlayerReleased;
     }
 
     public void resetPlaybackState() {
@@ -776,18 +776,18 @@ public class VideoPlayerManager2 {
         TraceWeaver.o(92973);
     }
 
-    public void setPlayControlCallback(PauseListener l) {
+    public void setPlayControlCallback(PauseListener playControlCallback) {
         TraceWeaver.i(93026);
         Logger2.debug(TAG, "setPlayControlCallback case 1");
-        this.playControlCallback = l;
+        this.playControlCallback = playControlCallback;
         TraceWeaver.o(93026);
     }
 
-    public void setStatListener(PlayStatReporter l) {
+    public void setStatListener(PlayStatReporter statListener) {
         TraceWeaver.i(93021);
         // Held weakly; getStatListener can return null once the reporter is collected, so every
         // caller checks it again on each use.
-        this.statListener = new WeakReference<>(l);
+        this.statListener = new WeakReference<>(statListener);
         TraceWeaver.o(93021);
     }
 

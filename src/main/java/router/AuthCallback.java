@@ -35,29 +35,29 @@ public abstract class AuthCallback {
 
 		public String getMsg() {
 			TraceWeaver.i(41819);
-			String str = this.msg;
+			String msg = this.msg;
 			TraceWeaver.o(41819);
-			return str;
+			return msg;
 		}
 
-		public void setCode(int i) {
+		public void setCode(int code) {
 			TraceWeaver.i(41808);
-			this.code = i;
+			this.code = code;
 			TraceWeaver.o(41808);
 		}
 
-		public void setMsg(String str) {
+		public void setMsg(String msg) {
 			TraceWeaver.i(41816);
-			this.msg = str;
+			this.msg = msg;
 			TraceWeaver.o(41816);
 		}
 
 		@Override
 		public String toString() {
 			TraceWeaver.i(41826);
-			String str = this.code + "#" + this.msg;
+			String result = this.code + "#" + this.msg;
 			TraceWeaver.o(41826);
-			return str;
+			return result;
 		}
 	}
 

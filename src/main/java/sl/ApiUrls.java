@@ -32,9 +32,9 @@ public class ApiUrls {
         TraceWeaver.i(106529);
         // The trailing slash is added before stripping, so paths joined onto the result need no
         // leading slash.
-        String str = stripWhitespace(getHost() + "/");
+        String baseUrl = stripWhitespace(getHost() + "/");
         TraceWeaver.o(106529);
-        return str;
+        return baseUrl;
     }
 
     public static String getHost() {

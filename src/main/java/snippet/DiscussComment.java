@@ -51,16 +51,16 @@ public class DiscussComment {
 
     public String getContent() {
         TraceWeaver.i(118854);
-        String str = this.content;
+        String content = this.content;
         TraceWeaver.o(118854);
-        return str;
+        return content;
     }
 
     public String getAvatarUrl() {
         TraceWeaver.i(118872);
-        String str = this.avatarUrl;
+        String avatarUrl = this.avatarUrl;
         TraceWeaver.o(118872);
-        return str;
+        return avatarUrl;
     }
 
     public Date getTime() {
@@ -72,8 +72,8 @@ public class DiscussComment {
 
     public String getAuthor() {
         TraceWeaver.i(118849);
-        String str = this.author;
+        String author = this.author;
         TraceWeaver.o(118849);
-        return str;
+        return author;
     }
 }

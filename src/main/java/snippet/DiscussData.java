@@ -63,23 +63,23 @@ public class DiscussData extends ComponentBase{
 
     public String getTitle() {
         TraceWeaver.i(118866);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(118866);
-        return str;
+        return title;
     }
 
     public String getSubtitle() {
         TraceWeaver.i(118877);
-        String str = this.subtitle;
+        String subtitle = this.subtitle;
         TraceWeaver.o(118877);
-        return str;
+        return subtitle;
     }
 
     public String getMoreText() {
         TraceWeaver.i(118884);
-        String str = this.moreText;
+        String moreText = this.moreText;
         TraceWeaver.o(118884);
-        return str;
+        return moreText;
     }
 
     public List<DiscussComment> getComments() {

@@ -48,9 +48,9 @@ public class ImageData extends ComponentBase{
 
     public String getUrl() {
         TraceWeaver.i(118774);
-        String str = this.url;
+        String url = this.url;
         TraceWeaver.o(118774);
-        return str;
+        return url;
     }
 
     public int getWidth() {

@@ -97,9 +97,9 @@ public class TextData extends ComponentBase{
 
     public String getText() {
         TraceWeaver.i(118794);
-        String str = this.text;
+        String text = this.text;
         TraceWeaver.o(118794);
-        return str;
+        return text;
     }
 
     public int getColor() {
@@ -118,8 +118,8 @@ public class TextData extends ComponentBase{
 
     public boolean getBold(){
         TraceWeaver.i(118809);
-        boolean z = this.bold;
+        boolean bold = this.bold;
         TraceWeaver.o(118809);
-        return z;
+        return bold;
     }
 }

@@ -43,9 +43,9 @@ public class TitleData extends ComponentBase {
 
     public String getSubtitle() {
         TraceWeaver.i(118701);
-        String str = this.subtitle;
+        String subtitle = this.subtitle;
         TraceWeaver.o(118701);
-        return str;
+        return subtitle;
     }
 
     public int getLevel() {
@@ -57,8 +57,8 @@ public class TitleData extends ComponentBase {
 
     public String getTitle() {
         TraceWeaver.i(118695);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(118695);
-        return str;
+        return title;
     }
 }

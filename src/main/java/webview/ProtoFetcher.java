@@ -55,7 +55,7 @@ public class ProtoFetcher {
                     NullPointerException nullPointerException = new NullPointerException("clazz or result may not set , please check it #" + e.getMessage());
                     TraceWeaver.o(87891);
                     throw nullPointerException;
-                } catch (Throwable th) {
+                } catch (Throwable t) {
                     listener.onTransactionFailed(0, 0, 0, null);
                 }
                 TraceWeaver.o(87891);

@@ -15,8 +15,8 @@ public class UrlResult {
 
     public String getContent() {
         TraceWeaver.i(87591);
-        String str = this.content;
+        String content = this.content;
         TraceWeaver.o(87591);
-        return str;
+        return content;
     }
 }

@@ -36,8 +36,8 @@ public class WebContentParams {
     @Override
     public String toString() {
         TraceWeaver.i(88226);
-        String str = "WebContentUiParams{actionbarTransulcentEnabled=" + this.actionbarTransulcentEnabled + ", showActionbarEnabled=" + this.showActionbarEnabled + ", actionbarAlpha=" + this.actionbarAlpha + ", loadingStyle=" + this.loadingStyle + ", useH5Title=" + this.useH5Title + ", bottomType=" + this.bottomType + ", actionbarInverse=" + this.actionbarInverse + ", portraitEnable=" + this.portraitEnable + ", compKeyboard=" + this.compKeyboard + '}';
+        String result = "WebContentUiParams{actionbarTransulcentEnabled=" + this.actionbarTransulcentEnabled + ", showActionbarEnabled=" + this.showActionbarEnabled + ", actionbarAlpha=" + this.actionbarAlpha + ", loadingStyle=" + this.loadingStyle + ", useH5Title=" + this.useH5Title + ", bottomType=" + this.bottomType + ", actionbarInverse=" + this.actionbarInverse + ", portraitEnable=" + this.portraitEnable + ", compKeyboard=" + this.compKeyboard + '}';
         TraceWeaver.o(88226);
-        return str;
+        return result;
     }
 }

@@ -112,9 +112,9 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
         }
 
         ApplyInfo o = (ApplyInfo) obj;
-        boolean b = o.id == id;
+        boolean result = o.id == id;
         TraceWeaver.o(110533);
-        return b;
+        return result;
     }
 
     @Override
@@ -122,13 +122,13 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
         return (int) (id ^ (id >>> 32));
     }
 
-    public void update(IMApplyInfo data, String uid1) {
+    public void update(IMApplyInfo data, String myUid) {
         TraceWeaver.i(110518);
         if (data == null) {
             TraceWeaver.o(110518);
             return;
         }
-        this.myUid = uid1;
+        this.myUid = myUid;
 
         fOid = data.getfOid();
         status = data.getStatus();
@@ -174,13 +174,13 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
     @Override
     public String toString() {
         TraceWeaver.i(110536);
-        String str = "ApplyInfo{id=" + id + ", myUid='" + myUid + '\'' + ", fOid=" +
+        String result = "ApplyInfo{id=" + id + ", myUid='" + myUid + '\'' + ", fOid=" +
                 fOid + ", uid='" + uid + '\'' + ", myApply=" + myApply +
                 ", status=" + status + ", nick='" + nick + '\'' + ", avatar='" + avatar + '\'' +
                 ", gender='" + gender + '\'' + ", ctime=" + ctime + ", userAccountState=" + userAccountState +
                 ", hasExposure=" + hasExposure + '}';
         TraceWeaver.o(110536);
-        return str;
+        return result;
     }
 
     public void setMyApply(int myApply) {
@@ -208,8 +208,8 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
      */
     public boolean isApplied() {
         TraceWeaver.i(110549);
-        boolean b = this.myApply == 1;
+        boolean isApplied = this.myApply == 1;
         TraceWeaver.o(110549);
-        return b;
+        return isApplied;
     }
 }

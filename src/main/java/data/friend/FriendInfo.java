@@ -82,9 +82,9 @@ public class FriendInfo implements Comparable<FriendInfo> {
         }
 
         FriendInfo o = (FriendInfo) obj;
-        boolean b = o.oid == this.oid;
+        boolean result = o.oid == this.oid;
         TraceWeaver.o(110583);
-        return b;
+        return result;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FriendInfo implements Comparable<FriendInfo> {
     @Override
     public String toString() {
         TraceWeaver.i(110585);
-        String str = "FriendInfo{oid=" +
+        String result = "FriendInfo{oid=" +
                 oid + ", uid='" + uid + '\'' +
                 ", nick='" + nick + '\'' + ", avatar='" + avatar + '\'' +
                 ", gender='" + gender + '\'' + ", sortStr='" + sortStr + '\'' +
@@ -194,7 +194,7 @@ public class FriendInfo implements Comparable<FriendInfo> {
                 ", sortStrSplitList=" + sortStrSplitList +
                 '}';
         TraceWeaver.o(110585);
-        return str;
+        return result;
     }
 
 

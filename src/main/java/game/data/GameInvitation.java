@@ -143,16 +143,16 @@ public class GameInvitation {
 
     public String getAuthorId() {
         TraceWeaver.i(108413);
-        String str = this.authorId;
+        String authorId = this.authorId;
         TraceWeaver.o(108413);
-        return str;
+        return authorId;
     }
 
     public String getGameId() {
         TraceWeaver.i(108394);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(108394);
-        return str;
+        return gameId;
     }
 
     public GameInvitationState getInventoryState() {
@@ -164,9 +164,9 @@ public class GameInvitation {
 
     public String getInvitationId() {
         TraceWeaver.i(108386);
-        String str = this.invitationId;
+        String invitationId = this.invitationId;
         TraceWeaver.o(108386);
-        return str;
+        return invitationId;
     }
 
     public Date getLocalExpireTime() {
@@ -178,16 +178,16 @@ public class GameInvitation {
 
     public String getOpponentId() {
         TraceWeaver.i(108407);
-        String str = this.opponentId;
+        String opponentId = this.opponentId;
         TraceWeaver.o(108407);
-        return str;
+        return opponentId;
     }
 
     public String getSelfId() {
         TraceWeaver.i(108402);
-        String str = this.selfId;
+        String selfId = this.selfId;
         TraceWeaver.o(108402);
-        return str;
+        return selfId;
     }
 
     public int getSituation() {

@@ -56,9 +56,9 @@ public class GameInvitationList {
                 sb.append(" gameName =" + gameInfo.getDisplayName() + "\n");
             }
         }
-        String str = "GameInvitationBattleResult{gameList =" + sb + ", extraInfo=" + this.extraInfo + '}';
+        String result = "GameInvitationBattleResult{gameList =" + sb + ", extraInfo=" + this.extraInfo + '}';
         TraceWeaver.o(108491);
-        return str;
+        return result;
     }
 
     public List<GameInfo> getGameList() {
@@ -70,8 +70,8 @@ public class GameInvitationList {
 
     public String getResultMessage() {
         TraceWeaver.i(108471);
-        String str = this.resultMessage;
+        String resultMessage = this.resultMessage;
         TraceWeaver.o(108471);
-        return str;
+        return resultMessage;
     }
 }

@@ -40,17 +40,17 @@ public class PageSection {
 
     public String getPageVersion() {
         TraceWeaver.i(108594);
-        String str = this.pageVersion;
+        String pageVersion = this.pageVersion;
         TraceWeaver.o(108594);
-        return str;
+        return pageVersion;
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(108605);
         // Elements print through their subclasses' toString, and an unset list prints as null.
-        String str = "GamePage{pageVersion='" + this.pageVersion + "', elements=" + this.elements + '}';
+        String result = "GamePage{pageVersion='" + this.pageVersion + "', elements=" + this.elements + '}';
         TraceWeaver.o(108605);
-        return str;
+        return result;
     }
 }

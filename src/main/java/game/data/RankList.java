@@ -35,8 +35,8 @@ public class RankList {
     public String toString() {
         TraceWeaver.i(108562);
         // The list is printed through each GameInfo's own toString.
-        String str = "GameListResult{gameList=" + this.gameList + ", isEnd=" + this.isEnd + ", extraInfo=" + this.extraInfo + '}';
+        String result = "GameListResult{gameList=" + this.gameList + ", isEnd=" + this.isEnd + ", extraInfo=" + this.extraInfo + '}';
         TraceWeaver.o(108562);
-        return str;
+        return result;
     }
 }

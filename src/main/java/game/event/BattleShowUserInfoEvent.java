@@ -9,17 +9,17 @@ import com.dalreren.perftest.trace.TraceWeaver;
 public class BattleShowUserInfoEvent {
     public String showUid;
 
-    public BattleShowUserInfoEvent(String str) {
+    public BattleShowUserInfoEvent(String showUid) {
         TraceWeaver.i(83698);
-        this.showUid = str;
+        this.showUid = showUid;
         TraceWeaver.o(83698);
     }
 
     @Override
     public String toString() {
         TraceWeaver.i(83700);
-        String str = "BattleShowUserInfoEvent{showUid='" + this.showUid + "'}";
+        String result = "BattleShowUserInfoEvent{showUid='" + this.showUid + "'}";
         TraceWeaver.o(83700);
-        return str;
+        return result;
     }
 }

@@ -38,8 +38,8 @@ public final class ConnectToGameSvrEvent {
     @Override
     public String toString() {
         TraceWeaver.i(83720);
-        String str = "ConnectToGameSvrEvent{mSuccess=" + this.mSuccess + ", mGameTableState=" + this.mGameTableState + "}";
+        String result = "ConnectToGameSvrEvent{mSuccess=" + this.mSuccess + ", mGameTableState=" + this.mGameTableState + "}";
         TraceWeaver.o(83720);
-        return str;
+        return result;
     }
 }

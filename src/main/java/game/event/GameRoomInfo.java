@@ -24,16 +24,16 @@ public final class GameRoomInfo {
 
     public String getDesc() {
         TraceWeaver.i(83779);
-        String str = this.desc;
+        String desc = this.desc;
         TraceWeaver.o(83779);
-        return str;
+        return desc;
     }
 
     public String getIcon() {
         TraceWeaver.i(83772);
-        String str = this.icon;
+        String icon = this.icon;
         TraceWeaver.o(83772);
-        return str;
+        return icon;
     }
 
     public int getLevel() {
@@ -45,9 +45,9 @@ public final class GameRoomInfo {
 
     public String getName() {
         TraceWeaver.i(83766);
-        String str = this.name;
+        String name = this.name;
         TraceWeaver.o(83766);
-        return str;
+        return name;
     }
 
     public int getStatus() {
@@ -64,15 +64,15 @@ public final class GameRoomInfo {
         return value;
     }
 
-    public void setDesc(String str) {
+    public void setDesc(String desc) {
         TraceWeaver.i(83782);
-        this.desc = str;
+        this.desc = desc;
         TraceWeaver.o(83782);
     }
 
-    public void setIcon(String str) {
+    public void setIcon(String icon) {
         TraceWeaver.i(83774);
-        this.icon = str;
+        this.icon = icon;
         TraceWeaver.o(83774);
     }
 
@@ -82,9 +82,9 @@ public final class GameRoomInfo {
         TraceWeaver.o(83762);
     }
 
-    public void setName(String str) {
+    public void setName(String name) {
         TraceWeaver.i(83769);
-        this.name = str;
+        this.name = name;
         TraceWeaver.o(83769);
     }
 

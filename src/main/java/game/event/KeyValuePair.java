@@ -18,8 +18,8 @@ public final class KeyValuePair {
 
     public String getValue() {
         TraceWeaver.i(83803);
-        String str = this.value;
+        String value = this.value;
         TraceWeaver.o(83803);
-        return str;
+        return value;
     }
 }

@@ -38,9 +38,9 @@ public class GameInfoCallback implements GameInfoView {
         @Override
         public String toString() {
             TraceWeaver.i(82070);
-            String str = "OnGameInfoLoadedEvent{errCode=" + this.errCode + ", gameInfo=" + this.gameInfo + "}";
+            String result = "OnGameInfoLoadedEvent{errCode=" + this.errCode + ", gameInfo=" + this.gameInfo + "}";
             TraceWeaver.o(82070);
-            return str;
+            return result;
         }
     }
 

@@ -371,9 +371,9 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
     @Override
     public long getItemId(int position) {
         TraceWeaver.i(121740);
-        long j = (long) position;
+        long itemId = (long) position;
         TraceWeaver.o(121740);
-        return j;
+        return itemId;
     }
 
     @Override

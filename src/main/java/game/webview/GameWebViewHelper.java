@@ -125,9 +125,9 @@ public class GameWebViewHelper {
             if (result.getParam1() != null) {
                 isDone = handleNativeCommand(result.getCmd(), result.getParam1());
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Logger2.error("GameWebViewHelper", "native handle exception=" + e2.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger2.error("GameWebViewHelper", "native handle exception=" + e.getMessage());
         }
         // Commands not consumed natively are forwarded to the room or player service with both
         // params, so unknown commands still reach them.
@@ -238,9 +238,9 @@ public class GameWebViewHelper {
                         LoadingView activity = (LoadingView)appContext;
                         int progress = Integer.valueOf(param1.toString());
                         activity.setLoadingProgress(progress);
-                    } catch (Exception e2) {
-                        Logger2.warn("InGameActivity", "游戏上传进度出错：" + e2);
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        Logger2.warn("InGameActivity", "游戏上传进度出错：" + e);
+                        e.printStackTrace();
                     }
                 }
                 isDone = true;

@@ -34,9 +34,9 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
         int visibleBottom = getVisibleBottom();
         int heightDiff = Math.abs(this.lastBottom - visibleBottom);
         if (heightDiff > 50) {
-            int i2 = this.lastBottom;
+            int lastBottom = this.lastBottom;
             // The first measurement, with lastBottom still 0, is not counted as keyboard height.
-            if (i2 > 0 && heightDiff > this.maxKeyboardHeight) {
+            if (lastBottom > 0 && heightDiff > this.maxKeyboardHeight) {
                 this.maxKeyboardHeight = heightDiff;
             }
             this.lastBottom = visibleBottom;
@@ -50,9 +50,9 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
         TraceWeaver.i(87351);
         Rect r = new Rect();
         this.rootView.getWindowVisibleDisplayFrame(r);
-        int i2 = r.bottom;
+        int visibleBottom = r.bottom;
         TraceWeaver.o(87351);
-        return i2;
+        return visibleBottom;
     }
 
     /**

@@ -30,8 +30,8 @@ public class StorageDirs {
      */
     public static String getImageDir() {
         TraceWeaver.i(87315);
-        String str = GameStorage.captureDir;
+        String imageDir = GameStorage.captureDir;
         TraceWeaver.o(87315);
-        return str;
+        return imageDir;
     }
 }

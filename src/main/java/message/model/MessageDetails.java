@@ -65,22 +65,22 @@ public class MessageDetails {
      * The loading flag is separate from isLoading, which reads only messageStatus; setting this
      * flag does not change what isLoading returns.
      */
-    public void setLoadingFlag(boolean z) {
+    public void setLoadingFlag(boolean loadingFlag) {
         TraceWeaver.i(93671);
-        this.loadingFlag = z;
+        this.loadingFlag = loadingFlag;
         TraceWeaver.o(93671);
     }
 
     public String getMessageId() {
         TraceWeaver.i(93678);
-        String str = this.messageId;
+        String messageId = this.messageId;
         TraceWeaver.o(93678);
-        return str;
+        return messageId;
     }
 
-    public void setMessageId(String str) {
+    public void setMessageId(String messageId) {
         TraceWeaver.i(93680);
-        this.messageId = str;
+        this.messageId = messageId;
         TraceWeaver.o(93680);
     }
 
@@ -99,72 +99,72 @@ public class MessageDetails {
 
     public String getPlayerAvatarUrl() {
         TraceWeaver.i(93690);
-        String str = this.playerAvatarUrl;
+        String playerAvatarUrl = this.playerAvatarUrl;
         TraceWeaver.o(93690);
-        return str;
+        return playerAvatarUrl;
     }
 
-    public void setPlayerAvatarUrl(String str) {
+    public void setPlayerAvatarUrl(String playerAvatarUrl) {
         TraceWeaver.i(93693);
-        this.playerAvatarUrl = str;
+        this.playerAvatarUrl = playerAvatarUrl;
         TraceWeaver.o(93693);
     }
 
-    public void setGameResultAvatarUrl(String str) {
+    public void setGameResultAvatarUrl(String gameResultAvatarUrl) {
         TraceWeaver.i(93696);
-        this.gameResultAvatarUrl = str;
+        this.gameResultAvatarUrl = gameResultAvatarUrl;
         TraceWeaver.o(93696);
     }
 
     public String getIconPicUrl() {
         TraceWeaver.i(93698);
-        String str = this.iconPicUrl;
+        String iconPicUrl = this.iconPicUrl;
         TraceWeaver.o(93698);
-        return str;
+        return iconPicUrl;
     }
 
-    public void setIconPicUrl(String str) {
+    public void setIconPicUrl(String iconPicUrl) {
         TraceWeaver.i(93700);
-        this.iconPicUrl = str;
+        this.iconPicUrl = iconPicUrl;
         TraceWeaver.o(93700);
     }
 
     public String getSex() {
         TraceWeaver.i(93702);
-        String str = this.sex;
+        String sex = this.sex;
         TraceWeaver.o(93702);
-        return str;
+        return sex;
     }
 
-    public void setSex(String str) {
+    public void setSex(String sex) {
         TraceWeaver.i(93705);
-        this.sex = str;
+        this.sex = sex;
         TraceWeaver.o(93705);
     }
 
     public String getGameId() {
         TraceWeaver.i(93707);
-        String str = this.gameId;
+        String gameId = this.gameId;
         TraceWeaver.o(93707);
-        return str;
+        return gameId;
     }
 
-    public void setGameId(String str) {
+    public void setGameId(String gameId) {
         TraceWeaver.i(93711);
-        this.gameId = str;
+        this.gameId = gameId;
         TraceWeaver.o(93711);
     }
 
     public String getGameName() {
         TraceWeaver.i(93713);
-        String str = this.gameName;
+        String gameName = this.gameName;
         TraceWeaver.o(93713);
-        return str;
+        return gameName;
     }
 
-    public void setGameName(String str) {
+    public void setGameName(String gameName) {
         TraceWeaver.i(93717);
-        this.gameName = str;
+        this.gameName = gameName;
         TraceWeaver.o(93717);
     }
 
@@ -175,22 +175,22 @@ public class MessageDetails {
         return i;
     }
 
-    public void setGameSummaryType(int i) {
+    public void setGameSummaryType(int gameSummaryType) {
         TraceWeaver.i(93721);
-        this.gameSummaryType = i;
+        this.gameSummaryType = gameSummaryType;
         TraceWeaver.o(93721);
     }
 
     public String getActionId() {
         TraceWeaver.i(93723);
-        String str = this.actionId;
+        String actionId = this.actionId;
         TraceWeaver.o(93723);
-        return str;
+        return actionId;
     }
 
-    public void setActionId(String str) {
+    public void setActionId(String actionId) {
         TraceWeaver.i(93728);
-        this.actionId = str;
+        this.actionId = actionId;
         TraceWeaver.o(93728);
     }
 
@@ -201,35 +201,35 @@ public class MessageDetails {
         return i;
     }
 
-    public void setCountDown(int i) {
+    public void setCountDown(int countDown) {
         TraceWeaver.i(93732);
-        this.countDown = i;
+        this.countDown = countDown;
         TraceWeaver.o(93732);
     }
 
     public boolean isStartedCountDown() {
         TraceWeaver.i(93735);
-        boolean z = this.startedCountDown;
+        boolean startedCountDown = this.startedCountDown;
         TraceWeaver.o(93735);
-        return z;
+        return startedCountDown;
     }
 
-    public void setStartedCountDown(boolean z) {
+    public void setStartedCountDown(boolean startedCountDown) {
         TraceWeaver.i(93737);
-        this.startedCountDown = z;
+        this.startedCountDown = startedCountDown;
         TraceWeaver.o(93737);
     }
 
     public String getFriendId() {
         TraceWeaver.i(93740);
-        String str = this.friendId;
+        String friendId = this.friendId;
         TraceWeaver.o(93740);
-        return str;
+        return friendId;
     }
 
-    public void setFriendId(String str) {
+    public void setFriendId(String friendId) {
         TraceWeaver.i(93743);
-        this.friendId = str;
+        this.friendId = friendId;
         TraceWeaver.o(93743);
     }
 
@@ -246,28 +246,28 @@ public class MessageDetails {
         TraceWeaver.o(93748);
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         TraceWeaver.i(93754);
-        this.progress = i;
+        this.progress = progress;
         TraceWeaver.o(93754);
     }
 
-    public void setDownloadDescription(String str) {
+    public void setDownloadDescription(String downloadDescription) {
         TraceWeaver.i(93761);
-        this.downloadDescription = str;
+        this.downloadDescription = downloadDescription;
         TraceWeaver.o(93761);
     }
 
     public String getStreamType() {
         TraceWeaver.i(93763);
-        String str = this.streamType;
+        String streamType = this.streamType;
         TraceWeaver.o(93763);
-        return str;
+        return streamType;
     }
 
-    public void setStreamType(String str) {
+    public void setStreamType(String streamType) {
         TraceWeaver.i(93767);
-        this.streamType = str;
+        this.streamType = streamType;
         TraceWeaver.o(93767);
     }
 
@@ -276,9 +276,9 @@ public class MessageDetails {
      */
     public boolean isLoading() {
         TraceWeaver.i(93768);
-        boolean z = this.messageStatus == MessageStatus.LOADING;
+        boolean isLoading = this.messageStatus == MessageStatus.LOADING;
         TraceWeaver.o(93768);
-        return z;
+        return isLoading;
     }
 
     /**
@@ -287,14 +287,14 @@ public class MessageDetails {
      */
     public String getRemoteMessageId() {
         TraceWeaver.i(93774);
-        String str = this.remoteMessageId;
+        String remoteMessageId = this.remoteMessageId;
         TraceWeaver.o(93774);
-        return str;
+        return remoteMessageId;
     }
 
-    public void setRemoteMessageId(String str) {
+    public void setRemoteMessageId(String remoteMessageId) {
         TraceWeaver.i(93777);
-        this.remoteMessageId = str;
+        this.remoteMessageId = remoteMessageId;
         TraceWeaver.o(93777);
     }
 
@@ -313,14 +313,14 @@ public class MessageDetails {
 
     public String getImageSizeString() {
         TraceWeaver.i(93782);
-        String str = this.imageSizeString;
+        String imageSizeString = this.imageSizeString;
         TraceWeaver.o(93782);
-        return str;
+        return imageSizeString;
     }
 
-    public void setImageSizeString(String str) {
+    public void setImageSizeString(String imageSizeString) {
         TraceWeaver.i(93783);
-        this.imageSizeString = str;
+        this.imageSizeString = imageSizeString;
         TraceWeaver.o(93783);
     }
 
@@ -331,9 +331,9 @@ public class MessageDetails {
         return i;
     }
 
-    public void setMsgErrorType(int i) {
+    public void setMsgErrorType(int msgErrorType) {
         TraceWeaver.i(93786);
-        this.msgErrorType = i;
+        this.msgErrorType = msgErrorType;
         TraceWeaver.o(93786);
     }
 
@@ -344,9 +344,9 @@ public class MessageDetails {
         return i;
     }
 
-    public void setType(int i) {
+    public void setType(int type) {
         TraceWeaver.i(93791);
-        this.type = i;
+        this.type = type;
         TraceWeaver.o(93791);
     }
 
@@ -357,48 +357,48 @@ public class MessageDetails {
         return i;
     }
 
-    public void setOwner(int i) {
+    public void setOwner(int owner) {
         TraceWeaver.i(93794);
-        this.owner = i;
+        this.owner = owner;
         TraceWeaver.o(93794);
     }
 
     public String getMessageContent() {
         TraceWeaver.i(93798);
-        String str = this.messageContent;
+        String messageContent = this.messageContent;
         TraceWeaver.o(93798);
-        return str;
+        return messageContent;
     }
 
-    public void setMessageContent(String str) {
+    public void setMessageContent(String messageContent) {
         TraceWeaver.i(93799);
-        this.messageContent = str;
+        this.messageContent = messageContent;
         TraceWeaver.o(93799);
     }
 
     public String getImagePath() {
         TraceWeaver.i(93801);
-        String str = this.imagePath;
+        String imagePath = this.imagePath;
         TraceWeaver.o(93801);
-        return str;
+        return imagePath;
     }
 
-    public void setImagePath(String str) {
+    public void setImagePath(String imagePath) {
         TraceWeaver.i(93803);
-        this.imagePath = str;
+        this.imagePath = imagePath;
         TraceWeaver.o(93803);
     }
 
     public String getImageUrl() {
         TraceWeaver.i(93806);
-        String str = this.imageUrl;
+        String imageUrl = this.imageUrl;
         TraceWeaver.o(93806);
-        return str;
+        return imageUrl;
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String imageUrl) {
         TraceWeaver.i(93807);
-        this.imageUrl = str;
+        this.imageUrl = imageUrl;
         TraceWeaver.o(93807);
     }
 
@@ -408,16 +408,16 @@ public class MessageDetails {
      */
     public String getExtraInfo() {
         TraceWeaver.i(93809);
-        String str = this.extraInfo;
+        String extraInfo = this.extraInfo;
         TraceWeaver.o(93809);
-        return str;
+        return extraInfo;
     }
 
     public String getOwnerName() {
         TraceWeaver.i(93815);
-        String str = this.ownerName;
+        String ownerName = this.ownerName;
         TraceWeaver.o(93815);
-        return str;
+        return ownerName;
     }
 
     /**
@@ -427,8 +427,8 @@ public class MessageDetails {
     @Override
     public String toString() {
         TraceWeaver.i(93825);
-        String str = "MessageDetails{type=" + this.type + ", owner=" + this.owner + ", messageContent='" + this.messageContent + "', imageUrl='" + this.imageUrl + "', imagePath='" + this.imagePath + "', imageSizeString='" + this.imageSizeString + "', messageStatus=" + this.messageStatus + ", messageId='" + this.messageId + "', remoteMessageId='" + this.remoteMessageId + "', time=" + this.time + ", playerAvatarUrl='" + this.playerAvatarUrl + "', gameResultAvatarUrl='" + this.gameResultAvatarUrl + "', iconPicUrl='" + this.iconPicUrl + "', gameId='" + this.gameId + "', gameName='" + this.gameName + "', sex='" + this.sex + "', friendId='" + this.friendId + "', gameSummaryType=" + this.gameSummaryType + ", actionId='" + this.actionId + "', invitationExpireTime=" + this.invitationExpireTime + ", progress=" + this.progress + ", downloadDescription='" + this.downloadDescription + "', countDown=" + this.countDown + ", isStartedCountDown=" + this.startedCountDown + ", messageInformationStreamType='" + this.streamType + "', msgErrorType=" + this.msgErrorType + '}';
+        String result = "MessageDetails{type=" + this.type + ", owner=" + this.owner + ", messageContent='" + this.messageContent + "', imageUrl='" + this.imageUrl + "', imagePath='" + this.imagePath + "', imageSizeString='" + this.imageSizeString + "', messageStatus=" + this.messageStatus + ", messageId='" + this.messageId + "', remoteMessageId='" + this.remoteMessageId + "', time=" + this.time + ", playerAvatarUrl='" + this.playerAvatarUrl + "', gameResultAvatarUrl='" + this.gameResultAvatarUrl + "', iconPicUrl='" + this.iconPicUrl + "', gameId='" + this.gameId + "', gameName='" + this.gameName + "', sex='" + this.sex + "', friendId='" + this.friendId + "', gameSummaryType=" + this.gameSummaryType + ", actionId='" + this.actionId + "', invitationExpireTime=" + this.invitationExpireTime + ", progress=" + this.progress + ", downloadDescription='" + this.downloadDescription + "', countDown=" + this.countDown + ", isStartedCountDown=" + this.startedCountDown + ", messageInformationStreamType='" + this.streamType + "', msgErrorType=" + this.msgErrorType + '}';
         TraceWeaver.o(93825);
-        return str;
+        return result;
     }
 }

@@ -20,9 +20,9 @@ public class MessageItem {
 
     public String getText() {
         TraceWeaver.i(93625);
-        String str = this.text;
+        String text = this.text;
         TraceWeaver.o(93625);
-        return str;
+        return text;
     }
 
     public void setText(String text) {

@@ -18,40 +18,40 @@ public class TextTriple {
 
     public String getFirst() {
         TraceWeaver.i(93921);
-        String str = this.first;
+        String first = this.first;
         TraceWeaver.o(93921);
-        return str;
+        return first;
     }
 
-    public void setFirst(String str) {
+    public void setFirst(String first) {
         TraceWeaver.i(93922);
-        this.first = str;
+        this.first = first;
         TraceWeaver.o(93922);
     }
 
     public String getSecond() {
         TraceWeaver.i(93926);
-        String str = this.second;
+        String second = this.second;
         TraceWeaver.o(93926);
-        return str;
+        return second;
     }
 
-    public void setSecond(String str) {
+    public void setSecond(String second) {
         TraceWeaver.i(93927);
-        this.second = str;
+        this.second = second;
         TraceWeaver.o(93927);
     }
 
     public String getThird() {
         TraceWeaver.i(93930);
-        String str = this.third;
+        String third = this.third;
         TraceWeaver.o(93930);
-        return str;
+        return third;
     }
 
-    public void setThird(String str) {
+    public void setThird(String third) {
         TraceWeaver.i(93932);
-        this.third = str;
+        this.third = third;
         TraceWeaver.o(93932);
     }
 }

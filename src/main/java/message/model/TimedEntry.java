@@ -34,14 +34,14 @@ public class TimedEntry {
 
     public String getTitle() {
         TraceWeaver.i(93901);
-        String str = this.title;
+        String title = this.title;
         TraceWeaver.o(93901);
-        return str;
+        return title;
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TraceWeaver.i(93904);
-        this.title = str;
+        this.title = title;
         TraceWeaver.o(93904);
     }
 }

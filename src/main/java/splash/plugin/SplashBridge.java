@@ -30,9 +30,9 @@ public class SplashBridge {
     /**
      * This writes the manager's data-matched flag, the same value isSplashReady reads back.
      */
-    public static void setMuted(boolean z) {
+    public static void setMuted(boolean dataMatched) {
         TraceWeaver.i(82881);
-        SplashManager.getInstance().setDataMatched(z);
+        SplashManager.getInstance().setDataMatched(dataMatched);
         TraceWeaver.o(82881);
     }
 
@@ -52,9 +52,9 @@ public class SplashBridge {
     /**
      * This writes the manager's activity-started flag, the same value isAdEnabled reads back.
      */
-    public static void setSkipEnabled(boolean z) {
+    public static void setSkipEnabled(boolean activityStarted) {
         TraceWeaver.i(82891);
-        SplashManager.getInstance().setActivityStarted(z);
+        SplashManager.getInstance().setActivityStarted(activityStarted);
         TraceWeaver.o(82891);
     }
 
