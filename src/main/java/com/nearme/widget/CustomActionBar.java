@@ -283,12 +283,12 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onRtlPropertiesChanged(int i) {
-        super.onRtlPropertiesChanged(i);
+    public void onRtlPropertiesChanged(int layoutDirection) {
+        super.onRtlPropertiesChanged(layoutDirection);
         if(mTvTitle == null) {
             return;
         }
-        if(i == View.LAYOUT_DIRECTION_RTL) {
+        if(layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             mTvTitle.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             mTvTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -171,13 +171,13 @@ public class FooterLoadingView extends RelativeLayout {
         mNoMoreRoot.setVisibility(View.GONE);
         mMoreRoot.setVisibility(View.VISIBLE);
 
-        String str = text;
+        String shownText = text;
         // When offline, the given text is replaced by the offline message, whatever the caller
         // passed.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            str = getNetworkUnconnectedDes();
+            shownText = getNetworkUnconnectedDes();
         }
-        mMoreText.setText(str);
+        mMoreText.setText(shownText);
     }
 
     /**
@@ -186,19 +186,19 @@ public class FooterLoadingView extends RelativeLayout {
      * text.
      */
     public void showMoreText(String text, int responseCode) {
-        String str = text;
+        String shownText = text;
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            str = getNetworkUnconnectedDes();
+            shownText = getNetworkUnconnectedDes();
         } else if (responseCode == 412){
-            str = getContext().getString(NetworkStatusStrings.response_code_412);
+            shownText = getContext().getString(NetworkStatusStrings.response_code_412);
         } else if (responseCode == 1000) {
-            str = getContext().getString(NetworkStatusStrings.response_code_1000);
+            shownText = getContext().getString(NetworkStatusStrings.response_code_1000);
         } else if (responseCode == 1001) {
-            str = getContext().getString(NetworkStatusStrings.response_code_1001);
+            shownText = getContext().getString(NetworkStatusStrings.response_code_1001);
         } else if (-1 == responseCode) {
-            str = getContext().getString(NetworkStatusStrings.load_failed);
+            shownText = getContext().getString(NetworkStatusStrings.load_failed);
         } else if (responseCode != 200) {
-            str = getContext().getString(NetworkStatusStrings.load_failed);
+            shownText = getContext().getString(NetworkStatusStrings.load_failed);
         }
 
         setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class FooterLoadingView extends RelativeLayout {
         mLoadingRoot.setVisibility(View.GONE);
         mNoMoreRoot.setVisibility(View.GONE);
         mMoreRoot.setVisibility(View.VISIBLE);
-        mMoreText.setText(str);
+        mMoreText.setText(shownText);
     }
 
     /**
@@ -214,21 +214,21 @@ public class FooterLoadingView extends RelativeLayout {
      * other unlisted code to load-failed.
      */
     public void showMoreText(int responseCode) {
-        String str = null;
+        String shownText = null;
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            str = getNetworkUnconnectedDes();
+            shownText = getNetworkUnconnectedDes();
         } else if (responseCode == 412){
-            str = getContext().getString(NetworkStatusStrings.response_code_412);
+            shownText = getContext().getString(NetworkStatusStrings.response_code_412);
         } else if (responseCode == 1000) {
-            str = getContext().getString(NetworkStatusStrings.response_code_1000);
+            shownText = getContext().getString(NetworkStatusStrings.response_code_1000);
         } else if (responseCode == 1001) {
-            str = getContext().getString(NetworkStatusStrings.response_code_1001);
+            shownText = getContext().getString(NetworkStatusStrings.response_code_1001);
         } else if (-1 == responseCode) {
-            str = getContext().getString(NetworkStatusStrings.load_failed);
+            shownText = getContext().getString(NetworkStatusStrings.load_failed);
         } else if (responseCode == 200) {
-            str = getContext().getString(NetworkStatusStrings.response_success);
+            shownText = getContext().getString(NetworkStatusStrings.response_success);
         } else {
-            str = getContext().getString(NetworkStatusStrings.load_failed);
+            shownText = getContext().getString(NetworkStatusStrings.load_failed);
         }
 
         setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class FooterLoadingView extends RelativeLayout {
         mLoadingRoot.setVisibility(View.GONE);
         mNoMoreRoot.setVisibility(View.GONE);
         mMoreRoot.setVisibility(View.VISIBLE);
-        mMoreText.setText(str);
+        mMoreText.setText(shownText);
     }
 
     /**

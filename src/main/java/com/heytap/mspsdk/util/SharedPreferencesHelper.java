@@ -23,10 +23,10 @@ public class SharedPreferencesHelper {
     /**
      * The application context is used so the helper holds no reference to a shorter-lived context.
      */
-    public SharedPreferencesHelper(Context context, String str, int mode) {
+    public SharedPreferencesHelper(Context context, String name, int mode) {
         TraceWeaver.i(73102);
         this.editor = null;
-        this.preferences = context.getApplicationContext().getSharedPreferences(str, mode);
+        this.preferences = context.getApplicationContext().getSharedPreferences(name, mode);
         TraceWeaver.o(73102);
     }
 
@@ -60,21 +60,21 @@ public class SharedPreferencesHelper {
      * The default's runtime type picks the getter; a null or String default reads a string. A
      * stored value of another type makes the typed getter throw ClassCastException.
      */
-    public <T> T getValue(String str, T defaultValue) {
+    public <T> T getValue(String key, T defaultValue) {
         TraceWeaver.i(73106);
         Object value;
         if (defaultValue instanceof Boolean) {
-            value = this.preferences.getBoolean(str, ((Boolean) defaultValue).booleanValue());
+            value = this.preferences.getBoolean(key, ((Boolean) defaultValue).booleanValue());
         } else if (defaultValue instanceof Float) {
-            value = this.preferences.getFloat(str, ((Float) defaultValue).floatValue());
+            value = this.preferences.getFloat(key, ((Float) defaultValue).floatValue());
         } else if (defaultValue instanceof Integer) {
-            value = this.preferences.getInt(str, ((Integer) defaultValue).intValue());
+            value = this.preferences.getInt(key, ((Integer) defaultValue).intValue());
         } else if (defaultValue instanceof Long) {
-            value = this.preferences.getLong(str, ((Long) defaultValue).longValue());
+            value = this.preferences.getLong(key, ((Long) defaultValue).longValue());
         } else if (defaultValue instanceof Set) {
-            value = this.preferences.getStringSet(str, (Set) defaultValue);
+            value = this.preferences.getStringSet(key, (Set) defaultValue);
         } else {
-            value = this.preferences.getString(str, (String) defaultValue);
+            value = this.preferences.getString(key, (String) defaultValue);
         }
         // Only a getString or getStringSet lookup can yield null here; the caller's default
         // replaces it.
@@ -86,7 +86,7 @@ public class SharedPreferencesHelper {
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public SharedPreferencesHelper putValue(String str, Object obj) {
+    public SharedPreferencesHelper putValue(String key, Object obj) {
         TraceWeaver.i(73123);
         if (this.editor == null) {
             this.editor = this.preferences.edit();
@@ -94,29 +94,29 @@ public class SharedPreferencesHelper {
         // Types other than those listed go to the String branch and throw ClassCastException; null
         // is stored as a string value of null.
         if (obj instanceof Boolean) {
-            this.editor.putBoolean(str, ((Boolean) obj).booleanValue());
+            this.editor.putBoolean(key, ((Boolean) obj).booleanValue());
         } else if (obj instanceof Float) {
-            this.editor.putFloat(str, ((Float) obj).floatValue());
+            this.editor.putFloat(key, ((Float) obj).floatValue());
         } else if (obj instanceof Integer) {
-            this.editor.putInt(str, ((Integer) obj).intValue());
+            this.editor.putInt(key, ((Integer) obj).intValue());
         } else if (obj instanceof Long) {
-            this.editor.putLong(str, ((Long) obj).longValue());
+            this.editor.putLong(key, ((Long) obj).longValue());
         } else if (obj instanceof Set) {
-            this.editor.putStringSet(str, (Set) obj);
+            this.editor.putStringSet(key, (Set) obj);
         } else {
-            this.editor.putString(str, (String) obj);
+            this.editor.putString(key, (String) obj);
         }
         TraceWeaver.o(73123);
         return this;
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public SharedPreferencesHelper removeValue(String str) {
+    public SharedPreferencesHelper removeValue(String key) {
         TraceWeaver.i(73133);
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        this.editor.remove(str);
+        this.editor.remove(key);
         TraceWeaver.o(73133);
         return this;
     }

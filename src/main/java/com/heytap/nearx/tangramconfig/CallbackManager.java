@@ -27,9 +27,9 @@ public class CallbackManager {
      */
     private final ConcurrentHashMap<TangramConfigCtrl, String> cacheMap;
 
-    public void dispatch(String str) {
+    public void dispatch(String productId) {
         TraceWeaver.i(18650);
-        MspLog.d(TAG, "dispatch productId: " + str);
+        MspLog.d(TAG, "dispatch productId: " + productId);
         // Every controller registered for the product is synced, and a failure in one is logged
         // without stopping the rest.
         for (Map.Entry<TangramConfigCtrl, String> entry : this.cacheMap.entrySet()) {
@@ -42,7 +42,7 @@ public class CallbackManager {
                 // comparison.
                 if (value == null || TextUtils.isEmpty(value)) {
                     MspLog.d(TAG, "dispatch key is null or empty");
-                } else if (value.equals(str)) {
+                } else if (value.equals(productId)) {
                     TangramConfigCtrl key = entry.getKey();
                     if (key == null) {
                         MspLog.d(TAG, "dispatch tangramConfigCtrl is null");
@@ -64,19 +64,19 @@ public class CallbackManager {
         TraceWeaver.o(18650);
     }
 
-    public void register(Context context, String str, TangramConfigCtrl tangramConfigCtrl) {
+    public void register(Context context, String productId, TangramConfigCtrl tangramConfigCtrl) {
         TraceWeaver.i(18630);
         // Null or empty ids are dropped silently, keeping every cached value a usable product id
         // for dispatch.
-        if (tangramConfigCtrl == null || str == null || TextUtils.isEmpty(str)) {
+        if (tangramConfigCtrl == null || productId == null || TextUtils.isEmpty(productId)) {
             TraceWeaver.o(18630);
             return;
         }
-        MspLog.d(TAG, "register pId : " + str);
+        MspLog.d(TAG, "register pId : " + productId);
         // The controller is cached before the kit call, so it stays registered even when the kit
         // is unsupported or registration throws.
-        this.cacheMap.put(tangramConfigCtrl, str);
-        registerCallbackToKit(context, str, tangramConfigCtrl);
+        this.cacheMap.put(tangramConfigCtrl, productId);
+        registerCallbackToKit(context, productId, tangramConfigCtrl);
         TraceWeaver.o(18630);
     }
 
@@ -112,12 +112,12 @@ public class CallbackManager {
                 }
 
                 @Override // com.heytap.nearx.tangramconfig.kit.callback.IpcCallback
-                public void callback(@Nullable String str) {
+                public void callback(@Nullable String result) {
                     TraceWeaver.i(18564);
-                    MspLog.d(CallbackManager.TAG, "registerCallbackToKit callback result: " + str);
+                    MspLog.d(CallbackManager.TAG, "registerCallbackToKit callback result: " + result);
                     // The result is treated as a product id; empty results trigger no dispatch.
-                    if (!TextUtils.isEmpty(str)) {
-                        CallbackManager.this.dispatch(str);
+                    if (!TextUtils.isEmpty(result)) {
+                        CallbackManager.this.dispatch(result);
                     }
                     TraceWeaver.o(18564);
                 }

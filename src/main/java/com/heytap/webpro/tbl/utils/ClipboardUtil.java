@@ -12,9 +12,9 @@ public class ClipboardUtil {
         TraceWeaver.o(46885);
     }
 
-    public static void setClipboardText(Context context, String str) {
+    public static void setClipboardText(Context context, String text) {
         TraceWeaver.i(46887);
-        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, str));
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
         TraceWeaver.o(46887);
     }
 }

@@ -50,12 +50,12 @@ public class JumpHelper {
         TraceWeaver.o(46952);
     }
 
-    public static boolean openAppByPkg(Context context, String str) {
+    public static boolean openAppByPkg(Context context, String pkgName) {
         TraceWeaver.i(46963);
         try {
             // A missing package gives a null launch intent; the catch turns that and any start
             // failure into false.
-            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(str));
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName));
         } catch (Exception e) {
             c_2.g(TAG, e);
             TraceWeaver.o(46963);

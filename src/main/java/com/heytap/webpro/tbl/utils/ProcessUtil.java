@@ -35,16 +35,16 @@ public final class ProcessUtil {
         TraceWeaver.i(44932);
         int myPid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String str = "";
+        String processName = "";
         // If more than one entry shares this pid, the last match wins; with no match the result
         // stays empty.
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
             if (runningAppProcessInfo.pid == myPid) {
-                str = runningAppProcessInfo.processName;
+                processName = runningAppProcessInfo.processName;
             }
         }
         TraceWeaver.o(44932);
-        return str;
+        return processName;
     }
 
     // Reads the process name through the hidden ActivityThread.currentProcessName()
