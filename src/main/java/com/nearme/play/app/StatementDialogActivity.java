@@ -213,7 +213,7 @@ public class StatementDialogActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 TraceWeaver.i(93541);
                 // Back is consumed and treated exactly like the exit button. Returning true stops
                 // the dialog from simply cancelling and leaving the activity without a result.

@@ -145,18 +145,18 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
     }
 
     @Override
-    public boolean setVariable(int i11, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z11;
         TraceWeaver.i(128503);
         // Returns false for an unknown id, so a caller can tell the variable does not belong to
         // this layout.
-        if (1 == i11) {
-            setClickHandler((ItemClickListener) obj);
+        if (1 == variableId) {
+            setClickHandler((ItemClickListener) variable);
             z11 = true;
         } else {
             z11 = false;
-            if (5 == i11) {
-                setRecentPlayItem((FriendApply) obj);
+            if (5 == variableId) {
+                setRecentPlayItem((FriendApply) variable);
                 z11 = true;
             }
         }
@@ -197,7 +197,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i11, Object obj, int i12) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         TraceWeaver.i(128519);
         TraceWeaver.o(128519);
         // No observable fields are bound, so field changes never trigger a rebind.
@@ -206,7 +206,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j11;
+        long dirtyFlags;
         String str;
         GameInfo gameInfo;
         String str2;
@@ -215,7 +215,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         String str5;
         TraceWeaver.i(128524);
         synchronized (this) {
-            j11 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             // Taking a snapshot and clearing the flags in one locked step means a setter called
             // during binding marks a fresh rebind instead of being lost.
             this.dirtyFlags = 0L;
@@ -223,7 +223,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         FriendApply friendApply = this.recentPlayItem;
         // 6 is item bit 2 or full-rebind bit 4. A change to the click handler alone skips all text
         // work.
-        if ((j11 & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             int i11;
             int i12;
             if (friendApply != null) {
@@ -256,12 +256,12 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
             str3 = null;
             str4 = null;
         }
-        if ((j11 & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             // The root listener is set only on a full rebind. It reads the current variables when
             // clicked, so later variable changes need no re-attach.
             this.mboundView0.setOnClickListener(this.clickListener);
         }
-        if ((j11 & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, str);
             TextViewBindingAdapter.setText(this.mboundView2, str3);
             TextViewBindingAdapter.setText(this.mboundView4, str2);

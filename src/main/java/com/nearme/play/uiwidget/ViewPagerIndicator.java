@@ -54,9 +54,9 @@ public class ViewPagerIndicator extends LinearLayout {
         TraceWeaver.o(105915);
     }
 
-    private int dpToPx(Context context, float f) {
+    private int dpToPx(Context context, float dp) {
         TraceWeaver.i(105929);
-        int applyDimension = (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        int applyDimension = (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
         TraceWeaver.o(105929);
         return applyDimension;
     }

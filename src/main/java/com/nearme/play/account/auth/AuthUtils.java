@@ -63,9 +63,9 @@ public class AuthUtils {
         return result;
     }
 
-    public static boolean isNotEmpty(String str){
+    public static boolean isNotEmpty(String text){
         TraceWeaver.i(63);
-        boolean notEmpty = !TextUtils.isEmpty(str);
+        boolean notEmpty = !TextUtils.isEmpty(text);
         TraceWeaver.o(63);
         return notEmpty;
     }

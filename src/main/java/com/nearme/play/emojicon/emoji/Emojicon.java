@@ -33,11 +33,11 @@ public class Emojicon implements Parcelable
         return e;
     }
     
-    public static Emojicon fromString(String str)
+    public static Emojicon fromString(String content)
     {
         TraceWeaver.i(97807);
         Emojicon e = new Emojicon();
-        e.content = str;
+        e.content = content;
         TraceWeaver.o(97807);
         return e;
     }

@@ -141,13 +141,13 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             String string = GamesDownloadManager.getInstance().isPackageInstalled(gameDownloadInfo.getPackageName()) ? GameDownloadManagerAdapter.this.context.getResources().getString(R.string.game_manager_update_dialog, gameDownloadInfo.getPercent() + "%") : GameDownloadManagerAdapter.this.context.getResources().getString(R.string.game_manager_download_dialog, gameDownloadInfo.getPercent() + "%");
             QgAlertDialogProxy g02 = DialogHelper2.INSTANCE.newDualBuilder(GameDownloadManagerAdapter.this.context, GameDownloadManagerAdapter.this.context.getResources().getString(R.string.game_manager_dialog_title), string, new DialogHelper2.ButtonConfig(GameDownloadManagerAdapter.this.context.getString(R.string.common_text_cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
-                    GameDownloadManagerAdapter.GameItemHolder.onDialogCancel(gameDownloadInfo, dialogInterface, i);
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    GameDownloadManagerAdapter.GameItemHolder.onDialogCancel(gameDownloadInfo, dialogInterface, which);
                 }
             }), new DialogHelper2.ButtonConfig(GameDownloadManagerAdapter.this.context.getString(R.string.common_text_confirm), new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
-                    GameDownloadManagerAdapter.GameItemHolder.onDialogConfirm(gameDownloadInfo, dialogInterface, i);
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    GameDownloadManagerAdapter.GameItemHolder.onDialogConfirm(gameDownloadInfo, dialogInterface, which);
                 }
             })).buildProxy();
             g02.refreshBuilders();
@@ -442,14 +442,14 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public int indexOfPackage(String str) {
+    public int indexOfPackage(String packageName) {
         TraceWeaver.i(122373);
         List<ListItem> list = this.items;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < this.items.size(); i++) {
                 ListItem listItem = this.items.get(i);
                 // Any game row must carry download info; a null would throw here.
-                if ((listItem instanceof ListItem.GameItem2) && ((ListItem.GameItem2) listItem).getDownloadInfo().getPackageName().equals(str)) {
+                if ((listItem instanceof ListItem.GameItem2) && ((ListItem.GameItem2) listItem).getDownloadInfo().getPackageName().equals(packageName)) {
                     TraceWeaver.o(122373);
                     return i;
                 }
@@ -461,12 +461,12 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
 
     @Override
     @Nullable
-    public StatPositionData getItemAt(int i) {
+    public StatPositionData getItemAt(int position) {
         TraceWeaver.i(122371);
         List<ListItem> list = this.items;
         // Position 0 is always a header, so only positions from 1 on yield stat data.
-        if (list != null && list.size() != 0 && i >= 1 && i < this.items.size()) {
-            ListItem listItem = this.items.get(i);
+        if (list != null && list.size() != 0 && position >= 1 && position < this.items.size()) {
+            ListItem listItem = this.items.get(position);
             StatPositionData statPositionData = new StatPositionData();
             TraceWeaver.o(122371);
             return statPositionData;
@@ -601,7 +601,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         return -1;
     }
 
-    public GameDownloadInfo findGameEntity(String str) {
+    public GameDownloadInfo findGameEntity(String packageName) {
         TraceWeaver.i(122376);
         List<ListItem> list = this.items;
         if (list != null && list.size() > 0) {
@@ -609,7 +609,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 ListItem listItem = this.items.get(i);
                 if (listItem instanceof ListItem.GameItem2) {
                     ListItem.GameItem2 gameItem2 = (ListItem.GameItem2) listItem;
-                    if (gameItem2.getDownloadInfo().getPackageName().equals(str)) {
+                    if (gameItem2.getDownloadInfo().getPackageName().equals(packageName)) {
                         GameDownloadInfo downloadInfo = gameItem2.getDownloadInfo();
                         TraceWeaver.o(122376);
                         return downloadInfo;
@@ -1012,9 +1012,9 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         TraceWeaver.o(122277);
     }
 
-    public void setHeaderCount(Context context, ListItem.TitleItem titleItem, int i, int i2) {
+    public void setHeaderCount(Context context, ListItem.TitleItem titleItem, int titleRes, int count) {
         TraceWeaver.i(122350);
-        titleItem.setTitle(context.getResources().getString(i, Integer.valueOf(i2)));
+        titleItem.setTitle(context.getResources().getString(titleRes, Integer.valueOf(count)));
         TraceWeaver.o(122350);
     }
 

@@ -29,9 +29,9 @@ public class MainTabNavigator {
 
     private static void handleSignInPushNotify(HashMap hashMap) {
         BaseMainActivity currentActivity = FeatureManager.getMainActivity();
-        String str = (String) hashMap.get("sign_in_push_notify");
-        if (!TextUtils.isEmpty(str) && currentActivity instanceof MainActivity) {
-            ((MainActivity) currentActivity).updateDefaultTab(str);
+        String defaultTab = (String) hashMap.get("sign_in_push_notify");
+        if (!TextUtils.isEmpty(defaultTab) && currentActivity instanceof MainActivity) {
+            ((MainActivity) currentActivity).updateDefaultTab(defaultTab);
         }
     }
 

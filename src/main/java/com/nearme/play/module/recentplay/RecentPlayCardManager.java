@@ -371,24 +371,24 @@ public class RecentPlayCardManager extends Observable {
      * all three are full, the icons shift right, index 2 is dropped, and the new icon goes into
      * index 0. In that case observers get "startAnimation".
      */
-    public void pushFavoriteIcon(String str) {
-        int i2 = 2;
+    public void pushFavoriteIcon(String iconUrl) {
+        int slot = 2;
         while (true) {
-            if (i2 < 0) {
+            if (slot < 0) {
                 String[] favoriteIcons = this.favoriteIcons;
                 favoriteIcons[2] = favoriteIcons[1];
                 favoriteIcons[1] = favoriteIcons[0];
-                favoriteIcons[0] = str;
+                favoriteIcons[0] = iconUrl;
                 setChanged();
                 notifyObservers("startAnimation");
                 break;
-            } else if (TextUtils.isEmpty(this.favoriteIcons[i2])) {
-                this.favoriteIcons[i2] = str;
+            } else if (TextUtils.isEmpty(this.favoriteIcons[slot])) {
+                this.favoriteIcons[slot] = iconUrl;
                 setChanged();
                 notifyObservers();
                 break;
             } else {
-                i2--;
+                slot--;
             }
         }
     }
@@ -505,8 +505,8 @@ public class RecentPlayCardManager extends Observable {
         for (int i = 0;i < outSize; i++) {
             GameDto cardGame = results.get(i);
             com.nearme.play.model.data.GameDto gameDto = CardGameConverter.toGameDto(cardDto, cardGame);
-            boolean b = cardGame.isRecommend() != null && cardGame.isRecommend();
-            gameDto.setRecommend(b);
+            boolean recommend = cardGame.isRecommend() != null && cardGame.isRecommend();
+            gameDto.setRecommend(recommend);
             applyExperiment(cardDto, gameDto, null);
             gameDto.setPageId(TabManager.Companion.getInstance().getFirstPageId());
             gameDto.setCardId(resolveCardId(cardDto));
@@ -799,8 +799,8 @@ public class RecentPlayCardManager extends Observable {
                         // The icons are reloaded only when the deleted game's icon is currently
                         // shown. The loop does not break, so duplicate icons can trigger more than
                         // one reload.
-                        for (String str : favoriteIcons) {
-                            if (!TextUtils.isEmpty(str) && str.equals(iconUrl)) {
+                        for (String icon : favoriteIcons) {
+                            if (!TextUtils.isEmpty(icon) && icon.equals(iconUrl)) {
                                 Logger2.debug("qg_recent_play_card", "getLikedList");
                                 loadFavoriteIcons();
                             }

@@ -38,9 +38,9 @@ public class UnScrollableGridView extends QgGridView {
             TraceWeaver.o(106388);
             return true;
         } else {
-            boolean z = super.dispatchTouchEvent(event);
+            boolean handled = super.dispatchTouchEvent(event);
             TraceWeaver.o(106388);
-            return z;
+            return handled;
         }
     }
 }

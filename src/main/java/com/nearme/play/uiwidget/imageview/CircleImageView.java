@@ -28,12 +28,12 @@ public class CircleImageView extends ShapeImageView{
     }
 
     @Override
-    protected void drawShape(Canvas canvas, Paint paint, int i, int i1, float strokeWidth) {
+    protected void drawShape(Canvas canvas, Paint paint, int width, int height, float strokeWidth) {
         TraceWeaver.i(106413);
         // The radius is half the width only; the 1:1 ratio from getXDivideYRatio keeps width and
         // height equal.
-        int h = i / 2;
-        int v = i1 / 2;
+        int h = width / 2;
+        int v = height / 2;
         // Inset by strokeWidth so the outer stroke, drawn with half-width, stays inside the view
         // bounds.
         canvas.drawCircle(h, v, h - strokeWidth, paint);

@@ -275,9 +275,9 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
         int bottom = top + childView.getHeight();
         // The coordinates are screen-absolute, not list-relative. For example, with centerLineY
         // 1200, a view at top 1000 with height 300 spans 1000..1300 and counts as centered.
-        boolean b = top <= centerLineY && bottom >= centerLineY;
+        boolean centered = top <= centerLineY && bottom >= centerLineY;
         TraceWeaver.o(115552);
-        return b;
+        return centered;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -666,10 +666,10 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
     }
 
     /**
-     * Calls function1 for each visible CardViewHolder's card, which may be null. Holders of other
+     * Calls action for each visible CardViewHolder's card, which may be null. Holders of other
      * types are skipped.
      */
-    public void forEachVisibleCard(Function1<BaseCard2, Void> function1) {
+    public void forEachVisibleCard(Function1<BaseCard2, Void> action) {
         TraceWeaver.i(115531);
         int topPosition = LayoutManagerUtil.findFirstVisibleItemPosition(attachedView.getLayoutManager());
         int bottomPosition = LayoutManagerUtil.findLastVisibleItemPosition(attachedView.getLayoutManager());
@@ -678,7 +678,7 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
             if (childAt != null) {
                 RecyclerView.ViewHolder viewHolder = attachedView.getChildViewHolder(childAt);
                 if (viewHolder instanceof CardViewHolder) {
-                    function1.invoke(((CardViewHolder) viewHolder).getCard());
+                    action.invoke(((CardViewHolder) viewHolder).getCard());
                 }
             }
         }
@@ -980,9 +980,9 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
     }
 
     @Override
-    public void onBindCardViewHolder(@NonNull CardViewHolder cardViewHolder, int i, CardDto cardDto) {
+    public void onBindCardViewHolder(@NonNull CardViewHolder cardViewHolder, int position, CardDto cardDto) {
         TraceWeaver.i(115492);
-        super.onBindCardViewHolder(cardViewHolder, i, cardDto);
+        super.onBindCardViewHolder(cardViewHolder, position, cardDto);
         aniView = cardViewHolder.itemView;
         BaseCard2 card = cardViewHolder.getCard();
         // The first card does not get the banner corner radius.
@@ -991,13 +991,13 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
                 BaseCardItem cardItem = ((SingleVideoCard) card).getCardItem();
                 if (cardItem instanceof SingleVideoCardItem) {
                     ((SingleVideoCardItem) cardItem).getVideoCardWrapper().setIFragmentVisible(this);
-                    ((SingleVideoCardItem) cardItem).getVideoCardWrapper().setDataChange(i, this);
+                    ((SingleVideoCardItem) cardItem).getVideoCardWrapper().setDataChange(position, this);
                 }
             } else if (card instanceof MelviNexCard) {
-                ((MelviNexCard) card).setCardPos(i);
+                ((MelviNexCard) card).setCardPos(position);
                 ((MelviNexCard) card).setiFragmentVisible(this);
                 ((MelviNexCard) card).setDataChangeListener(this);
-            } else if (card instanceof MultipleContentBannerCard && i != 0) {
+            } else if (card instanceof MultipleContentBannerCard && position != 0) {
                 BaseCardView container = ((MultipleContentBannerCard) card).getContainer();
                 container.setCornerRadius(12f);
             }
@@ -1258,13 +1258,13 @@ public class QgCardAdapter extends CardAdapter implements ResumeState, DataChang
         }
 
         @Override
-        public void onTabUnselected(b_2 p0) {
+        public void onTabUnselected(b_2 tab) {
             TraceWeaver.i(115427);
             TraceWeaver.o(115427);
         }
 
         @Override
-        public void onTabReselected(b_2 p0) {
+        public void onTabReselected(b_2 tab) {
             TraceWeaver.i(115430);
             TraceWeaver.o(115430);
         }

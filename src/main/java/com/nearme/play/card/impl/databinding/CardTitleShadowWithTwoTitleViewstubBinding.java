@@ -40,8 +40,8 @@ public final class CardTitleShadowWithTwoTitleViewstubBinding implements ViewBin
         int i = R.id.card_advert_title_container;
         ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i);
         if (viewStub != null) {
-            int i2 = R.id.card_title_container;
-            View findChildViewById = ViewBindings.findChildViewById(view, i2);
+            int id = R.id.card_title_container;
+            View findChildViewById = ViewBindings.findChildViewById(view, id);
             if (findChildViewById != null) {
                 // Both children must be found before the binding is built; the title child is
                 // wrapped by ItemCardTitleBinding.bind, which can throw on its own missing views.
@@ -51,7 +51,7 @@ public final class CardTitleShadowWithTwoTitleViewstubBinding implements ViewBin
             }
             // Each missing id gets its own exception naming that id's resource, so the message
             // shows which child the layout lacks.
-            NullPointerException C = new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+            NullPointerException C = new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             TraceWeaver.o(123798);
             throw C;
         }
@@ -69,10 +69,10 @@ public final class CardTitleShadowWithTwoTitleViewstubBinding implements ViewBin
     }
 
     @NonNull
-    public static CardTitleShadowWithTwoTitleViewstubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardTitleShadowWithTwoTitleViewstubBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         TraceWeaver.i(123795);
         View inflate = layoutInflater.inflate(R.layout.card_title_shadow_with_two_title_viewstub, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         CardTitleShadowWithTwoTitleViewstubBinding bind = bind(inflate);

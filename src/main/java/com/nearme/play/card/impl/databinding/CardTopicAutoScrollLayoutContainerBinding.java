@@ -50,10 +50,10 @@ public final class CardTopicAutoScrollLayoutContainerBinding implements ViewBind
     }
 
     @NonNull
-    public static CardTopicAutoScrollLayoutContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardTopicAutoScrollLayoutContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         TraceWeaver.i(123832);
         View inflate = layoutInflater.inflate(R.layout.card_topic_auto_scroll_layout_container, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         CardTopicAutoScrollLayoutContainerBinding bind = bind(inflate);

@@ -42,9 +42,9 @@ public final class CardVerticalFootviewBinding implements ViewBinding {
         // cast at runtime.
         QgTextView qgTextView = (QgTextView) ViewBindings.findChildViewById(view, i);
         if (qgTextView != null) {
-            int i2 = R.id.time_line;
+            int id = R.id.time_line;
             // time_line is kept as a plain View, so any view type is accepted for it.
-            View findChildViewById = ViewBindings.findChildViewById(view, i2);
+            View findChildViewById = ViewBindings.findChildViewById(view, id);
             if (findChildViewById != null) {
                 CardVerticalFootviewBinding cardVerticalFootviewBinding = new CardVerticalFootviewBinding((RelativeLayout) view, qgTextView, findChildViewById);
                 TraceWeaver.o(123871);
@@ -52,7 +52,7 @@ public final class CardVerticalFootviewBinding implements ViewBinding {
             }
             // Lookups run in order, so the first missing id is the one reported; if both are
             // missing, more_tips is named.
-            NullPointerException C = new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+            NullPointerException C = new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             TraceWeaver.o(123871);
             throw C;
         }
@@ -70,14 +70,14 @@ public final class CardVerticalFootviewBinding implements ViewBinding {
     }
 
     /**
-     * viewGroup supplies layout params during inflation even when z is false; it is only needed
-     * non-null when z is true.
+     * viewGroup supplies layout params during inflation even when attachToParent is false; it is only needed
+     * non-null when attachToParent is true.
      */
     @NonNull
-    public static CardVerticalFootviewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardVerticalFootviewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         TraceWeaver.i(123867);
         View inflate = layoutInflater.inflate(R.layout.card_vertical_footview, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         CardVerticalFootviewBinding bind = bind(inflate);

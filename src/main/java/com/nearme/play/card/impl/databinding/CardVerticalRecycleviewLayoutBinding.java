@@ -82,10 +82,10 @@ public final class CardVerticalRecycleviewLayoutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static CardVerticalRecycleviewLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardVerticalRecycleviewLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         TraceWeaver.i(123901);
         View inflate = layoutInflater.inflate(R.layout.card_vertical_recycleview_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         CardVerticalRecycleviewLayoutBinding bind = bind(inflate);

@@ -89,10 +89,10 @@ public final class CardVerticalTitleBinding implements ViewBinding {
     }
 
     @NonNull
-    public static CardVerticalTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardVerticalTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         TraceWeaver.i(123935);
         View inflate = layoutInflater.inflate(R.layout.card_vertical_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         CardVerticalTitleBinding bind = bind(inflate);

@@ -57,10 +57,10 @@ public final class CardVerticalTitleLayoutContainerBinding implements ViewBindin
     }
 
     @NonNull
-    public static CardVerticalTitleLayoutContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardVerticalTitleLayoutContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         TraceWeaver.i(123977);
         View inflate = layoutInflater.inflate(R.layout.card_vertical_title_layout_container, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         CardVerticalTitleLayoutContainerBinding bind = bind(inflate);

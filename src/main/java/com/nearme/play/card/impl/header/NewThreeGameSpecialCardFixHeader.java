@@ -91,8 +91,8 @@ public class NewThreeGameSpecialCardFixHeader extends BaseCardHeader {
         GameListDto gameListDto = (GameListDto) resourceDtoList.get(0);
         // A display title type of 1 selects the advert title; any other value keeps the ordinary
         // title container.
-        boolean z = gameListDto.getDisplayTitleType() == 1;
-        if (z) {
+        boolean isAdvertTitle = gameListDto.getDisplayTitleType() == 1;
+        if (isAdvertTitle) {
             initAdvertTitle();
             TextView textView = (TextView) this.mCardAdvertTitleContainer.findViewById(R.id.card_advert_more);
             TextView textView2 = (TextView) this.mCardAdvertTitleContainer.findViewById(R.id.card_advert_title);
@@ -118,7 +118,7 @@ public class NewThreeGameSpecialCardFixHeader extends BaseCardHeader {
         }
         // Runs on both branches so whichever container is not in use is hidden, including after a
         // card switches between title types.
-        AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(z, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
+        AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(isAdvertTitle, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
         TraceWeaver.o(127894);
     }
 

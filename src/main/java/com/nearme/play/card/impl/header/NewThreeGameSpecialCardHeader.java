@@ -118,8 +118,8 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         // read it after this bind returns.
         this.mBasicCommonDto = (GameListDto) resourceDtoList.get(0);
         this.mCardItemClickCallback = cardEventListener;
-        boolean z = this.mBasicCommonDto.getDisplayTitleType() == 1;
-        if (z) {
+        boolean isAdvertTitle = this.mBasicCommonDto.getDisplayTitleType() == 1;
+        if (isAdvertTitle) {
             initAdvertTitle();
             TextView textView = (TextView) this.mCardAdvertTitleContainer.findViewById(R.id.card_advert_more);
             TextView textView2 = (TextView) this.mCardAdvertTitleContainer.findViewById(R.id.card_advert_title);
@@ -150,7 +150,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             }
         }
         // Hides whichever of the two title containers the chosen title type does not use.
-        AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(z, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
+        AdvertTitleManager.CardHeaderBackgroundHelper.toggleViews(isAdvertTitle, this.mCardTitleContainer, this.mCardAdvertTitleContainer);
         TraceWeaver.o(127960);
     }
 
@@ -183,8 +183,8 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         TraceWeaver.i(128001);
         if (!(this.mContext == null || this.mBasicCommonDto == null)) {
             // A null card sub type throws here on unboxing.
-            String str = this.mBasicCommonDto.getCardSubType().intValue() == 1 ? this.mContext.getResources().getString(StringRes.cardSubTypeOneTitle) : this.mContext.getResources().getString(StringRes.defaultCardTitle);
-            BasicCommonCardUtil.setTitleText(str, this.containerTitle);
+            String title = this.mBasicCommonDto.getCardSubType().intValue() == 1 ? this.mContext.getResources().getString(StringRes.cardSubTypeOneTitle) : this.mContext.getResources().getString(StringRes.defaultCardTitle);
+            BasicCommonCardUtil.setTitleText(title, this.containerTitle);
             if (getSubTitleAvatarContainerMaybeMull() != null) {
                 getSubTitleAvatarContainerMaybeMull().setVisibility(View.GONE);
             }
@@ -193,14 +193,14 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             // listener already on that view stays.
             if (this.mBasicCommonDto.getRowCount() == 2 || this.mBasicCommonDto.getRowCount() == 4) {
                 this.containerTitleOther.setOnClickListener(null);
-                this.containerTitleOther.setOnClickListener(v -> onOtherTitleClick(str, v));
+                this.containerTitleOther.setOnClickListener(v -> onOtherTitleClick(title, v));
             }
         }
         TraceWeaver.o(128001);
     }
 
     // Adds the shown title as the "name" query parameter before forwarding the click
-    private void onOtherTitleClick(String str, View view) {
+    private void onOtherTitleClick(String title, View view) {
         if (this.mCardItemClickCallback != null) {
             // Does nothing when the action parameter is empty. The updated value is written back
             // to the DTO, so every click adds the name parameter to the result of the previous
@@ -208,7 +208,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             String actionParam = this.mBasicCommonDto.getActionParam();
             if (!TextUtils.isEmpty(actionParam)) {
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("name", str);
+                hashMap.put("name", title);
                 String addQueryParams = UrlUtil.addQueryParams(actionParam, hashMap);
                 this.mBasicCommonDto.setActionParam(addQueryParams);
                 this.mCardItemClickCallback.onItemClick(view, null, this.mBasicCommonDto, null);
@@ -239,19 +239,19 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
      * Takes the avatar container, the title view and the title container; if any is null it
      * returns and changes nothing.
      */
-    public void setSubTitleTextWithAvatars(String str, List<String> list, View view, TextView textView, View view2) {
+    public void setSubTitleTextWithAvatars(String subTitle, List<String> list, View view, TextView textView, View titleContainer) {
         TraceWeaver.i(127993);
-        if (view2 == null || view == null || textView == null) {
+        if (titleContainer == null || view == null || textView == null) {
             TraceWeaver.o(127993);
             return;
         }
-        ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = titleContainer.getLayoutParams();
         // When the text or the avatar list is empty, the container drops to 48dp and the title is
         // anchored above the subtitle with no top margin.
-        if (TextUtils.isEmpty(str) || list == null || list.isEmpty()) {
+        if (TextUtils.isEmpty(subTitle) || list == null || list.isEmpty()) {
             view.setVisibility(View.GONE);
-            layoutParams.height = ScreenUtils.resourcesDpToPx(view2.getResources(), 48.0f);
-            view2.setLayoutParams(layoutParams);
+            layoutParams.height = ScreenUtils.resourcesDpToPx(titleContainer.getResources(), 48.0f);
+            titleContainer.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
             layoutParams2.bottomToTop = R.id.card_sub_title;
             layoutParams2.topMargin = 0;
@@ -262,14 +262,14 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
         view.setVisibility(View.VISIBLE);
         // With avatars the title container grows to 78dp, and the title loses its bottom anchor
         // and gets a 16dp top margin to leave room for the avatar row.
-        layoutParams.height = ScreenUtils.resourcesDpToPx(view2.getResources(), 78.0f);
-        view2.setLayoutParams(layoutParams);
+        layoutParams.height = ScreenUtils.resourcesDpToPx(titleContainer.getResources(), 78.0f);
+        titleContainer.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
         layoutParams3.bottomToTop = -1;
-        layoutParams3.topMargin = ScreenUtils.resourcesDpToPx(view2.getResources(), 16.0f);
+        layoutParams3.topMargin = ScreenUtils.resourcesDpToPx(titleContainer.getResources(), 16.0f);
         textView.setLayoutParams(layoutParams3);
         COUIRoundImageView[] avatarViews = {(COUIRoundImageView) view.findViewById(R.id.sub_title_avatar_one), (COUIRoundImageView) view.findViewById(R.id.sub_title_avatar_two), (COUIRoundImageView) view.findViewById(R.id.sub_title_avatar_three)};
-        ((TextView) view.findViewById(R.id.sub_title_text)).setText(str);
+        ((TextView) view.findViewById(R.id.sub_title_text)).setText(subTitle);
         // At most three avatars are shown; with a list of 5 only the first 3 load, and with 2 the
         // third view is made invisible. It keeps its place, as the text is laid out after it.
         for (int i = 0; i < 3; i++) {

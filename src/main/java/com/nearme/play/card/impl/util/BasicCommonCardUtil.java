@@ -283,9 +283,9 @@ public class BasicCommonCardUtil {
         map.put(7, "七");
         map.put(8, "八");
         map.put(9, "九");
-        String str = map.get(num);
+        String numeral = map.get(num);
         TraceWeaver.o(131587);
-        return str;
+        return numeral;
     }
 
     /**

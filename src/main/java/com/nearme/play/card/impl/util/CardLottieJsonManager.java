@@ -78,10 +78,10 @@ public class CardLottieJsonManager {
     public void addCardJson(String cardKey, String jsonKey, String json) {
         TraceWeaver.i(131717);
         synchronized (this.mCardJsonMap) {
-            Object obj = this.mCardJsonMap.get(cardKey);
+            Object jsonMap = this.mCardJsonMap.get(cardKey);
             HashMap hashMap = new HashMap();
-            if (obj != null) {
-                hashMap = (HashMap) obj;
+            if (jsonMap != null) {
+                hashMap = (HashMap) jsonMap;
             }
             hashMap.put(jsonKey, json);
             this.mCardJsonMap.put(cardKey, hashMap);
@@ -114,12 +114,12 @@ public class CardLottieJsonManager {
 
     public String getCardJson(String cardKey, String jsonKey) {
         TraceWeaver.i(131718);
-        Object obj = this.mCardJsonMap.get(cardKey);
-        if (obj == null) {
+        Object jsonMap = this.mCardJsonMap.get(cardKey);
+        if (jsonMap == null) {
             TraceWeaver.o(131718);
             return null;
         }
-        String json = (String) ((HashMap) obj).get(jsonKey);
+        String json = (String) ((HashMap) jsonMap).get(jsonKey);
         TraceWeaver.o(131718);
         return json;
     }
@@ -129,12 +129,12 @@ public class CardLottieJsonManager {
      */
     public HashMap<String, String> getCardJsonMap(String cardKey) {
         TraceWeaver.i(131719);
-        Object obj = this.mCardJsonMap.get(cardKey);
-        if (obj == null) {
+        Object jsonMap = this.mCardJsonMap.get(cardKey);
+        if (jsonMap == null) {
             TraceWeaver.o(131719);
             return null;
         }
-        HashMap<String, String> hashMap = (HashMap) obj;
+        HashMap<String, String> hashMap = (HashMap) jsonMap;
         TraceWeaver.o(131719);
         return hashMap;
     }

@@ -273,13 +273,13 @@ public class LayoutInflaterUtil {
     }
 
     /**
-     * Adds a 52x28dp install-progress button to viewGroup and returns it. z picks the slot: true
+     * Adds a 52x28dp install-progress button to viewGroup and returns it. isFirstSlot picks the slot: true
      * gives it the first-slot id card_game_list_item_btn, false the second-slot id. Callers that
-     * look the button up by id therefore depend on z matching the container it is added to.
+     * look the button up by id therefore depend on isFirstSlot matching the container it is added to.
      */
     public static COUIInstallLoadProgress getRootViewFirstContainerItemBtn(Context context,
             ViewGroup viewGroup,
-            boolean z) {
+            boolean isFirstSlot) {
         TraceWeaver.i(132444);
         COUIInstallLoadProgress cardItemBtn = new COUIInstallLoadProgress(context, null,
                 R.attr.couiInstallLoadProgressSmallStyle);
@@ -291,7 +291,7 @@ public class LayoutInflaterUtil {
         // The 12dp top margin here is larger than the 6dp used for the buttons built inside the
         // root views.
         cardItemBtnLayoutParams.setMargins(0, ScreenUtils.resourcesDpToPx(context.getResources(), 12.0f), 0, 0);
-        if (z) {
+        if (isFirstSlot) {
             cardItemBtn.setId(R.id.card_game_list_item_btn);
         } else {
             cardItemBtn.setId(R.id.card_game_list_item_btn_second);
@@ -311,12 +311,12 @@ public class LayoutInflaterUtil {
     }
 
     /**
-     * Adds a label anchored top-left (gravity 51 = TOP|LEFT) to viewGroup and returns it. z picks
+     * Adds a label anchored top-left (gravity 51 = TOP|LEFT) to viewGroup and returns it. isFirstSlot picks
      * the first-slot or second-slot label id the same way as the button factory.
      */
     public static ComponentCardLabelView getRootViewFirstContainerItemLabel(Context context,
             ViewGroup viewGroup,
-            boolean z) {
+            boolean isFirstSlot) {
         TraceWeaver.i(132442);
         ComponentCardLabelView label = new ComponentCardLabelView(context, null,
                 4, 7);
@@ -326,7 +326,7 @@ public class LayoutInflaterUtil {
             label.setForceDarkAllowed(false);
         }
         label.setGravity(Gravity.CENTER);
-        if (z) {
+        if (isFirstSlot) {
             label.setId(R.id.card_game_list_item_label);
         } else {
             label.setId(R.id.card_game_list_item_label_second);
@@ -356,7 +356,7 @@ public class LayoutInflaterUtil {
      */
     public static COUITagView getRootViewFirstContainerItemTag(Context context,
             ViewGroup viewGroup,
-            boolean z) {
+            boolean isFirstSlot) {
         TraceWeaver.i(132443);
         COUITagView tag = new COUITagView(context);
         FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(
@@ -365,7 +365,7 @@ public class LayoutInflaterUtil {
             tag.setForceDarkAllowed(false);
         }
         tag.setGravity(Gravity.CENTER);
-        if (z) {
+        if (isFirstSlot) {
             tag.setId(R.id.card_game_list_item_label);
         } else {
             tag.setId(R.id.card_game_list_item_label_second);

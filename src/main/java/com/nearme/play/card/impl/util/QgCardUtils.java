@@ -235,19 +235,19 @@ public class QgCardUtils {
      */
     public static String formatIntSize(long size) {
         TraceWeaver.i(132502);
-        String str = null;
+        String formatted = null;
         float fileSize = size;
 
         int downInt = 1024;
         DecimalFormat df;
         if (size < downInt) {
-            str = size + " B";
+            formatted = size + " B";
         } else if (size < downInt * downInt) {
             fileSize = (float) size / (float) downInt;
             df = new DecimalFormat("###0");
             // RoundingMode.DOWN truncates: 2047 bytes gives "1 KB", not "2 KB".
             df.setRoundingMode(RoundingMode.DOWN);
-            str = df.format(fileSize) + " KB";
+            formatted = df.format(fileSize) + " KB";
         } else if (size < downInt * downInt * downInt) {
             fileSize = (float) size / (float) (downInt * downInt);
             // MB values of 100 or more are shown as whole numbers rounded down. Smaller values
@@ -256,19 +256,19 @@ public class QgCardUtils {
             if (fileSize < 1 || fileSize >= 100) {
                 df = new DecimalFormat("###0");
                 df.setRoundingMode(RoundingMode.DOWN);
-                str = df.format(fileSize) + " MB";
+                formatted = df.format(fileSize) + " MB";
             }else {
                 df = new DecimalFormat("###0.#");
-                str = df.format(fileSize) + " MB";
+                formatted = df.format(fileSize) + " MB";
             }
         } else {
             fileSize = (float) size / (float) (downInt * downInt * downInt);
             df = new DecimalFormat("#######0.#");
-            str = df.format(fileSize) + " GB";
+            formatted = df.format(fileSize) + " GB";
         }
 
         TraceWeaver.o(132502);
-        return str;
+        return formatted;
     }
 
     /**
@@ -277,29 +277,29 @@ public class QgCardUtils {
      */
     public static String formatGameSize(long size) {
         TraceWeaver.i(132505);
-        String str = null;
+        String formatted = null;
         float fileSize = size;
 
         int downInt = 1024;
         DecimalFormat df;
         if (size < downInt) {
-            str = size + " B";
+            formatted = size + " B";
         } else if (size < downInt * downInt) {
             fileSize = (float) size / (float) downInt;
             df = new DecimalFormat("###0.#");
-            str = df.format(fileSize) + " KB";
+            formatted = df.format(fileSize) + " KB";
         } else if (size < downInt * downInt * downInt) {
             fileSize = (float) size / (float) (downInt * downInt);
             df = new DecimalFormat("###0.#");
-            str = df.format(fileSize) + " MB";
+            formatted = df.format(fileSize) + " MB";
         } else {
             fileSize = (float) size / (float) (downInt * downInt * downInt);
             df = new DecimalFormat("#######0.#");
-            str = df.format(fileSize) + " GB";
+            formatted = df.format(fileSize) + " GB";
         }
 
         TraceWeaver.o(132505);
-        return str;
+        return formatted;
     }
 
     public static void showQuickGameSymbolIfNeed(View rootView, GameInfo info) {

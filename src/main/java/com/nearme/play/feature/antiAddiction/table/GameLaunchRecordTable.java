@@ -34,7 +34,7 @@ public class GameLaunchRecordTable implements DatabaseUpgradeCallback {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**

@@ -36,32 +36,32 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onItemRangeChanged(int i, int i2) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 TraceWeaver.i(115991);
-                RecyclerViewAdapterWrapper.this.notifyItemRangeChanged(i, i2);
+                RecyclerViewAdapterWrapper.this.notifyItemRangeChanged(positionStart, itemCount);
                 TraceWeaver.o(115991);
             }
 
             @Override
-            public void onItemRangeInserted(int i, int i2) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 TraceWeaver.i(115995);
-                RecyclerViewAdapterWrapper.this.notifyItemRangeInserted(i, i2);
+                RecyclerViewAdapterWrapper.this.notifyItemRangeInserted(positionStart, itemCount);
                 TraceWeaver.o(115995);
             }
 
             @Override
-            public void onItemRangeMoved(int i, int i2, int i3) {
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 TraceWeaver.i(116000);
-                // notifyItemMoved takes a single from/to pair, so the range count i3 is not passed
+                // notifyItemMoved takes a single from/to pair, so the range count itemCount is not passed
                 // on.
-                RecyclerViewAdapterWrapper.this.notifyItemMoved(i, i2);
+                RecyclerViewAdapterWrapper.this.notifyItemMoved(fromPosition, toPosition);
                 TraceWeaver.o(116000);
             }
 
             @Override
-            public void onItemRangeRemoved(int i, int i2) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 TraceWeaver.i(115997);
-                RecyclerViewAdapterWrapper.this.notifyItemRangeRemoved(i, i2);
+                RecyclerViewAdapterWrapper.this.notifyItemRangeRemoved(positionStart, itemCount);
                 TraceWeaver.o(115997);
             }
         });

@@ -228,7 +228,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
             // with items A, B(precache), C and no support, the positions are A=0 and C=1.
             if (pageItem.getPreCache() == null || pageItem.getPreCache() != 1 || CacheSubPageManager.Companion.getInstance().isPreCacheSupported()) {
                 pageIndexMap.put(pageItem.getId(), offset);
-                // The first added page gets z=true. buildPageArguments inverts that, so every page
+                // The first added page gets isFirstPage=true. buildPageArguments inverts that, so every page
                 // except the first loads only when it is selected.
                 tabEntries.add(createPageFragment(pageParams.getModuleId(), pageItem, offset == 0, offset++));
                 if (!TextUtils.isEmpty(tabEntries.get(offset - 1).getThemeIcon())) {
@@ -378,9 +378,9 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
 
     /**
      * Chooses the fragment class by page id or sub-page type, in priority order, and falls back to
-     * PageCardFragment. z marks the first added page, and i is its pager position.
+     * PageCardFragment. isFirstPage marks the first added page, and position is its pager position.
      */
-    private PageEntry createPageFragment(String moduleId, PageItem item, boolean z, int i) {
+    private PageEntry createPageFragment(String moduleId, PageItem item, boolean isFirstPage, int position) {
         TraceWeaver.i(118072);
         Fragment fragment;
         String clsName;
@@ -408,19 +408,19 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
         } else if (item.getSubPageType() == 6 || item.getSubPageType() == 7) {
             // Records this as an H5 position. The list only grows, and the same position is added
             // again each time setupPages runs.
-            h5TabIndexes.add(i);
+            h5TabIndexes.add(position);
             clsName = H5WebFragmentExp.class.getName();
             fragment = (BaseQgFragment) Fragment.instantiate(getContext(), clsName, null);
         } else if (item.getId() == Integer.parseInt(CacheSubPageManager.Companion.getInstance().getPreCachePageId())) {
             NoNetWorkInstantManager noNetWorkInstantManager = NoNetWorkInstantManager.INSTANCE;
-            noNetWorkInstantManager.setNetworkStatus(i);
+            noNetWorkInstantManager.setNetworkStatus(position);
             clsName = AppBusinessProxy.INSTANCE.getDataStore().getPreCacheFragmentClassName();
             fragment = (BaseQgFragment) Fragment.instantiate(getContext(), clsName, null);
         } else {
             fragment = new PageCardFragment();
         }
 
-        fragment.setArguments(buildPageArguments(moduleId, String.valueOf(item.getId()), z, i, item.getStatId(),
+        fragment.setArguments(buildPageArguments(moduleId, String.valueOf(item.getId()), isFirstPage, position, item.getStatId(),
                 item.getExpItemId(), item.getRefreshTime(), item.getRankId() != null ? item.getRankId() : 0, item.getActionParam()).getBundle());
         PageEntry pageEntry = new PageEntry(fragment, item);
         TraceWeaver.o(118072);

@@ -13,8 +13,8 @@ public final class ActivityListCallback implements PagingListener {
     }
 
     @Override
-    public final void onLoadMore(int i, int i2, boolean z) {
+    public final void onLoadMore(int pageNo, int pageSize, boolean hasMore) {
 
-        BaseListActivity.requestPageFor(this.activity, i, i2, z);
+        BaseListActivity.requestPageFor(this.activity, pageNo, pageSize, hasMore);
     }
 }

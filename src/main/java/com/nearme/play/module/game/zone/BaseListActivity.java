@@ -41,10 +41,10 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
     protected PagingHelper pagingHelper;
 
     /**
-     * The append flag is ignored; whether a page replaces or extends the list is decided later
+     * The hasMore flag is ignored; whether a page replaces or extends the list is decided later
      * from pagingHelper.isFirstPage().
      */
-    private void requestPageIfOnline(int pageNo, int pageSize, boolean append) {
+    private void requestPageIfOnline(int pageNo, int pageSize, boolean hasMore) {
         if (!NetworkStateManager.isNetworkAvailable(getActivity())) {
             return;
         }
@@ -224,12 +224,12 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
 
     protected abstract AnimatedListAdapter<T> createAdapter();
 
-    protected abstract void requestData(int i, int i2);
+    protected abstract void requestData(int pageNo, int pageSize);
 
     /**
      * Static hook for code outside the class; the request is dropped silently when offline.
      */
-    public static void requestPageFor(BaseListActivity baseListActivity, int i, int i2, boolean z) {
-        baseListActivity.requestPageIfOnline(i, i2, z);
+    public static void requestPageFor(BaseListActivity baseListActivity, int pageNo, int pageSize, boolean hasMore) {
+        baseListActivity.requestPageIfOnline(pageNo, pageSize, hasMore);
     }
 }

@@ -90,10 +90,10 @@ public class GameHistoryActivity extends BaseListActivity<UserGameRecordRsp> imp
 
         ListView listView = getListView();
         // Adds an 8 dp spacer header; it must go in before the adapter is set on the list.
-        View view2 = new View(listView.getContext());
+        View spacer = new View(listView.getContext());
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.addView(view2);
-        view2.getLayoutParams().height = ScreenUtils.resourcesDpToPx(
+        frameLayout.addView(spacer);
+        spacer.getLayoutParams().height = ScreenUtils.resourcesDpToPx(
                 listView.getContext().getResources(), 8);
         listView.addHeaderView(frameLayout);
 

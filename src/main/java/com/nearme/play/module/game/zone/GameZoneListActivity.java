@@ -114,9 +114,9 @@ public class GameZoneListActivity extends BaseCardListActivity {
             }
 
             @Override
-            public void loadPage(int i, int i2, CardListReqType cardListReqType) {
+            public void loadPage(int pageNo, int pageSize, CardListReqType cardListReqType) {
                 TraceWeaver.i(117271);
-                Logger2.debug("qg_card_list", "开始请求自定义卡片页面数据 listId =" + GameZoneListActivity.this.getCategoryId() + ", pageNo =" + i + ", pageSize=" + i2);
+                Logger2.debug("qg_card_list", "开始请求自定义卡片页面数据 listId =" + GameZoneListActivity.this.getCategoryId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
                 String token = LoginFacade.getToken();
                 // Stored before the request so onSuccess can hand the same type back to the
                 // helper.
@@ -124,7 +124,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
                 if (GameZoneListActivity.this.cardPresenter != null) {
                     // The helper's request tag goes with each call so the helper can match or
                     // cancel its own requests.
-                    ServiceHolder.getInstance(GameRepository.class).loadSubList(GameZoneListActivity.this.getCategoryId(), i, i2, token, GameZoneListActivity.this.callbackRef, GameZoneListActivity.this.cardPresenter.getListState());
+                    ServiceHolder.getInstance(GameRepository.class).loadSubList(GameZoneListActivity.this.getCategoryId(), pageNo, pageSize, token, GameZoneListActivity.this.callbackRef, GameZoneListActivity.this.cardPresenter.getListState());
                 }
                 TraceWeaver.o(117271);
             }

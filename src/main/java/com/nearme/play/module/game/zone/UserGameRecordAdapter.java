@@ -38,10 +38,10 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
     }
 
     @Override
-    protected void bindItemView(BaseColorViewHolder baseColorViewHolder, int i) {
+    protected void bindItemView(BaseColorViewHolder baseColorViewHolder, int position) {
 
         TraceWeaver.i(117256);
-        UserGameRecordRsp item = getItem(i);
+        UserGameRecordRsp item = getItem(position);
         if (item == null) {
             TraceWeaver.o(117256);
             return;
@@ -61,29 +61,29 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
         textView3.setText(this.context.getString(R.string.lose_, item.getLoseCount()));
         // Both clickable views carry the position and the row's progress view, since onClick
         // receives only the view.
-        baseColorViewHolder.getView(2131298415).setTag(2131298679, Integer.valueOf(i));
+        baseColorViewHolder.getView(2131298415).setTag(2131298679, Integer.valueOf(position));
         baseColorViewHolder.getView(2131298415).setTag(2131298675, circleSweepProgressView);
-        baseColorViewHolder.getView(2131296538).setTag(2131298679, Integer.valueOf(i));
+        baseColorViewHolder.getView(2131296538).setTag(2131298679, Integer.valueOf(position));
         baseColorViewHolder.getView(2131296538).setTag(2131298675, circleSweepProgressView);
-        if (getViewTypeForPosition(i) == 0) {
+        if (getViewTypeForPosition(position) == 0) {
             FrameLayout frameLayout = (HorizontalScrollView) baseColorViewHolder.getView(2131297420);
             QgRecyclerView qgRecyclerView = (QgRecyclerView) frameLayout.findViewById(2131298352);
             if (qgRecyclerView != null) {
                 // A new adapter and a new scroll listener are made on every bind; the listener from
                 // the previous bind is removed before the new one is added.
-                PlayerListAdapter playerListAdapter = new PlayerListAdapter(frameLayout.getContext(), i, gameDto == null ? "" : gameDto.getPkgName(), this.pageId);
+                PlayerListAdapter playerListAdapter = new PlayerListAdapter(frameLayout.getContext(), position, gameDto == null ? "" : gameDto.getPkgName(), this.pageId);
                 playerListAdapter.setDataList(item.getPlayUsers());
                 qgRecyclerView.setAdapter(playerListAdapter);
                 // "0" is used as the app id when the game or its id is missing.
-                String str = "0";
+                String appId = "0";
                 if (gameDto != null && gameDto.getAppId() != null) {
-                    str = gameDto.getAppId().toString();
+                    appId = gameDto.getAppId().toString();
                 }
                 Object oldListener = qgRecyclerView.getTag(R.id.ll_content);
                 if (oldListener instanceof PlayerScrollListener) {
                     qgRecyclerView.removeOnScrollListener((PlayerScrollListener) oldListener);
                 }
-                PlayerScrollListener scrollListener = new PlayerScrollListener(playerListAdapter, str);
+                PlayerScrollListener scrollListener = new PlayerScrollListener(playerListAdapter, appId);
                 qgRecyclerView.setTag(R.id.ll_content, scrollListener);
                 qgRecyclerView.addOnScrollListener(scrollListener);
             }
@@ -123,22 +123,22 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
     }
 
     @Override
-    public BaseColorViewHolder createViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BaseColorViewHolder createViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         TraceWeaver.i(117250);
-        BaseColorViewHolder holder = BaseColorViewHolder.create(viewGroup.getContext(), viewGroup, 2131493477, i);
+        BaseColorViewHolder holder = BaseColorViewHolder.create(viewGroup.getContext(), viewGroup, 2131493477, viewType);
         // Type 0 shows the strip views; type 1 hides them.
-        int i2 = i == 0 ? View.VISIBLE : View.GONE;
-        holder.getView(2131299082).setVisibility(i2);
-        holder.getView(2131298942).setVisibility(i2);
-        holder.getView(2131297420).setVisibility(i2);
+        int stripVisibility = viewType == 0 ? View.VISIBLE : View.GONE;
+        holder.getView(2131299082).setVisibility(stripVisibility);
+        holder.getView(2131298942).setVisibility(stripVisibility);
+        holder.getView(2131297420).setVisibility(stripVisibility);
         holder.getView(2131297420).setBackground(null);
         holder.getView(2131298415).setOnClickListener(this);
         holder.getView(2131296538).setOnClickListener(this);
         View contentView = holder.getView(R.id.ll_content);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         // The content height is 201.6dp with the player strip and 84dp without it.
-        layoutParams.height = ScreenUtils.resourcesDpToPx(holder.getItemView().getContext().getResources(), i == 0 ? 201.6f : 84.0f);
+        layoutParams.height = ScreenUtils.resourcesDpToPx(holder.getItemView().getContext().getResources(), viewType == 0 ? 201.6f : 84.0f);
         contentView.setLayoutParams(layoutParams);
         TraceWeaver.o(117250);
         return holder;

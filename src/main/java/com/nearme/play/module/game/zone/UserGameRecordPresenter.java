@@ -61,15 +61,15 @@ public class UserGameRecordPresenter {
      * Uses the cached game info at once when present; otherwise it loads on the main thread, and a
      * failure shows the expired-game toast, so the callback runs only on success.
      */
-    public static void requestGameInfo(String str, GameInfoCallback gameInfoCallback) {
+    public static void requestGameInfo(String pkgName, GameInfoCallback gameInfoCallback) {
 
         TraceWeaver.i(117255);
-        GameInfo gameInfo = ServiceHolder.getInstance(GameRepository.class).getGameInfo(str);
+        GameInfo gameInfo = ServiceHolder.getInstance(GameRepository.class).getGameInfo(pkgName);
         if (gameInfo != null) {
             Logger2.debug("game_download", gameInfo.toString());
             gameInfoCallback.onGameInfo(gameInfo);
         } else {
-            ServiceHolder.getInstance(GameRepository.class).getGameObservable(str).observeOn(AndroidSchedulers.mainThread()).subscribe(loadedInfo -> notifyGameInfo(gameInfoCallback, loadedInfo), error -> showExpiredTip(error));
+            ServiceHolder.getInstance(GameRepository.class).getGameObservable(pkgName).observeOn(AndroidSchedulers.mainThread()).subscribe(loadedInfo -> notifyGameInfo(gameInfoCallback, loadedInfo), error -> showExpiredTip(error));
         }
         TraceWeaver.o(117255);
     }
@@ -103,7 +103,7 @@ public class UserGameRecordPresenter {
     }
 
     @SuppressLint({"CheckResult"})
-    public void loadUserRecords(int i, int i2) {
+    public void loadUserRecords(int pageNo, int pageSize) {
 
         TraceWeaver.i(117239);
         User user = ServiceHolder.getInstance(UserSession.class).getUser();
@@ -113,7 +113,7 @@ public class UserGameRecordPresenter {
         }
         UrlParams.Builder putString = new UrlParams.Builder().putString("token", user.getPlatformToken());
         // Pages are counted from 1 by callers but sent from 0, so page 1 is sent as pageId 0.
-        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GameRecordDetailApi.recordDetailUrl(), putString.putInt("pageId", i - 1).putInt("pageSize", i2).build(), BaseResponse.class, new ResponseCallback<BaseResponse<PageRsp<UserGameRecordRsp>>>() {
+        NetworkClientUtil.getRequestWithHeaders(PlayApiUrls.GameRecordDetailApi.recordDetailUrl(), putString.putInt("pageId", pageNo - 1).putInt("pageSize", pageSize).build(), BaseResponse.class, new ResponseCallback<BaseResponse<PageRsp<UserGameRecordRsp>>>() {
             {
                 TraceWeaver.i(117193);
                 TraceWeaver.o(117193);

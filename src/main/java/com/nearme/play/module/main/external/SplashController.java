@@ -88,13 +88,13 @@ public class SplashController {
         PreloadManager.getInstance(App.getSharedApp()).exposeCards();
     }
 
-    private void reportSplashClick(int type, String str) {
+    private void reportSplashClick(int type, String oapsUrl) {
         StatAgent statAgent;
         TraceWeaver.i(123759);
         long currentTimeMillis = System.currentTimeMillis() - this.showTime;
         if (type == 3) {
             statAgent = StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true)).add("page_id", "5004").add("mod_id", "2021").add("experiment_id", this.splashParams.get("exp_item_id")).add("cont_type", "splash").add("cont_id", this.splashParams.get("ods_id")).add("rela_cont_type", "picture").add("rela_cont_desc", "click").add("dur", String.valueOf(currentTimeMillis)).add("target_id", this.splashParams.get("entrance_id")).add("material_id", this.splashParams.get("material_id")).add("trace_id", "");
-            if (JumpRouter.isGameScheme(str)) {
+            if (JumpRouter.isGameScheme(oapsUrl)) {
                 statAgent.sendNow(true);
                 TraceWeaver.o(123759);
                 return;
@@ -107,7 +107,7 @@ public class SplashController {
             statAgent = null;
         } else {
             statAgent = StatContext.getInstance().createEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatContext.getDefaultType(true)).add("page_id", "5004").add("mod_id", "2021").add("target_id", this.splashParams.get("entrance_id")).add("cont_type", "splash").add("cont_id", this.splashParams.get("ods_id")).add("rela_cont_type", "picture").add("rela_cont_desc", "slide").add("material_id", this.splashParams.get("material_id")).add("dur", String.valueOf(currentTimeMillis)).add("experiment_id", this.splashParams.get("exp_item_id")).add("trace_id", "");
-            if (JumpRouter.isGameScheme(str)) {
+            if (JumpRouter.isGameScheme(oapsUrl)) {
                 statAgent.sendNow(true);
                 TraceWeaver.o(123759);
                 return;
@@ -119,25 +119,25 @@ public class SplashController {
         TraceWeaver.o(123759);
     }
 
-    private void startNextActivity(String str) {
+    private void startNextActivity(String oapsUrl) {
         TraceWeaver.i(123711);
         Logger2.info("APP_PLAY", "startNextActivity");
         GamesDownloadManager.getInstance().loadInstallRecords();
         skipLaunch();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(oapsUrl)) {
             Intent intent = new Intent();
             intent.putExtra("form_oaps_deep_link", true);
-            if (str.contains(JumpContants.ActionEnum.GAME_DETAIL.path())) {
-                str = str + "&pre_module_id=2021&pre_page_id=5004&pre_card_id=";
-            } else if (str.contains("/game")) {
-                str = str + "&needUpdateEngine=false";
-            } else if (str.contains(JumpContants.ActionEnum.WEB.path())) {
-                str = str + "&mod_id=2021&page_id=5004&target_id=" + this.splashParams.get("entrance_id")
+            if (oapsUrl.contains(JumpContants.ActionEnum.GAME_DETAIL.path())) {
+                oapsUrl = oapsUrl + "&pre_module_id=2021&pre_page_id=5004&pre_card_id=";
+            } else if (oapsUrl.contains("/game")) {
+                oapsUrl = oapsUrl + "&needUpdateEngine=false";
+            } else if (oapsUrl.contains(JumpContants.ActionEnum.WEB.path())) {
+                oapsUrl = oapsUrl + "&mod_id=2021&page_id=5004&target_id=" + this.splashParams.get("entrance_id")
                         + "&cont_type=splash&cont_id=" + this.splashParams.get("ods_id")
                         + "&experiment_id=" + this.splashParams.get("exp_item_id")
                         + "&trace_id=&is_to_engine=1";
             }
-            intent.putExtra("oapsurl", str);
+            intent.putExtra("oapsurl", oapsUrl);
             ExternalIntentHandler.handleExternalIntent(this.activity, intent);
         }
         TraceWeaver.o(123711);
@@ -150,13 +150,13 @@ public class SplashController {
         return baseMainActivity;
     }
 
-    public void jumpToNext(int type, String str) {
+    public void jumpToNext(int type, String oapsUrl) {
         TraceWeaver.i(123752);
         if (!this.finished) {
             this.finished = true;
-            Logger2.info("APP_PLAY", "splash start next activity: " + type + " - " + str);
-            reportSplashClick(type, str);
-            startNextActivity(str);
+            Logger2.info("APP_PLAY", "splash start next activity: " + type + " - " + oapsUrl);
+            reportSplashClick(type, oapsUrl);
+            startNextActivity(oapsUrl);
             Refresher refresher = this.finishListener;
             if (refresher != null) {
                 refresher.refresh();

@@ -86,9 +86,9 @@ public class WSEncryptUtil {
             TraceWeaver.o(102079);
             return str;
         }
-        String str2 = a(content);
+        String encrypted = a(content);
         TraceWeaver.o(102079);
-        return str2;
+        return encrypted;
     }
 
     public static String encryptWithKey(String content, String key) {
@@ -100,9 +100,9 @@ public class WSEncryptUtil {
             TraceWeaver.o(102086);
             return str;
         }
-        String str2 = b(content, key);
+        String encrypted = b(content, key);
         TraceWeaver.o(102086);
-        return str2;
+        return encrypted;
     }
 
     public static String a(String input) {

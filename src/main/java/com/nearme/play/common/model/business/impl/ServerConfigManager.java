@@ -108,7 +108,7 @@ public class ServerConfigManager implements CountSource {
         TraceWeaver.o(114024);
     }
 
-    private void parseConfig(String str, boolean onlyCommon) {
+    private void parseConfig(String config, boolean onlyCommon) {
         synchronized (parseLock) {
             // The cached config is skipped once a fresh config has been applied.
             if (onlyCommon && freshConfigParsed) {
@@ -117,7 +117,7 @@ public class ServerConfigManager implements CountSource {
             if (!onlyCommon) {
                 freshConfigParsed = true;
             }
-            parseSvrConfig(str, onlyCommon);
+            parseSvrConfig(config, onlyCommon);
         }
     }
 

@@ -724,7 +724,7 @@ public class UserBusiness implements IUserBusiness {
         return null;
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i1) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
