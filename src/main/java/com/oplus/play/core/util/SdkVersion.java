@@ -33,52 +33,52 @@ public class SdkVersion {
     }
 
     public static boolean isAndroidMOrLater() {
-        boolean z;
+        boolean isAndroidMOrLater;
         TraceWeaver.i(104824);
         // Callers use this to guard APIs that are absent below M.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            z = true;
+            isAndroidMOrLater = true;
         } else {
-            z = false;
+            isAndroidMOrLater = false;
         }
         TraceWeaver.o(104824);
-        return z;
+        return isAndroidMOrLater;
     }
 
     public static boolean isAndroidNOrLater() {
-        boolean z;
+        boolean isAndroidNOrLater;
         TraceWeaver.i(104827);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            z = true;
+            isAndroidNOrLater = true;
         } else {
-            z = false;
+            isAndroidNOrLater = false;
         }
         TraceWeaver.o(104827);
-        return z;
+        return isAndroidNOrLater;
     }
 
     public static boolean isAndroidPOrLater() {
-        boolean z;
+        boolean isAndroidPOrLater;
         TraceWeaver.i(104838);
         // Levels 25 to 27 have no check of their own here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            z = true;
+            isAndroidPOrLater = true;
         } else {
-            z = false;
+            isAndroidPOrLater = false;
         }
         TraceWeaver.o(104838);
-        return z;
+        return isAndroidPOrLater;
     }
 
     public static boolean isAndroidQOrLater() {
-        boolean z;
+        boolean isAndroidQOrLater;
         TraceWeaver.i(104842);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            z = true;
+            isAndroidQOrLater = true;
         } else {
-            z = false;
+            isAndroidQOrLater = false;
         }
         TraceWeaver.o(104842);
-        return z;
+        return isAndroidQOrLater;
     }
 }

@@ -233,14 +233,14 @@ public class UrlUtil {
      * Parses a bare "k=v&k2=v2" string, not a URL, with the same rules as
      * parseQueryParams.
      */
-    public static HashMap<String, String> parseParams(String str) {
+    public static HashMap<String, String> parseParams(String query) {
         TraceWeaver.i(104573);
         HashMap<String, String> res = new HashMap<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             TraceWeaver.o(104573);
             return res;
         }
-        String[] arr = str.split("&");
+        String[] arr = query.split("&");
         for (String arrItem : arr) {
             // Items without "=" or with an empty value are skipped. A value may hold "=",
             // and later duplicate keys overwrite earlier ones.

@@ -176,7 +176,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
 
             @Override
-            public boolean onFling(int i, int i1) {
+            public boolean onFling(int velocityX, int velocityY) {
                 Logger2.info("onScrolled", "onFling");
                 return false;
             }

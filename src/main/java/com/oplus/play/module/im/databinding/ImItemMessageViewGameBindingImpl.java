@@ -175,13 +175,13 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         TraceWeaver.i(98636);
         synchronized (this) {
             try {
                 // Reads and clears the flags in a single locked step, so that a setter running in
                 // parallel isn't lost. Its bit lands in the next pass.
-                j = this.dirtyFlags;
+                dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0L;
             } catch (Throwable t) {
                 TraceWeaver.o(98636);
@@ -191,7 +191,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         MessageDetails messageDetails = this.messageDetails;
         // 6 is 2|4. Changing the details or doing a full rebind refreshes every view that depends
         // on the details.
-        long detailsDirty = 6L & j;
+        long detailsDirty = 6L & dirtyFlags;
         String roomTypeText;
         String gameName;
         String countdownText;
@@ -253,7 +253,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         }
         // Attached only on a full rebind. The listeners are final and read the current fields when
         // clicked, so they never need to be attached again.
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             this.contentText.setOnClickListener(this.contentClickListener);
             this.actionText.setOnClickListener(this.actionTextClickListener);
             this.actionButton.setOnClickListener(this.actionButtonClickListener);
@@ -293,23 +293,23 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         TraceWeaver.i(98633);
         TraceWeaver.o(98633);
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z;
         TraceWeaver.i(98623);
-        if (BindingIds.CLICK_CALLBACK == i) {
-            setClickCallback((ItemClickListener) obj);
+        if (BindingIds.CLICK_CALLBACK == variableId) {
+            setClickCallback((ItemClickListener) variable);
             z = true;
-        } else if (BindingIds.MESSAGE_DETAILS != i) {
+        } else if (BindingIds.MESSAGE_DETAILS != variableId) {
             z = false;
         } else {
-            setMessageDetails((MessageDetails) obj);
+            setMessageDetails((MessageDetails) variable);
             z = true;
         }
         TraceWeaver.o(98623);

@@ -97,14 +97,14 @@ public class ActivityDiscountAreaLayoutBindingImpl extends ActivityDiscountAreaL
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i11, Object obj, int i12) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         TraceWeaver.i(107170);
         TraceWeaver.o(107170);
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i11, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         TraceWeaver.i(107168);
         TraceWeaver.o(107168);
         return true;

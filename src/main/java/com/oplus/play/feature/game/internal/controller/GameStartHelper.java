@@ -145,24 +145,24 @@ public final class GameStartHelper {
 
     public static boolean isRelaxationLaunched() {
         TraceWeaver.i(82984);
-        boolean z = false;
+        boolean launched = false;
         // In the main process the local flag answers. Other processes ask the GameInfoView
         // instance, and any failure there counts as not launched.
         if (ProcessNameHelper.isMainProcessFlag()) {
             if (relaxationLaunched) {
-                z = true;
+                launched = true;
             }
             TraceWeaver.o(82984);
-            return z;
+            return launched;
         }
         try {
             if (ContextHolder.isConnected()) {
                 Boolean ready = InstanceCache.getInstance(GameInfoView.class).isReady();
                 if (ready != null) {
-                    z = ready;
+                    launched = ready;
                 }
                 TraceWeaver.o(82984);
-                return z;
+                return launched;
             }
             TraceWeaver.o(82984);
             return false;
@@ -258,7 +258,7 @@ public final class GameStartHelper {
     }
     // 启动游戏
 
-    private static GameStartResult startGameInner(Activity activity, GameMatchMode gameMatchMode, GameInfo gameInfo, String str, String str2) {
+    private static GameStartResult startGameInner(Activity activity, GameMatchMode gameMatchMode, GameInfo gameInfo, String roomId, String url) {
         TraceWeaver.i(82949);
         String pkgName = gameInfo.getPkgName();
         // This is replaced on every start, even for mini programs and download-only resources. A
@@ -326,15 +326,15 @@ public final class GameStartHelper {
             RedPacketManager.uploadGameData(activity, gameInfo);
             // Play type 2 does not launch here. It stores engine parameters and returns RESULT_2.
             // NORMAL mode passes the package and no back URL, while RANDOM mode passes no package,
-            // the second string as back URL and the random flag. Any other mode yields RESULT_999.
+            // url as back URL and the random flag. Any other mode yields RESULT_999.
             if (gameInfo.getPlayType() == 2) {
                 if (gameMatchMode == GameMatchMode.NORMAL) {
-                    notifyLaunchParams(pkgName, str, "", false);
+                    notifyLaunchParams(pkgName, roomId, "", false);
                     GameStartResult gameStartResult5 = GameStartResult.RESULT_2;
                     TraceWeaver.o(82949);
                     return gameStartResult5;
                 } else if (gameMatchMode == GameMatchMode.RANDOM) {
-                    notifyLaunchParams("", str, str2, true);
+                    notifyLaunchParams("", roomId, url, true);
                     GameStartResult gameStartResult6 = GameStartResult.RESULT_2;
                     TraceWeaver.o(82949);
                     return gameStartResult6;

@@ -34,16 +34,16 @@ public class ApiUrls {
     }
 
     public static String getVideoPageUrl(boolean withAd) {
-        String str;
+        String url;
         TraceWeaver.i(90409);
         if (withAd) {
-            str = baseUrl + "video/query/page/ad";
+            url = baseUrl + "video/query/page/ad";
             TraceWeaver.o(90409);
-            return str;
+            return url;
         }
-        str = baseUrl + "video/query/page";
+        url = baseUrl + "video/query/page";
         TraceWeaver.o(90409);
-        return str;
+        return url;
     }
 
     public static String getBaseUrlWithSlash() {

@@ -463,12 +463,12 @@ public class BaseJsInterface implements IBaseJsInterface {
                 @Override
                 public void onSuccess(@NonNull DownloadInfo downloadInfo) {
                     TraceWeaver.i(84060);
-                    String str = "javascript:onDownloadState(" + String.format(Locale.getDefault(), "{\"pkgName\":\"%s\",\"status\":\"%d\",\"progress\":\"%.1f\"}", downloadInfo.getPkgName(), Integer.valueOf(DownloadStatusMapper.convertStatus(downloadInfo.getStatus())), Float.valueOf(downloadInfo.getPercent())) + ")";
+                    String url = "javascript:onDownloadState(" + String.format(Locale.getDefault(), "{\"pkgName\":\"%s\",\"status\":\"%d\",\"progress\":\"%.1f\"}", downloadInfo.getPkgName(), Integer.valueOf(DownloadStatusMapper.convertStatus(downloadInfo.getStatus())), Float.valueOf(downloadInfo.getPercent())) + ")";
                     WebViewLifecycle reloadable = BaseJsInterface.this.mReloadable;
                     if (reloadable instanceof InteractiveWebView2) {
-                        ((InteractiveWebView2) reloadable).loadUrl2(str);
+                        ((InteractiveWebView2) reloadable).loadUrl2(url);
                     } else if (reloadable instanceof H5WebView) {
-                        ((H5WebView) reloadable).evaluateScript(str);
+                        ((H5WebView) reloadable).evaluateScript(url);
                     }
                     TraceWeaver.o(84060);
                 }
@@ -480,9 +480,9 @@ public class BaseJsInterface implements IBaseJsInterface {
 
     @Override
     @JavascriptInterface
-    public void openApp(String str) {
+    public void openApp(String pkgName) {
         TraceWeaver.i(84408);
-        Intent launchIntentForPackage = this.mContext.getPackageManager().getLaunchIntentForPackage(str);
+        Intent launchIntentForPackage = this.mContext.getPackageManager().getLaunchIntentForPackage(pkgName);
         if (launchIntentForPackage != null) {
             this.mContext.startActivity(launchIntentForPackage);
         } else {
@@ -696,9 +696,9 @@ public class BaseJsInterface implements IBaseJsInterface {
 
     @Override
     @JavascriptInterface
-    public void copyText(String str) {
+    public void copyText(String text) {
         TraceWeaver.i(84505);
-        ClipboardUtil.copyText(str);
+        ClipboardUtil.copyText(text);
         TraceWeaver.o(84505);
     }
 
@@ -925,12 +925,12 @@ public class BaseJsInterface implements IBaseJsInterface {
 
     private Integer getVersionCode(Context context, String packageName) {
         TraceWeaver.i(84527);
-        int i10 = 0;
+        int versionCode = 0;
         try {
-            i10 = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException unused) {
         }
-        Integer valueOf = Integer.valueOf(i10);
+        Integer valueOf = Integer.valueOf(versionCode);
         TraceWeaver.o(84527);
         return valueOf;
     }

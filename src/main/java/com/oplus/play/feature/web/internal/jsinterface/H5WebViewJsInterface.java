@@ -122,9 +122,9 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
 
     @Override
     @JavascriptInterface
-    public void clipboardText(String str) {
+    public void clipboardText(String text) {
         TraceWeaver.i(84756);
-        ClipboardUtil.copyText(str);
+        ClipboardUtil.copyText(text);
         TraceWeaver.o(84756);
     }
 
@@ -195,11 +195,11 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @Override
     @JavascriptInterface
     @SuppressLint({"CheckResult"})
-    public void startGame(String str) {
+    public void startGame(String startGameParams) {
         TraceWeaver.i(84778);
-        this.mH5WebView.startGameParams = str;
-        RalneLiaStatData.setKeyActivityPkgInfo(str);
-        GameLaunchParams gameLaunchParams = JsonHelper.fromJsonDefault(str, GameLaunchParams.class);
+        this.mH5WebView.startGameParams = startGameParams;
+        RalneLiaStatData.setKeyActivityPkgInfo(startGameParams);
+        GameLaunchParams gameLaunchParams = JsonHelper.fromJsonDefault(startGameParams, GameLaunchParams.class);
         if (gameLaunchParams == null) {
             TraceWeaver.o(84778);
         } else {
@@ -261,8 +261,8 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
             StatAgent createEvent = StatContext.getInstance().createEvent(jsonStatData.category, jsonStatData.name, StatContext.getDefaultType(true));
             Map<String, String> map = jsonStatData.map;
             if (map != null) {
-                for (String str2 : map.keySet()) {
-                    createEvent.add(str2, jsonStatData.map.get(str2));
+                for (String key : map.keySet()) {
+                    createEvent.add(key, jsonStatData.map.get(key));
                 }
             }
             createEvent.send();

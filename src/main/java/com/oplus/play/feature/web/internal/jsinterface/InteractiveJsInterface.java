@@ -38,9 +38,9 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
     public InteractiveJsInterface(Context context, WebViewLifecycle webViewLifecycle) {
         super(context, webViewLifecycle);
         TraceWeaver.i(84937);
-        InteractiveWebView2 interactiveWebView2 = (InteractiveWebView2) webViewLifecycle;
-        this.mInteractiveWebView = interactiveWebView2;
-        this.delegate = new InteractiveJsInterfaceDelegate(this.mContext, interactiveWebView2);
+        InteractiveWebView2 interactiveWebView = (InteractiveWebView2) webViewLifecycle;
+        this.mInteractiveWebView = interactiveWebView;
+        this.delegate = new InteractiveJsInterfaceDelegate(this.mContext, interactiveWebView);
         TraceWeaver.o(84937);
     }
 

@@ -332,9 +332,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         }
     }
 
-    public void parseCallbackParams(String str) {
+    public void parseCallbackParams(String jsonString) {
         try {
-            JSONObject jsonObject = JsonHelper.newJsonObject(str);
+            JSONObject jsonObject = JsonHelper.newJsonObject(jsonString);
             if (jsonObject != null && jsonObject.has(KEY_CALLBACK) && !TextUtils.isEmpty(jsonObject.getString
                     (KEY_CALLBACK)) && jsonObject.has(KEY_TIMESTAMP) && !TextUtils.isEmpty(jsonObject.getString
                     (KEY_TIMESTAMP))) {
@@ -415,10 +415,10 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     /**
      * 接收H5传过来的请求,然后原生进行请求接口，返回响应数据
      */
-    public void handleJsRequest(String str) {
+    public void handleJsRequest(String jsonString) {
         JSONObject json = null;
         try {
-            json = new JSONObject(str);
+            json = new JSONObject(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -548,9 +548,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     /**
      * js调用统计
      */
-    public void reportStatistics(String str) {
+    public void reportStatistics(String jsonString) {
         try {
-            JSONObject jsonObject = JsonHelper.newJsonObject(str);
+            JSONObject jsonObject = JsonHelper.newJsonObject(jsonString);
             if (jsonObject != null && jsonObject.has("category") && jsonObject.has("name") && jsonObject.has("data")) {
                 Map<String, String> map = JsonHelper.toStringMap(jsonObject.getString("data"));
                 if (map != null) {

@@ -22,13 +22,13 @@ public class ClosePage implements IJsApiSupport {
             ((Activity)context).finish();
         } catch (Exception e) {
             e.printStackTrace();
-            Object obj = JsApiResult.toJsonValue(Boolean.FALSE);
+            Object result = JsApiResult.toJsonValue(Boolean.FALSE);
             TraceWeaver.o(85476);
-            return obj;
+            return result;
         }
-        Object obj = JsApiResult.toJsonValue(Boolean.TRUE);
+        Object result = JsApiResult.toJsonValue(Boolean.TRUE);
         TraceWeaver.o(85476);
-        return obj;
+        return result;
     }
 
     public ClosePage() {

@@ -17,9 +17,9 @@ public class GetEnv implements IJsApiSupport {
     @Override
     public Object execute(Context context, String param) {
         TraceWeaver.i(85741);
-        Object obj = JsApiResult.toJsonValue("gameHall");
+        Object result = JsApiResult.toJsonValue("gameHall");
         TraceWeaver.o(85741);
-        return obj;
+        return result;
     }
 
     public GetEnv() {

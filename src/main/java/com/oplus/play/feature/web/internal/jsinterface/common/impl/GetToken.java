@@ -38,13 +38,13 @@ public class GetToken implements IJsApiSupport {
 
 
         if (TextUtils.isEmpty(token)) {
-            Object obj = JsApiResult.toJsonValue("");
+            Object result = JsApiResult.toJsonValue("");
             TraceWeaver.o(85750);
-            return obj;
+            return result;
         }
-        Object obj = JsApiResult.toJsonValue(token);
+        Object result = JsApiResult.toJsonValue(token);
         TraceWeaver.o(85750);
-        return obj;
+        return result;
     }
 
     public GetToken() {

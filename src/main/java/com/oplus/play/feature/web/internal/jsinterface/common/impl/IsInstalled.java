@@ -76,9 +76,9 @@ public class IsInstalled implements IJsApiSupport {
                 mDownloadApi.unsubscribe(listener);
             }
         }
-        Object obj = JsApiResult.toJsonValue(status[0] == DownloadStatus.INSTALLED.index() || status[0] == DownloadStatus.UPDATE.index());
+        Object result = JsApiResult.toJsonValue(status[0] == DownloadStatus.INSTALLED.index() || status[0] == DownloadStatus.UPDATE.index());
         TraceWeaver.o(85791);
-        return obj;
+        return result;
     }
 
     @Override

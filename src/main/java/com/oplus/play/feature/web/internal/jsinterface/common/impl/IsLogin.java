@@ -32,9 +32,9 @@ public class IsLogin implements IJsApiSupport {
             }
         }
 
-        Object obj = JsApiResult.toJsonValue(isLoginIn);
+        Object result = JsApiResult.toJsonValue(isLoginIn);
         TraceWeaver.o(85810);
-        return obj;
+        return result;
     }
 
     public IsLogin() {

@@ -18,9 +18,9 @@ public class IsNightMode implements IJsApiSupport {
     @Override
     public Object execute(Context context, String param) {
         TraceWeaver.i(85826);
-        Object obj = JsApiResult.toJsonValue(DarkModeUtils.isDarkMode(context));
+        Object result = JsApiResult.toJsonValue(DarkModeUtils.isDarkMode(context));
         TraceWeaver.o(85826);
-        return obj;
+        return result;
     }
 
     public IsNightMode() {
