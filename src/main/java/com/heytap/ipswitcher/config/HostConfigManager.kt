@@ -49,11 +49,9 @@ internal class HostConfigManager(
         TraceWeaver.i(17783)
         val key = buildScoreKey(ip)
         val score = if (ipScores.containsKey(key)) {
-            val s = ipScores[key] ?: 0f
-            s
+            ipScores[key] ?: 0f
         } else {
-            val s = 0f
-            s
+            0f
         }.toInt()
         TraceWeaver.o(17783)
         return score

@@ -377,7 +377,6 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(),
     }
 
     override fun M(): String {
-        val pageTitle = resources.getString(CommonR.string.personal_center_setting_word)
-        return pageTitle
+        return resources.getString(CommonR.string.personal_center_setting_word)
     }
 }

@@ -81,8 +81,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
             )
             // A non-null but empty result gives an empty array, not null.
             if (queryResult != null) {
-                val tempSet = queryResult.map { it.appId }.toTypedArray()
-                tempSet
+                queryResult.map { it.appId }.toTypedArray()
             } else null
         }
         TraceWeaver.o(47047)

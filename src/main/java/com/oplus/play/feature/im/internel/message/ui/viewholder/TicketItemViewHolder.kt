@@ -445,8 +445,7 @@ class TicketItemViewHolder(
             return 0
         }
 
-        val timeStamp2 = Objects.requireNonNull(date).time
-        return timeStamp2
+        return Objects.requireNonNull(date).time
     }
 
     /**
