@@ -49,7 +49,7 @@ class MainTabProvider: TabSource {
                 tabItem?.isSearchBarVisible = true
                 pages.addAll(getRankPages())
                 tabItem?.pages = pages.filterNotNull()
-                items.add(tabItem as TabItem)
+                items.add(tabItem)
 
                 pages = ArrayList<PageItem?>()
                 // Category and welfare each hold a single page, with ids 106 and 103, and these

@@ -177,7 +177,7 @@ class QueryBuilder private constructor(
                 throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf $collectionType")
             }
             defaultValue.let {
-                (it as List<*>).let {
+                it.let {
                     // Tests whether the runtime class of the first element is assignable to
                     // entityType.
                     if (it.isNotEmpty() && !entityType.isAssignableFrom(it.first()!!::class.java)) {

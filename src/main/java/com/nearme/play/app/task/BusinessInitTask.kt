@@ -6,7 +6,6 @@ import com.dalreren.perftest.trace.TraceWeaver
 import startup.InitTask
 import app.business.BusinessInsCreator
 import app.instance.ServiceHolder
-import app.host2.BasePresenter
 
 /**
  * Startup task registered as "INIT_BUSINESS"; it installs the business factory and calls init on
@@ -29,7 +28,7 @@ internal class BusinessInitTask : InitTask("INIT_BUSINESS") {
 		// Every type must resolve to a BasePresenter, or the non-null assertion or the cast
 		// throws.
 		for (type in businessCreator.registeredTypes) {
-			(ServiceHolder.getInstance(type)!! as BasePresenter).init(BaseApp.getSharedBaseApp())
+			ServiceHolder.getInstance(type)!!.init(BaseApp.getSharedBaseApp())
 		}
         TraceWeaver.o(102897)
 	}

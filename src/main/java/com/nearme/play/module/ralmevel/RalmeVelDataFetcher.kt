@@ -84,7 +84,7 @@ class RalmeVelDataFetcher(callback: Callback2) {
                     // When data is not a RecommendUserInfoRsp, rsp stays null. A success code then
                     // still reaches onSuccess6, but with null items.
                     if (data is RecommendUserInfoRsp) {
-                        rsp = data as RecommendUserInfoRsp?
+                        rsp = data
                     }
                     // Only the SUCCESS code counts as success. Any other code goes to onError with
                     // the server message, which may be null.

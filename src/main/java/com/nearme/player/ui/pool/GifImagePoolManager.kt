@@ -194,7 +194,7 @@ class GifImagePoolManager private constructor() {
         }
 
         // 否则加载并放入缓存
-        val gif = loadDrawable<GifDrawable>(gifUrl, GifDrawable::class.java) as GifDrawable?
+        val gif = loadDrawable<GifDrawable>(gifUrl, GifDrawable::class.java)
         var result: GifConfig? = null
         // A failed or timed-out load leaves the pool untouched and returns null, so a later call
         // for the same id tries the network again.

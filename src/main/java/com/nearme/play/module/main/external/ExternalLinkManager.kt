@@ -112,7 +112,7 @@ class ExternalLinkManager private constructor() {
                intent.getStringExtra("oapsurl")
             )
          } else {
-            null as Uri?
+            null
          }
          // An overseas "Extra" that is a conversation link clears the message red points.
          if (BaseApp.getSharedBaseApp().isOverseas()) {
