@@ -89,7 +89,7 @@ public class CdoPopGuide extends LinearLayout {
     }
 
     protected void init(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.cdo_pop_guide_widg7, this);
+        LayoutInflater.from(context).inflate(R.layout.cdo_pop_guide, this);
         mTxDesc = (TextView)findViewById(R.id.pop_guide_desc);
         mIvTop = (ImageView)findViewById(R.id.pop_guide_arrow_top);
         mIvDel = (ImageView)findViewById(R.id.pop_guide_close);

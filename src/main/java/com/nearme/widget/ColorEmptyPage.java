@@ -85,7 +85,7 @@ public class ColorEmptyPage extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.color_empty_page_widg7, this, true);
+        LayoutInflater.from(context).inflate(R.layout.color_empty_page, this, true);
         mRootView = (LinearLayout) findViewById(R.id.empty_page_root);
         mImageView = (ImageView) findViewById(R.id.empty_page_image);
         mTextView = (TextView) findViewById(R.id.empty_page_text);
