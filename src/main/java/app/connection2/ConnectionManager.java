@@ -410,8 +410,8 @@ public class ConnectionManager implements Connection {
             startHeartBeat();
             // The count is bound only while the room view reports it is connected.
             if (this.reloginService.isConnected()) {
-                this.reloginService.bindCount(num ->
-                    onReloginResult(num)
+                this.reloginService.bindCount(result ->
+                    onReloginResult(result)
                 );
             }
             // Relogin clears the user cache, whereas first login clears the friend cache instead.

@@ -197,30 +197,30 @@ public class FavoriteDialog extends Dialog{
      */
     private void setupRecyclerViews() {
         //给列表设置监听
-        ArrayList<DialogListItem> data1 = new ArrayList<DialogListItem>(dataWrapper.getPrimaryItems());
-        ArrayList<DialogListItem> data2 = new ArrayList<DialogListItem>(dataWrapper.getSecondaryItems());
+        ArrayList<DialogListItem> primaryItems = new ArrayList<DialogListItem>(dataWrapper.getPrimaryItems());
+        ArrayList<DialogListItem> secondaryItems = new ArrayList<DialogListItem>(dataWrapper.getSecondaryItems());
         // In portrait both sources are merged into a single list. secondaryAdapter then stays
         // null, or keeps the one from an earlier landscape layout.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             //将全部项放到第一条列表
-            data1.addAll(data2);
-            data2.clear();
+            primaryItems.addAll(secondaryItems);
+            secondaryItems.clear();
         } else {
-            secondaryAdapter = new RecyclerAdapter(context, data2, this);
+            secondaryAdapter = new RecyclerAdapter(context, secondaryItems, this);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             secondaryAdapter.setItemClickListener(itemClickListener);
-            RecyclerView recycler2 = (RecyclerView) contentView.findViewById(ViewIds.secondaryList);
-            recycler2.setLayoutManager(manager);
-            recycler2.setAdapter(secondaryAdapter);
+            RecyclerView secondaryList = (RecyclerView) contentView.findViewById(ViewIds.secondaryList);
+            secondaryList.setLayoutManager(manager);
+            secondaryList.setAdapter(secondaryAdapter);
         }
-        primaryAdapter = new RecyclerAdapter(context, data1, this);
+        primaryAdapter = new RecyclerAdapter(context, primaryItems, this);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         primaryAdapter.setItemClickListener(itemClickListener);
-        RecyclerView recycler1 = (RecyclerView) contentView.findViewById(ViewIds.primaryList);
-        recycler1.setLayoutManager(manager);
-        recycler1.setAdapter(primaryAdapter);
+        RecyclerView primaryList = (RecyclerView) contentView.findViewById(ViewIds.primaryList);
+        primaryList.setLayoutManager(manager);
+        primaryList.setAdapter(primaryAdapter);
     }
 
     /**

@@ -33,9 +33,9 @@ public final class GameCampPlayerUtil {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        String sb2 = sb.toString();
+        String result = sb.toString();
         TraceWeaver.o(84501);
-        return sb2;
+        return result;
     }
 
     /**

@@ -138,16 +138,16 @@ public class ImageUploader {
         // The millisecond timestamp names the file, for example 1700000000000.jpg. Two uploads in
         // the same millisecond share a name.
         buildUpon.appendQueryParameter("fileName", new Date().getTime() + ".jpg");
-        String builder = buildUpon.build().toString();
-        Map<String, String> headers = RequestParamsFactory.buildHeaders(1, builder, null);
+        String uploadUrl = buildUpon.build().toString();
+        Map<String, String> headers = RequestParamsFactory.buildHeaders(1, uploadUrl, null);
         // The user id goes in the oppo-token header. It is added after the factory builds the
         // headers so it is not overwritten.
         headers.put("oppo-token", AccountFacade.getUserId());
-        UrlParams.Builder builder2 = new UrlParams.Builder();
-        builder2.setExtras(headers);
+        UrlParams.Builder params = new UrlParams.Builder();
+        params.setExtras(headers);
         // The JPEG bytes travel as the request tag, which serves as the POST body here.
-        builder2.setTag(compressToJpeg);
-        NetworkClientUtil.sendPostRequest(builder, builder2.build(), String.class, responseCallback, 4);
+        params.setTag(compressToJpeg);
+        NetworkClientUtil.sendPostRequest(uploadUrl, params.build(), String.class, responseCallback, 4);
         TraceWeaver.o(92584);
     }
 }

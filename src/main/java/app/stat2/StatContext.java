@@ -322,14 +322,14 @@ public class StatContext {
     /**
      * Joins tags with "&", e.g. {a, b} gives "a&b" (order follows the set); an empty set gives "".
      */
-    private String joinTags(HashSet<String> tags2) {
+    private String joinTags(HashSet<String> tags) {
         TraceWeaver.i(115246);
-        if (tags2 == null) {
+        if (tags == null) {
             TraceWeaver.o(115246);
             return "";
         }
         String key = "";
-        for (String tag : tags2) {
+        for (String tag : tags) {
             // Any empty tag leaves the key empty, so the next tag is appended without a separator.
             if (TextUtils.isEmpty(key)) {
                 key = key + tag;

@@ -69,8 +69,8 @@ public class GameGridCard extends BaseCard {
     }
 
 
-    private void onItemClick(TaggedValue v, View v2, int position, GameInfo game) {
-        ClickTracker.trackClick(v2);
+    private void onItemClick(TaggedValue v, View view, int position, GameInfo game) {
+        ClickTracker.trackClick(view);
         // The reported flag admits one click until resetState clears it. resetState(true) is
         // called right away, so clicks in practice report every time.
         if (!reported) {

@@ -67,8 +67,8 @@ public class GameDetailFormatter {
             if (bases.size() > 0) {
                 // The intro is expanded only when no voucher, information or app-info section follows
                 boolean hasInfo = false;
-                for (ComponentBase base2 : bases) {
-                    if ((base2 instanceof VoucherBean) || (base2 instanceof InfoBean) || (base2 instanceof AppInfoBean)) {
+                for (ComponentBase base : bases) {
+                    if ((base instanceof VoucherBean) || (base instanceof InfoBean) || (base instanceof AppInfoBean)) {
                         hasInfo = true;
                         break;
                     }
@@ -138,16 +138,16 @@ public class GameDetailFormatter {
             if (component instanceof GameIntroComponent) {
                 GameIntroComponent gameIntroComponent = (GameIntroComponent) component;
                 GameIntroBean gameIntroBean = new GameIntroBean(gameIntroComponent);
-                TextCompProps props2 = gameIntroComponent.getProps();
+                TextCompProps introProps = gameIntroComponent.getProps();
                 // Missing props are replaced by an empty TextCompProps, so an intro bean is still
                 // produced. Its fields take whatever a fresh TextCompProps returns.
-                if (props2 == null) {
-                    props2 = new TextCompProps();
+                if (introProps == null) {
+                    introProps = new TextCompProps();
                 }
-                gameIntroBean.setTitle(props2.getText());
-                gameIntroBean.setContent(props2.getGameVersion());
+                gameIntroBean.setTitle(introProps.getText());
+                gameIntroBean.setContent(introProps.getGameVersion());
                 gameIntroBean.setCount(resourceType);
-                gameIntroBean.setDuration(props2.getGameOnlineTime());
+                gameIntroBean.setDuration(introProps.getGameOnlineTime());
                 base = gameIntroBean;
             }
             if (component instanceof VisibleMediaSlidingComponent) {
@@ -157,13 +157,13 @@ public class GameDetailFormatter {
                 // items, total and title all stay unset, because they are only assigned inside the
                 // non-empty branch below.
                 base = mediaSlidingBean;
-                VisibleSlidingCompProps props3 = productItemSlidingComponent.getProps();
-                if (!(props3 == null || props3.getVisibleMedias() == null || props3.getVisibleMedias().size() <= 0)) {
+                VisibleSlidingCompProps mediaProps = productItemSlidingComponent.getProps();
+                if (!(mediaProps == null || mediaProps.getVisibleMedias() == null || mediaProps.getVisibleMedias().size() <= 0)) {
                     List<MediaItem> mediaItems = new ArrayList();
                     // Each media entry is copied field by field into a new MediaItem, keeping the
                     // server's order.
-                    for (int i = 0; i < props3.getVisibleMedias().size(); i++) {
-                        VisibleMedia productMedia = props3.getVisibleMedias().get(i);
+                    for (int i = 0; i < mediaProps.getVisibleMedias().size(); i++) {
+                        VisibleMedia productMedia = mediaProps.getVisibleMedias().get(i);
                         Logger2.log("GameCompDataFormatter", "visibleMedia: " + productMedia.getDirection() + " " + productMedia.getType() + " " + productMedia.getUrl() + " " + productMedia.getCoverUrl());
                         MediaItem productMediaItem = new MediaItem();
                         productMediaItem.setDirection(productMedia.getDirection());
@@ -174,22 +174,22 @@ public class GameDetailFormatter {
                         mediaItems.add(productMediaItem);
                     }
                     mediaSlidingBean.setMediaItems(mediaItems);
-                    mediaSlidingBean.setTotal(props3.getDirection());
-                    mediaSlidingBean.setTitle(props3.getGameName());
+                    mediaSlidingBean.setTotal(mediaProps.getDirection());
+                    mediaSlidingBean.setTitle(mediaProps.getGameName());
                 }
             }
             if (component instanceof VoucherComponent) {
                 VoucherComponent voucherComponent = (VoucherComponent) component;
                 VoucherBean voucherBean = new VoucherBean(voucherComponent);
                 base = voucherBean;
-                VoucherCompProps props4 = voucherComponent.getProps();
+                VoucherCompProps voucherProps = voucherComponent.getProps();
                 // Unlike the media section, title and total are set whenever props exist, even if
                 // the voucher list is null or empty. In that case setVouchers is never called.
-                if (props4 != null) {
-                    if (!(props4.getVoucherInfos() == null || props4.getVoucherInfos().size() <= 0)) {
+                if (voucherProps != null) {
+                    if (!(voucherProps.getVoucherInfos() == null || voucherProps.getVoucherInfos().size() <= 0)) {
                         List<VoucherInfo> voucherInfos = new ArrayList();
-                        for (int i = 0; i < props4.getVoucherInfos().size(); i++) {
-                            KebiConfigVoucherInfo configVoucherInfo = props4.getVoucherInfos().get(i);
+                        for (int i = 0; i < voucherProps.getVoucherInfos().size(); i++) {
+                            KebiConfigVoucherInfo configVoucherInfo = voucherProps.getVoucherInfos().get(i);
                             VoucherInfo voucherInfo = new VoucherInfo();
                             voucherInfo.setName(configVoucherInfo.getName());
                             voucherInfo.setType(configVoucherInfo.getType());
@@ -213,8 +213,8 @@ public class GameDetailFormatter {
                         }
                         voucherBean.setVouchers(voucherInfos);
                     }
-                    voucherBean.setTitle(props4.getTitle());
-                    voucherBean.setTotalCount(props4.getAwardId());
+                    voucherBean.setTitle(voucherProps.getTitle());
+                    voucherBean.setTotalCount(voucherProps.getAwardId());
                 }
             }
             if (component instanceof InformationComponent) {
