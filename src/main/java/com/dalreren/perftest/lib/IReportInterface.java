@@ -75,16 +75,16 @@ public interface IReportInterface extends android.os.IInterface {
              * parcels are recycled even when transact or readException throws.
              */
             public void report(Intent intent) throws android.os.RemoteException {
-                android.os.Parcel obtain = android.os.Parcel.obtain();
-                android.os.Parcel obtain2 = android.os.Parcel.obtain();
+                android.os.Parcel data = android.os.Parcel.obtain();
+                android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    _Parcel.writeTypedObject(obtain, intent, 0);
-                    this.mRemote.transact(com.dalreren.perftest.lib.IReportInterface.Stub.TRANSACTION_report, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    _Parcel.writeTypedObject(data, intent, 0);
+                    this.mRemote.transact(com.dalreren.perftest.lib.IReportInterface.Stub.TRANSACTION_report, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

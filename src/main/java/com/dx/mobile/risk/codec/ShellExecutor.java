@@ -27,7 +27,7 @@ public class ShellExecutor {
         } catch (Throwable t) {
             try {
                 reader.close();
-            } catch (Throwable th3) {
+            } catch (Throwable ignored) {
             }
             destroyProcess(child);
             TraceWeaver.o(45286);
@@ -58,7 +58,7 @@ public class ShellExecutor {
         } catch (Throwable t) {
             try {
                 reader.close();
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
             destroyProcess(process);
             TraceWeaver.o(45302);
@@ -127,7 +127,7 @@ public class ShellExecutor {
         } catch (Throwable t) {
             try {
                 reader.close();
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
             TraceWeaver.o(45329);
             throw t;

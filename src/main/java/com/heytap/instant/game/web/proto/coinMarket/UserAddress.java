@@ -110,9 +110,9 @@ public class UserAddress {
         stringBuilder.append(", addressId=");
         stringBuilder.append(this.addressId);
         stringBuilder.append('}');
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         TraceWeaver.o(59334);
-        return stringBuilder2;
+        return result;
     }
 
     /**

@@ -184,8 +184,8 @@ public class Response<T> {
         stringBuilder.append(", ext=");
         stringBuilder.append(this.ext);
         stringBuilder.append('}');
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         TraceWeaver.o(66065);
-        return stringBuilder2;
+        return result;
     }
 }

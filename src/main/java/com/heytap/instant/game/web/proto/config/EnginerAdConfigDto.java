@@ -60,8 +60,8 @@ public class EnginerAdConfigDto {
         stringBuilder.append(", forBiddenOpenAd=");
         stringBuilder.append(this.forBiddenOpenAd);
         stringBuilder.append('}');
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         TraceWeaver.o(66687);
-        return stringBuilder2;
+        return result;
     }
 }

@@ -79,8 +79,8 @@ public class BaseConfigRsp {
         stringBuilder.append(this.name);
         stringBuilder.append('\'');
         stringBuilder.append('}');
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         TraceWeaver.o(54140);
-        return stringBuilder2;
+        return result;
     }
 }

@@ -59,8 +59,8 @@ public class WelfareBackgroundConfigRsp extends BaseConfigRsp {
         stringBuilder.append(", sort=");
         stringBuilder.append(this.sort);
         stringBuilder.append('}');
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         TraceWeaver.o(62889);
-        return stringBuilder2;
+        return result;
     }
 }
