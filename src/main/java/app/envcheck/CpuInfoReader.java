@@ -38,11 +38,11 @@ public class CpuInfoReader {
     private static Pair<String, String> parseLine(String line) {
         // Limit 2 keeps colons inside the value, e.g. "flags : a:b" gives key "flags", value
         // "a:b".
-        String[] split = line.split(":", 2);
-        if (split.length < 2) {
+        String[] parts = line.split(":", 2);
+        if (parts.length < 2) {
             return null;
         }
-        return new Pair<>(split[0].trim(), split[1].trim());
+        return new Pair<>(parts[0].trim(), parts[1].trim());
     }
 
     /**
@@ -57,11 +57,11 @@ public class CpuInfoReader {
             try {
                 reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
                 while (true) {
-                    String readLine = reader.readLine();
-                    if (readLine == null) {
+                    String line = reader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    Pair<String, String> item = parser.parse(readLine);
+                    Pair<String, String> item = parser.parse(line);
                     if (item != null) {
                         map.put(item.first, item.second);
                     }

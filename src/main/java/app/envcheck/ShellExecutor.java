@@ -69,9 +69,9 @@ public class ShellExecutor {
                 return null;
             }
             // Subtracts the app uid base: uid 10123 gives "u0_a123". User 0 is always assumed.
-            String format = String.format("u0_a%d", new Object[]{Integer.valueOf(Integer.valueOf(uidStr).intValue() - 10000)});
+            String result = String.format("u0_a%d", new Object[]{Integer.valueOf(Integer.valueOf(uidStr).intValue() - 10000)});
             TraceWeaver.o(39915);
-            return format;
+            return result;
         } catch (Exception e) {
             EnvLog.logError(e.toString());
             TraceWeaver.o(39915);
@@ -118,7 +118,7 @@ public class ShellExecutor {
             // Output is read only after the process exits, so a command writing more than the pipe
             // buffer could block here.
             process.waitFor();
-            String readStream = readStream(bis);
+            String output = readStream(bis);
             // Second close is harmless; the streams were already used and closing again is
             // tolerated.
             if (bos != null) {
@@ -139,7 +139,7 @@ public class ShellExecutor {
                 process.destroy();
             }
             TraceWeaver.o(39887);
-            return readStream;
+            return output;
         } catch (Exception e) {
             if (bos != null) {
                 try {

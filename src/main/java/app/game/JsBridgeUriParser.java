@@ -9,18 +9,18 @@ import java.util.HashMap;
 public class JsBridgeUriParser {
     public static ParseResult parseBridgeUri(String uri) {
         TraceWeaver.i(84655);
-        Uri parse = Uri.parse(uri);
-        if ("js".equals(parse.getScheme()) && "sendToBPNative".equals(parse.getAuthority())) {
-            HashMap hashMap = new HashMap();
+        Uri bridgeUri = Uri.parse(uri);
+        if ("js".equals(bridgeUri.getScheme()) && "sendToBPNative".equals(bridgeUri.getAuthority())) {
+            HashMap params = new HashMap();
             // getQueryParameter returns the first value, so a repeated key keeps its first
             // occurrence, decoded.
-            for (String name : parse.getQueryParameterNames()) {
-                hashMap.put(name, parse.getQueryParameter(name));
+            for (String name : bridgeUri.getQueryParameterNames()) {
+                params.put(name, bridgeUri.getQueryParameter(name));
             }
-            String cmd = (String) hashMap.get("cmd");
+            String cmd = (String) params.get("cmd");
             // param and param2 may be null.
-            String param1 = (String) hashMap.get("param");
-            String param2 = (String) hashMap.get("param2");
+            String param1 = (String) params.get("param");
+            String param2 = (String) params.get("param2");
             if (cmd != null) {
                 ParseResult parseResult = new ParseResult(cmd, param1, param2);
                 TraceWeaver.o(84655);
@@ -37,9 +37,9 @@ public class JsBridgeUriParser {
      */
     public static String escapeQuotes(String text) {
         TraceWeaver.i(84667);
-        String replace = text.replace("\"", "\\\"");
+        String result = text.replace("\"", "\\\"");
         TraceWeaver.o(84667);
-        return replace;
+        return result;
     }
 
     public static class ParseResult {

@@ -61,14 +61,14 @@ public class ImageUploader {
                 }
             } else {
                 Logger2.a("oppo_im", "上传图片：" + file.getPath());
-                Bitmap decodeBitmapFile = BitmapUtils.decodeBitmapFile(file);
-                if (decodeBitmapFile != null) {
+                Bitmap bitmap = BitmapUtils.decodeBitmapFile(file);
+                if (bitmap != null) {
                     // With no network the upload is not attempted. The callback gets onFailure2
                     // right away with the decoded bitmap.
                     if (NetworkStateManager.isNetworkAvailable(BaseApp.getSharedBaseApp())) {
-                        uploadBitmapWithCallback(decodeBitmapFile, uploadCallback);
+                        uploadBitmapWithCallback(bitmap, uploadCallback);
                     } else if (uploadCallback != null) {
-                        uploadCallback.onFailure2(decodeBitmapFile);
+                        uploadCallback.onFailure2(bitmap);
                     }
                 } else {
                     Logger2.a("oppo_im", "图片不存在 , bitmap为null");
@@ -123,22 +123,22 @@ public class ImageUploader {
 
     public static void uploadBitmap(final Bitmap bitmap, ResponseCallback<String> responseCallback) {
         TraceWeaver.i(92584);
-        byte[] compressToJpeg = compressToJpeg(bitmap);
-        Logger2.a("oppo_im", "真实上传的图片大小：" + compressToJpeg.length);
+        byte[] jpegBytes = compressToJpeg(bitmap);
+        Logger2.a("oppo_im", "真实上传的图片大小：" + jpegBytes.length);
         // The threshold is 201400 bytes. For example, a 350000-byte full-quality JPEG is
         // recompressed toward 201400, and the quality chosen is read back from the map for the
         // log.
-        if (compressToJpeg.length > 201400) {
+        if (jpegBytes.length > 201400) {
             Logger2.a("oppo_im", "上传图片占用内存超过：201400Byte，需要压缩");
-            final HashMap hashMap = new HashMap();
-            compressToJpeg = DownloadRouter.compressToSize(bitmap, 201400L, hashMap);
-            Logger2.a("oppo_im", "上传图片压缩后大小：" + compressToJpeg.length + " 质量值为：" + hashMap.get("quality"));
+            final HashMap compressInfo = new HashMap();
+            jpegBytes = DownloadRouter.compressToSize(bitmap, 201400L, compressInfo);
+            Logger2.a("oppo_im", "上传图片压缩后大小：" + jpegBytes.length + " 质量值为：" + compressInfo.get("quality"));
         }
-        Uri.Builder buildUpon = Uri.parse(ApiUrls.getUploadUrl()).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(ApiUrls.getUploadUrl()).buildUpon();
         // The millisecond timestamp names the file, for example 1700000000000.jpg. Two uploads in
         // the same millisecond share a name.
-        buildUpon.appendQueryParameter("fileName", new Date().getTime() + ".jpg");
-        String uploadUrl = buildUpon.build().toString();
+        uriBuilder.appendQueryParameter("fileName", new Date().getTime() + ".jpg");
+        String uploadUrl = uriBuilder.build().toString();
         Map<String, String> headers = RequestParamsFactory.buildHeaders(1, uploadUrl, null);
         // The user id goes in the oppo-token header. It is added after the factory builds the
         // headers so it is not overwritten.
@@ -146,7 +146,7 @@ public class ImageUploader {
         UrlParams.Builder params = new UrlParams.Builder();
         params.setExtras(headers);
         // The JPEG bytes travel as the request tag, which serves as the POST body here.
-        params.setTag(compressToJpeg);
+        params.setTag(jpegBytes);
         NetworkClientUtil.sendPostRequest(uploadUrl, params.build(), String.class, responseCallback, 4);
         TraceWeaver.o(92584);
     }

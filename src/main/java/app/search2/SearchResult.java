@@ -150,9 +150,9 @@ public class SearchResult {
             }
             // Only entries after index 0 go into games, since index 0 is already the lead game.
             if (sortedGame.size() > 1) {
-                List<GameDto> buildGameDtos = buildGameDtos(sortedGame);
-                if (!buildGameDtos.isEmpty()) {
-                    gameListDto3.setGames(buildGameDtos);
+                List<GameDto> gameDtos = buildGameDtos(sortedGame);
+                if (!gameDtos.isEmpty()) {
+                    gameListDto3.setGames(gameDtos);
                 }
             }
             searchGameItem.setCardInfo(gameListDto3);
@@ -230,9 +230,9 @@ public class SearchResult {
             }
         }
         for (MultiChannelGames games : multiChannelGames) {
-            SearchGameItem buildGameItem = buildGameItem(games);
-            if (buildGameItem != null) {
-                arrayList.add(buildGameItem);
+            SearchGameItem gameItem = buildGameItem(games);
+            if (gameItem != null) {
+                arrayList.add(gameItem);
             }
         }
         TraceWeaver.o(81734);

@@ -79,9 +79,9 @@ public class BuoySettings {
     public static boolean isDefaultWebView(Context context) {
         TraceWeaver.i(92450);
         // The default WebView setting is true when the key has never been written.
-        boolean booleanValue = ((Boolean) PreferenceHelper.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE)).booleanValue();
+        boolean result = ((Boolean) PreferenceHelper.getPrefs(context).getValue("KEY_DEFAULT_WEB_VIEW", Boolean.TRUE)).booleanValue();
         TraceWeaver.o(92450);
-        return booleanValue;
+        return result;
     }
 
     /**

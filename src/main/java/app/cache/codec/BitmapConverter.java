@@ -49,9 +49,9 @@ public class BitmapConverter extends AbstractCacheConverter<String, Bitmap> {
         }
         // Returns null if the bytes are not a decodable image; the shared options object is reused
         // on every call.
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(cacheEntry.getData(), 0, cacheEntry.getData().length, this.options);
+        Bitmap result = BitmapFactory.decodeByteArray(cacheEntry.getData(), 0, cacheEntry.getData().length, this.options);
         TraceWeaver.o(57364);
-        return decodeByteArray;
+        return result;
     }
 
     @Override // cacheapi.CacheConfig

@@ -87,30 +87,30 @@ public class EnvUtils {
     public static boolean isCopyMode() {
         TraceWeaver.i(49617);
         if (copyMode == null) {
-            String readMetaString = readMetaString("tbl_copy_mode");
+            String metaValue = readMetaString("tbl_copy_mode");
             // Copy mode is on only for "enable" or "true", compared without regard to case. A
             // missing key means off.
-            boolean enabled = readMetaString != null && (readMetaString.equalsIgnoreCase("enable") || readMetaString.equalsIgnoreCase("true"));
+            boolean enabled = metaValue != null && (metaValue.equalsIgnoreCase("enable") || metaValue.equalsIgnoreCase("true"));
             copyMode = enabled;
             TblLog.info("TBLSdk.EnvUtils", "TBL copied mode: " + copyMode);
         }
-        boolean booleanValue = copyMode.booleanValue();
+        boolean result = copyMode.booleanValue();
         TraceWeaver.o(49617);
-        return booleanValue;
+        return result;
     }
 
     public static boolean isCoreUpdateDisabled() {
         TraceWeaver.i(49638);
         if (coreUpdateDisabled == null) {
-            String readMetaString = readMetaString("tbl_core_update");
+            String metaValue = readMetaString("tbl_core_update");
             // Updates are disabled only by "disable" or "false". A missing key leaves them
             // enabled.
-            boolean disabled = readMetaString != null && (readMetaString.equalsIgnoreCase("disable") || readMetaString.equalsIgnoreCase("false"));
+            boolean disabled = metaValue != null && (metaValue.equalsIgnoreCase("disable") || metaValue.equalsIgnoreCase("false"));
             coreUpdateDisabled = disabled;
         }
-        boolean booleanValue = coreUpdateDisabled.booleanValue();
+        boolean result = coreUpdateDisabled.booleanValue();
         TraceWeaver.o(49638);
-        return booleanValue;
+        return result;
     }
 
     /**
@@ -120,19 +120,19 @@ public class EnvUtils {
     public static boolean isDownloadMode() {
         TraceWeaver.i(49610);
         if (downloadMode == null) {
-            String readMetaString = readMetaString("tbl_apk_url");
+            String metaValue = readMetaString("tbl_apk_url");
             if (apkUrl == null) {
-                if (readMetaString == null) {
-                    readMetaString = "";
+                if (metaValue == null) {
+                    metaValue = "";
                 }
-                apkUrl = readMetaString;
+                apkUrl = metaValue;
             }
-            downloadMode = Boolean.valueOf(!TextUtils.isEmpty(readMetaString));
+            downloadMode = Boolean.valueOf(!TextUtils.isEmpty(metaValue));
             TblLog.info("TBLSdk.EnvUtils", "TBL download mode: " + downloadMode);
         }
-        boolean booleanValue = downloadMode.booleanValue();
+        boolean result = downloadMode.booleanValue();
         TraceWeaver.o(49610);
-        return booleanValue;
+        return result;
     }
 
     public static boolean isQuickApp() {
@@ -150,9 +150,9 @@ public class EnvUtils {
             TraceWeaver.o(49454);
             return false;
         }
-        boolean booleanValue = loaded.booleanValue();
+        boolean result = loaded.booleanValue();
         TraceWeaver.o(49454);
-        return booleanValue;
+        return result;
     }
 
     /**
@@ -165,17 +165,17 @@ public class EnvUtils {
             boolean enabled = false;
             singleProcessWebView = SystemUtils.isWebViewMultiProcess() ? false : true;
             if (!singleProcessWebView) {
-                String readMetaString = readMetaString("tbl.webkit.ENABLE_SINGLE_PROCESS");
-                if (readMetaString != null && readMetaString.equalsIgnoreCase("true")) {
+                String metaValue = readMetaString("tbl.webkit.ENABLE_SINGLE_PROCESS");
+                if (metaValue != null && metaValue.equalsIgnoreCase("true")) {
                     enabled = true;
                 }
                 singleProcessWebView = enabled;
             }
             TblLog.info("TBLSdk.EnvUtils", "TBL WebView single process: " + singleProcessWebView);
         }
-        boolean booleanValue = singleProcessWebView.booleanValue();
+        boolean result = singleProcessWebView.booleanValue();
         TraceWeaver.o(49593);
-        return booleanValue;
+        return result;
     }
 
     /**
@@ -213,13 +213,13 @@ public class EnvUtils {
     public static boolean isVerifyEnabled() {
         TraceWeaver.i(49647);
         if (verifyEnabled == null) {
-            String readMetaString = readMetaString("tbl_apk_verify");
-            verifyEnabled = Boolean.valueOf(readMetaString == null || (!(readMetaString.equalsIgnoreCase("disable") || readMetaString.equalsIgnoreCase("false"))));
+            String metaValue = readMetaString("tbl_apk_verify");
+            verifyEnabled = Boolean.valueOf(metaValue == null || (!(metaValue.equalsIgnoreCase("disable") || metaValue.equalsIgnoreCase("false"))));
             TblLog.info("TBLSdk.EnvUtils", "TBL verify: " + verifyEnabled);
         }
-        boolean booleanValue = verifyEnabled.booleanValue();
+        boolean result = verifyEnabled.booleanValue();
         TraceWeaver.o(49647);
-        return booleanValue;
+        return result;
     }
 
     private static Bundle readAppMetaData() {
@@ -280,12 +280,12 @@ public class EnvUtils {
             return false;
         }
         if (optClassLoader == null) {
-            String readMetaString = readMetaString("tbl_opt_class_loader");
-            optClassLoader = Boolean.valueOf(readMetaString != null && (readMetaString.equalsIgnoreCase("enable") || readMetaString.equalsIgnoreCase("true")));
+            String metaValue = readMetaString("tbl_opt_class_loader");
+            optClassLoader = Boolean.valueOf(metaValue != null && (metaValue.equalsIgnoreCase("enable") || metaValue.equalsIgnoreCase("true")));
         }
-        boolean booleanValue = optClassLoader.booleanValue();
+        boolean result = optClassLoader.booleanValue();
         TraceWeaver.o(49602);
-        return booleanValue;
+        return result;
     }
 
     /**
@@ -564,18 +564,18 @@ public class EnvUtils {
     public static String getApkDownloadUrl() {
         TraceWeaver.i(49568);
         if (apkUrl == null) {
-            String readMetaString = readMetaString("tbl_apk_url");
-            if (readMetaString == null) {
-                readMetaString = "";
+            String metaValue = readMetaString("tbl_apk_url");
+            if (metaValue == null) {
+                metaValue = "";
             }
-            apkUrl = readMetaString;
+            apkUrl = metaValue;
         }
         // When the URL is empty, resolvedApkUrl is not set here, so the return value is whatever
         // an earlier call produced, or null.
         if (!TextUtils.isEmpty(apkUrl)) {
             String baseQuery = (("sdk_version_code=" + Uri.encode(String.valueOf(300051))) + "&core_version_code=" + Uri.encode(String.valueOf(getCoreVersionCode()))) + "&os_version=" + Uri.encode(Build.VERSION.RELEASE);
-            String valueOf = String.valueOf(Build.VERSION.SDK_INT);
-            String query2 = (((baseQuery + "&os_api=" + Uri.encode(valueOf)) + "&device_model=" + Uri.encode(Build.MODEL)) + "&device_brand=" + Uri.encode(Build.BRAND));
+            String sdkInt = String.valueOf(Build.VERSION.SDK_INT);
+            String query2 = (((baseQuery + "&os_api=" + Uri.encode(sdkInt)) + "&device_model=" + Uri.encode(Build.MODEL)) + "&device_brand=" + Uri.encode(Build.BRAND));
             try {
                 URI uri = new URI(apkUrl);
                 String query = uri.getRawQuery();
