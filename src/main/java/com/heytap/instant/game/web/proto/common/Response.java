@@ -84,23 +84,23 @@ public class Response<T> {
      */
     public boolean isSuccess() {
         TraceWeaver.i(66057);
-        boolean equals = ResponseCode.SUCCESS.getCode().equals(getCode());
+        boolean result = ResponseCode.SUCCESS.getCode().equals(getCode());
         TraceWeaver.o(66057);
-        return equals;
+        return result;
     }
 
     public static <T> Response<T> fail(ResponseCode responseCode) {
         TraceWeaver.i(66059);
-        Response fail = create(null, responseCode);
+        Response response = create(null, responseCode);
         TraceWeaver.o(66059);
-        return fail;
+        return response;
     }
 
     public static <T> Response<T> fail(T t, ResponseCode responseCode) {
         TraceWeaver.i(66060);
-        Response create = create(t, responseCode);
+        Response response = create(t, responseCode);
         TraceWeaver.o(66060);
-        return create;
+        return response;
     }
 
     /**
@@ -108,9 +108,9 @@ public class Response<T> {
      */
     public static <T> Response<T> fail() {
         TraceWeaver.i(66061);
-        Response fail = fail(ResponseCode.SYS_ERROR);
+        Response response = fail(ResponseCode.SYS_ERROR);
         TraceWeaver.o(66061);
-        return fail;
+        return response;
     }
 
     /**
@@ -119,9 +119,9 @@ public class Response<T> {
      */
     public static <T> Response<T> fail(String code, String msg) {
         TraceWeaver.i(66062);
-        Response create = create(null, code, msg);
+        Response response = create(null, code, msg);
         TraceWeaver.o(66062);
-        return create;
+        return response;
     }
 
     public static <T> Response<T> create(T data, String code, String msg) {
@@ -165,9 +165,9 @@ public class Response<T> {
 
     public static <T> Response<T> success() {
         TraceWeaver.i(66058);
-        Response success = success(null);
+        Response response = success(null);
         TraceWeaver.o(66058);
-        return success;
+        return response;
     }
 
     public String toString() {

@@ -42,9 +42,9 @@ public class LightGameHotWord {
             TraceWeaver.o(57451);
             return false;
         } else {
-            boolean equals = Objects.equals(this.keyword, ((LightGameHotWord) obj).keyword);
+            boolean result = Objects.equals(this.keyword, ((LightGameHotWord) obj).keyword);
             TraceWeaver.o(57451);
-            return equals;
+            return result;
         }
     }
 
