@@ -327,9 +327,9 @@ public class WelfareManager {
 
     public Map<Long, LinkedHashSet<Long>> getCardTaskMap() {
         TraceWeaver.i(106030);
-        Map<Long, LinkedHashSet<Long>> map = this.cardTaskMap;
+        Map<Long, LinkedHashSet<Long>> cardTaskMap = this.cardTaskMap;
         TraceWeaver.o(106030);
-        return map;
+        return cardTaskMap;
     }
 
     /**
@@ -379,9 +379,9 @@ public class WelfareManager {
 
     public UserTaskDto2 getPendingReward() {
         TraceWeaver.i(106133);
-        UserTaskDto2 userTaskDto2 = this.pendingReward;
+        UserTaskDto2 pendingReward = this.pendingReward;
         TraceWeaver.o(106133);
-        return userTaskDto2;
+        return pendingReward;
     }
 
     public void setPendingReward(UserTaskDto2 userTaskDto2) {

@@ -115,11 +115,11 @@ public class BuoyFloatView extends AbstractBuoyView {
                 TraceWeaver.o(104679);
                 return;
             }
-            ObjectAnimator objectAnimator = this.slideAnimator;
-            if (objectAnimator != null) {
+            ObjectAnimator slideAnimator = this.slideAnimator;
+            if (slideAnimator != null) {
                 // This sets the delay on the previous animator, which has already started, not on
                 // the new one built below.
-                objectAnimator.setStartDelay(200L);
+                slideAnimator.setStartDelay(200L);
             }
             to = 0.0f;
         } else if (this.buoyView.getTranslationY() != 0.0f) {
@@ -162,8 +162,8 @@ public class BuoyFloatView extends AbstractBuoyView {
     @Override
     public void handleAction(int visibilityState) {
         TraceWeaver.i(104639);
-        View view = this.buoyView;
-        if (view != null && view.getVisibility() == View.VISIBLE) {
+        View buoyView = this.buoyView;
+        if (buoyView != null && buoyView.getVisibility() == View.VISIBLE) {
             this.visibilityState = visibilityState;
             scheduleToggle(visibilityState == 0);
         }
@@ -257,8 +257,8 @@ public class BuoyFloatView extends AbstractBuoyView {
                 TraceWeaver.o(104646);
                 return;
             }
-            BuoyConfigRsp buoyConfigRsp = this.config;
-            if (buoyConfigRsp == null || TextUtils.isEmpty(buoyConfigRsp.getJumpUrl())) {
+            BuoyConfigRsp config = this.config;
+            if (config == null || TextUtils.isEmpty(config.getJumpUrl())) {
                 TraceWeaver.o(104646);
                 return;
             }

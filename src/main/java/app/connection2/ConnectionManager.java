@@ -185,10 +185,10 @@ public class ConnectionManager implements Connection {
         this.codec.setBinaryHandler(this.client);
         this.codec.setCodec(this.callback);
         // 99 is the heart beat message id
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(Integer.valueOf(99));
+        ArrayList<Integer> ignoredCodes = new ArrayList<>();
+        ignoredCodes.add(Integer.valueOf(99));
         // Heartbeat messages (code 99) are listed as ignored on the channel.
-        this.codec.setIgnoredCodes(arrayList);
+        this.codec.setIgnoredCodes(ignoredCodes);
         // Lets the shared network client route its websocket requests through this channel and
         // codec.
         NetworkClientUtil.addInterceptor(new WebSocketInterceptor.Builder(this.codec, this.callback).build());
@@ -387,9 +387,9 @@ public class ConnectionManager implements Connection {
             loggedIn = true;
             // The pending task runs once, only after a first login succeeds, and is then cleared.
             // Relogin success never runs it. post keeps only the latest task.
-            Runnable runnable = this.pendingTask;
-            if (runnable != null) {
-                runnable.run();
+            Runnable pendingTask = this.pendingTask;
+            if (pendingTask != null) {
+                pendingTask.run();
                 this.pendingTask = null;
             }
         } else if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errorCode) ||

@@ -87,9 +87,9 @@ public class EndGameTeamBasedEvent {
      */
     public ArrayList<MultiPlayerTeamBasedModeCampWrap> getCampWrapList() {
         TraceWeaver.i(112447);
-        ArrayList<MultiPlayerTeamBasedModeCampWrap> arrayList = this.campWrapList;
+        ArrayList<MultiPlayerTeamBasedModeCampWrap> campWrapList = this.campWrapList;
         TraceWeaver.o(112447);
-        return arrayList;
+        return campWrapList;
     }
 
     public int getErrorCode() {
@@ -115,9 +115,9 @@ public class EndGameTeamBasedEvent {
 
     public ArrayList<MultiPlayerTeamBasedModePlayerWrap> getPlayerWrapList() {
         TraceWeaver.i(112444);
-        ArrayList<MultiPlayerTeamBasedModePlayerWrap> arrayList = this.playerWrapList;
+        ArrayList<MultiPlayerTeamBasedModePlayerWrap> playerWrapList = this.playerWrapList;
         TraceWeaver.o(112444);
-        return arrayList;
+        return playerWrapList;
     }
 
     public int getSettlementType() {

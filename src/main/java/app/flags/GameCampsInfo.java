@@ -29,9 +29,9 @@ public final class GameCampsInfo {
      */
     public List<GameCamp> getGameCamps() {
         TraceWeaver.i(112334);
-        List<GameCamp> list = this.gameCamps;
+        List<GameCamp> gameCamps = this.gameCamps;
         TraceWeaver.o(112334);
-        return list;
+        return gameCamps;
     }
 
     public String getCampName() {

@@ -217,9 +217,9 @@ class TouchGestureHandler {
         TraceWeaver.i(92706);
         try {
             this.scaleDetector.onTouchEvent(event);
-            boolean handleTouchEvent = handleTouchEvent(event);
+            boolean result = handleTouchEvent(event);
             TraceWeaver.o(92706);
-            return handleTouchEvent;
+            return result;
         } catch (IllegalArgumentException e) {
             TraceWeaver.o(92706);
             return true;

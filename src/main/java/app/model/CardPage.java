@@ -81,9 +81,9 @@ public class CardPage {
 
     public List<CardDto> getCards() {
         TraceWeaver.i(109600);
-        List<CardDto> list = this.cards;
+        List<CardDto> cards = this.cards;
         TraceWeaver.o(109600);
-        return list;
+        return cards;
     }
 
     public int getPageNumber() {

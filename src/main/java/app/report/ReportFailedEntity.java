@@ -140,9 +140,9 @@ public class ReportFailedEntity {
 
     public Map<String, String> getExtStatMsg() {
         TraceWeaver.i(36652);
-        Map<String, String> map = this.extStatMsg;
+        Map<String, String> extStatMsg = this.extStatMsg;
         TraceWeaver.o(36652);
-        return map;
+        return extStatMsg;
     }
 
     public int getHttpCode() {

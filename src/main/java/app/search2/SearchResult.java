@@ -73,7 +73,7 @@ public class SearchResult {
             TraceWeaver.o(81757);
             return gameInfo;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList sellingPoints = new ArrayList();
         for (SellingPointRecWordDto sellingPointRecWordDto : sellingPointTagList) {
             SellingPoint sellingPoint = new SellingPoint();
             sellingPoint.setTitle(sellingPointRecWordDto.getType());
@@ -83,10 +83,10 @@ public class SearchResult {
             sellingPoint.setDesc(sellingPointRecWordDto.getDarkIconUrl());
             sellingPoint.setTags(sellingPointRecWordDto.getAvatarUrls());
             sellingPoint.setHeight(sellingPointRecWordDto.getTemplateId());
-            arrayList.add(sellingPoint);
+            sellingPoints.add(sellingPoint);
         }
         if (gameInfo.getPicDisplayInfo() != null) {
-            gameInfo.getPicDisplayInfo().setSellingPointList(arrayList);
+            gameInfo.getPicDisplayInfo().setSellingPointList(sellingPoints);
         }
         TraceWeaver.o(81757);
         return gameInfo;
@@ -179,15 +179,15 @@ public class SearchResult {
             TraceWeaver.o(81809);
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList recommendItems = new ArrayList();
         for (MultiChannelGames multiChannelGames : recommendGames) {
             List<ExtChannelSearchGameWrapper> sortedGame = multiChannelGames.getSortedGame();
             if (sortedGame != null && !sortedGame.isEmpty()) {
-                arrayList.add(new SearchGameItem(sortedGame.get(0).getGame()));
+                recommendItems.add(new SearchGameItem(sortedGame.get(0).getGame()));
             }
         }
         TraceWeaver.o(81809);
-        return arrayList;
+        return recommendItems;
     }
 
     /**
@@ -205,7 +205,7 @@ public class SearchResult {
             TraceWeaver.o(81734);
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         if (multiSearchRsp.getInterventionResourceDto() != null) {
             InterventionResourceDto interventionResourceDto = multiSearchRsp.getInterventionResourceDto();
             SearchGameItem searchGameItem = new SearchGameItem(null);
@@ -224,19 +224,19 @@ public class SearchResult {
             // Math.min clamps the index to 0 and it always lands first; types other than 2 and 3
             // are dropped.
             if (type == 2) {
-                arrayList.add(Math.min(position + 1, arrayList.size()), searchGameItem);
+                items.add(Math.min(position + 1, items.size()), searchGameItem);
             } else if (type == 3) {
-                arrayList.add(Math.min(position, arrayList.size()), searchGameItem);
+                items.add(Math.min(position, items.size()), searchGameItem);
             }
         }
         for (MultiChannelGames games : multiChannelGames) {
             SearchGameItem gameItem = buildGameItem(games);
             if (gameItem != null) {
-                arrayList.add(gameItem);
+                items.add(gameItem);
             }
         }
         TraceWeaver.o(81734);
-        return arrayList;
+        return items;
     }
 
     /**
@@ -254,9 +254,9 @@ public class SearchResult {
         gameDto.setShowType(2);
         if (list != null && !list.isEmpty()) {
             CornerMarkerDto cornerMarkerDto = list.get(0);
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(toCornerMarker(cornerMarkerDto));
-            gameDto.setCornerMarkerDtoList(MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : arrayList);
+            ArrayList cornerMarkers = new ArrayList();
+            cornerMarkers.add(toCornerMarker(cornerMarkerDto));
+            gameDto.setCornerMarkerDtoList(MinorsModeUtil.INSTANCE.isMinorsModeEnabled() ? null : cornerMarkers);
         }
         TraceWeaver.o(81780);
     }
@@ -267,7 +267,7 @@ public class SearchResult {
      */
     private List<GameDto> buildGameDtos(List<ExtChannelSearchGameWrapper> list) {
         TraceWeaver.i(81767);
-        ArrayList arrayList = new ArrayList();
+        ArrayList gameDtos = new ArrayList();
         for (int index = 1; index < list.size(); index++) {
             ExtChannelSearchGameWrapper extChannelSearchGameWrapper = list.get(index);
             GameDto gameDto = new GameDto();
@@ -294,10 +294,10 @@ public class SearchResult {
             } else {
                 gameDto.setSearchPlayTag(extChannelSearchGameWrapper.getPlayTag());
             }
-            arrayList.add(gameDto);
+            gameDtos.add(gameDto);
         }
         TraceWeaver.o(81767);
-        return arrayList;
+        return gameDtos;
     }
 
     @NonNull
@@ -317,16 +317,16 @@ public class SearchResult {
 
     public List<SearchGameItem> getRecommendItems() {
         TraceWeaver.i(81819);
-        List<SearchGameItem> list = this.recommendItems;
+        List<SearchGameItem> recommendItems = this.recommendItems;
         TraceWeaver.o(81819);
-        return list;
+        return recommendItems;
     }
 
     public List<SearchGameItem> getItems() {
         TraceWeaver.i(81817);
-        List<SearchGameItem> list = this.items;
+        List<SearchGameItem> items = this.items;
         TraceWeaver.o(81817);
-        return list;
+        return items;
     }
 
     public String getSids() {

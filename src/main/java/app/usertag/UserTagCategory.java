@@ -47,9 +47,9 @@ public class UserTagCategory {
 
     public List<UserTag> getUserTags() {
         TraceWeaver.i(110423);
-        List<UserTag> list = this.userTags;
+        List<UserTag> userTags = this.userTags;
         TraceWeaver.o(110423);
-        return list;
+        return userTags;
     }
 
     public UserTagCategory() {

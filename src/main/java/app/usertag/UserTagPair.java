@@ -33,9 +33,9 @@ public class UserTagPair {
 
     public UserTags getFollowedTags() {
         TraceWeaver.i(110014);
-        UserTags userTags = this.followedTags;
+        UserTags followedTags = this.followedTags;
         TraceWeaver.o(110014);
-        return userTags;
+        return followedTags;
     }
 
     public void setRecommendedTags(UserTags userTags) {
@@ -46,9 +46,9 @@ public class UserTagPair {
 
     public UserTags getRecommendedTags() {
         TraceWeaver.i(110020);
-        UserTags userTags = this.recommendedTags;
+        UserTags recommendedTags = this.recommendedTags;
         TraceWeaver.o(110020);
-        return userTags;
+        return recommendedTags;
     }
 
     public UserTagPair() {

@@ -61,9 +61,9 @@ public class GameInvitation {
 
     public GameInvitationState getState() {
         TraceWeaver.i(112857);
-        GameInvitationState gameInvitationState = this.state;
+        GameInvitationState state = this.state;
         TraceWeaver.o(112857);
-        return gameInvitationState;
+        return state;
     }
 
     public String getSenderId() {

@@ -96,9 +96,9 @@ public class MatchResult {
 
     public List<GameCamp> getGameCamps() {
         TraceWeaver.i(112760);
-        List<GameCamp> list = this.gameCamps;
+        List<GameCamp> gameCamps = this.gameCamps;
         TraceWeaver.o(112760);
-        return list;
+        return gameCamps;
     }
 
     public String getBattleId() {

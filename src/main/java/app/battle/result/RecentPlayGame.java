@@ -114,9 +114,9 @@ public class RecentPlayGame {
     @NonNull
     public Date getLastPlayTime() {
         TraceWeaver.i(112879);
-        Date date = this.lastPlayTime;
+        Date lastPlayTime = this.lastPlayTime;
         TraceWeaver.o(112879);
-        return date;
+        return lastPlayTime;
     }
 
     @NonNull

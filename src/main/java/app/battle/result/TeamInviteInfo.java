@@ -81,16 +81,16 @@ public class TeamInviteInfo {
 
     public List<MultiPlayerTeamBasedModePlayerWrap> getTeamPlayers() {
         TraceWeaver.i(112841);
-        List<MultiPlayerTeamBasedModePlayerWrap> list = this.teamPlayers;
+        List<MultiPlayerTeamBasedModePlayerWrap> teamPlayers = this.teamPlayers;
         TraceWeaver.o(112841);
-        return list;
+        return teamPlayers;
     }
 
     public List<UserInviteStatus> getInviteStatuses() {
         TraceWeaver.i(112848);
-        List<UserInviteStatus> list = this.inviteStatuses;
+        List<UserInviteStatus> inviteStatuses = this.inviteStatuses;
         TraceWeaver.o(112848);
-        return list;
+        return inviteStatuses;
     }
 
     private String roomCode;

@@ -53,9 +53,9 @@ public class UpdateUserFieldInfo {
 
     public List<UpdateUserFieldEntry> getUserFieldEntryList() {
         TraceWeaver.i(112531);
-        List<UpdateUserFieldEntry> list = this.userFieldEntryList;
+        List<UpdateUserFieldEntry> userFieldEntryList = this.userFieldEntryList;
         TraceWeaver.o(112531);
-        return list;
+        return userFieldEntryList;
     }
 
     public void setUserFieldEntryList(List<UpdateUserFieldEntry> userFieldEntryList) {

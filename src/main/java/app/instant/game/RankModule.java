@@ -229,10 +229,10 @@ public class RankModule implements RankApi, ComponentRegistrar {
         updRankReq.setRegion(region);
         // The rank id is sent as null, and the data type is always 0.
         updRankReq.setRankId(null);
-        List<Integer> arrayList = new ArrayList<>();
-        arrayList.add(score);
-        arrayList.add(Integer.valueOf((int) (new Date().getTime() / 1000)));
-        updRankReq.setParam(arrayList);
+        List<Integer> params = new ArrayList<>();
+        params.add(score);
+        params.add(Integer.valueOf((int) (new Date().getTime() / 1000)));
+        updRankReq.setParam(params);
         if (serviceHost != null) {
             serviceHost.getRouter().sendMessage(10117, updRankReq);
         }
