@@ -28,9 +28,9 @@ public class ActivityConfigRsp {
 
     public List<ActivityConfig> getActivityConfigList() {
         TraceWeaver.i(60624);
-        List<ActivityConfig> list = this.activityConfigList;
+        List<ActivityConfig> activityConfigList = this.activityConfigList;
         TraceWeaver.o(60624);
-        return list;
+        return activityConfigList;
     }
 
     @Override

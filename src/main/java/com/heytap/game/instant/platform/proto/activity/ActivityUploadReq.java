@@ -87,9 +87,9 @@ public class ActivityUploadReq {
 
     public List<String> getActivityIdList() {
         TraceWeaver.i(67548);
-        List<String> list = this.activityIdList;
+        List<String> activityIdList = this.activityIdList;
         TraceWeaver.o(67548);
-        return list;
+        return activityIdList;
     }
 
     public int getChannel() {

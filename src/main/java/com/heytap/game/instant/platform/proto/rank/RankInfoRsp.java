@@ -110,9 +110,9 @@ public class RankInfoRsp {
 
     public List<UserInRankInfo> getUserInRankInfos() {
         TraceWeaver.i(67652);
-        List<UserInRankInfo> list = this.userInRankInfos;
+        List<UserInRankInfo> userInRankInfos = this.userInRankInfos;
         TraceWeaver.o(67652);
-        return list;
+        return userInRankInfos;
     }
 
     @Override

@@ -88,9 +88,9 @@ public class UpdRankReq {
 
     public List<Integer> getParam() {
         TraceWeaver.i(42405);
-        List<Integer> list = this.param;
+        List<Integer> param = this.param;
         TraceWeaver.o(42405);
-        return list;
+        return param;
     }
 
     public String getRankId() {

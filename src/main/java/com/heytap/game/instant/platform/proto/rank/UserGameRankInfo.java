@@ -79,9 +79,9 @@ public class UserGameRankInfo {
 
     public List<Integer> getScoreParam() {
         TraceWeaver.i(46984);
-        List<Integer> list = this.scoreParam;
+        List<Integer> scoreParam = this.scoreParam;
         TraceWeaver.o(46984);
-        return list;
+        return scoreParam;
     }
 
     @Override

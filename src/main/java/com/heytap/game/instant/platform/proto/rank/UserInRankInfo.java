@@ -77,23 +77,23 @@ public class UserInRankInfo {
 
     public UserInfo getPlatUserInfo() {
         TraceWeaver.i(64746);
-        UserInfo userInfo = this.platUserInfo;
+        UserInfo platUserInfo = this.platUserInfo;
         TraceWeaver.o(64746);
-        return userInfo;
+        return platUserInfo;
     }
 
     public List<Integer> getScoreParam() {
         TraceWeaver.i(64759);
-        List<Integer> list = this.scoreParam;
+        List<Integer> scoreParam = this.scoreParam;
         TraceWeaver.o(64759);
-        return list;
+        return scoreParam;
     }
 
     public List<StorageInfo> getStorageInfoList() {
         TraceWeaver.i(64749);
-        List<StorageInfo> list = this.storageInfoList;
+        List<StorageInfo> storageInfoList = this.storageInfoList;
         TraceWeaver.o(64749);
-        return list;
+        return storageInfoList;
     }
 
     public String getUid() {

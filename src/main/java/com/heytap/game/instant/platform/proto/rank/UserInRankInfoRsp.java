@@ -196,9 +196,9 @@ public class UserInRankInfoRsp {
 
     public List<Integer> getScoreParam() {
         TraceWeaver.i(67674);
-        List<Integer> list = this.scoreParam;
+        List<Integer> scoreParam = this.scoreParam;
         TraceWeaver.o(67674);
-        return list;
+        return scoreParam;
     }
 
     public String getUid() {

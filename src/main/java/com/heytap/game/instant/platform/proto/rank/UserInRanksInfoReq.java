@@ -98,9 +98,9 @@ public class UserInRanksInfoReq {
 
     public List<String> getGameIds() {
         TraceWeaver.i(64785);
-        List<String> list = this.gameIds;
+        List<String> gameIds = this.gameIds;
         TraceWeaver.o(64785);
-        return list;
+        return gameIds;
     }
 
     public String getRankId() {

@@ -55,9 +55,9 @@ public class UserInRanksInfoRsp {
 
     public List<UserGameRankInfo> getUserGameRankInfos() {
         TraceWeaver.i(58427);
-        List<UserGameRankInfo> list = this.userGameRankInfos;
+        List<UserGameRankInfo> userGameRankInfos = this.userGameRankInfos;
         TraceWeaver.o(58427);
-        return list;
+        return userGameRankInfos;
     }
 
     /**

@@ -58,9 +58,9 @@ public class UserStorageInfoRsp {
 
     public List<StorageInfo> getStorageInfos() {
         TraceWeaver.i(66445);
-        List<StorageInfo> list = this.storageInfos;
+        List<StorageInfo> storageInfos = this.storageInfos;
         TraceWeaver.o(66445);
-        return list;
+        return storageInfos;
     }
 
     public String getUid() {

@@ -26,9 +26,9 @@ public class BatchUserInfoReq {
 
     public List<String> getUids() {
         TraceWeaver.i(55788);
-        List<String> list = this.uids;
+        List<String> uids = this.uids;
         TraceWeaver.o(55788);
-        return list;
+        return uids;
     }
 
     /**

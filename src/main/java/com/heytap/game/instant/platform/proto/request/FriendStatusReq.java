@@ -24,9 +24,9 @@ public class FriendStatusReq {
 
     public List<String> getFriendIds() {
         TraceWeaver.i(55803);
-        List<String> list = this.friendIds;
+        List<String> friendIds = this.friendIds;
         TraceWeaver.o(55803);
-        return list;
+        return friendIds;
     }
 
     /**

@@ -24,9 +24,9 @@ public class IMApplyInfoAckReq {
 
     public List<Long> getApplyIds() {
         TraceWeaver.i(42662);
-        List<Long> list = this.applyIds;
+        List<Long> applyIds = this.applyIds;
         TraceWeaver.o(42662);
-        return list;
+        return applyIds;
     }
 
     /**

@@ -27,9 +27,9 @@ public class IMTagAddReq {
 
     public List<Integer> getTagId() {
         TraceWeaver.i(61040);
-        List<Integer> list = this.tagId;
+        List<Integer> tagId = this.tagId;
         TraceWeaver.o(61040);
-        return list;
+        return tagId;
     }
 
     public Long getfOid() {

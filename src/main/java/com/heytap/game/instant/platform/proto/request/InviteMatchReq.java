@@ -58,9 +58,9 @@ public class InviteMatchReq {
 
     public List<String> getFriendIds() {
         TraceWeaver.i(62117);
-        List<String> list = this.friendIds;
+        List<String> friendIds = this.friendIds;
         TraceWeaver.o(62117);
-        return list;
+        return friendIds;
     }
 
     public String getGameId() {
@@ -72,9 +72,9 @@ public class InviteMatchReq {
 
     public List<Boolean> getIsRobots() {
         TraceWeaver.i(62134);
-        List<Boolean> list = this.isRobots;
+        List<Boolean> isRobots = this.isRobots;
         TraceWeaver.o(62134);
-        return list;
+        return isRobots;
     }
 
     public String getPlatCode() {

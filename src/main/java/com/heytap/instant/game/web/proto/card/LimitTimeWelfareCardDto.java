@@ -101,9 +101,9 @@ public class LimitTimeWelfareCardDto extends BaseCardDto {
 
     public WelfareDto getAdditionalWelfareDto() {
         TraceWeaver.i(67857);
-        WelfareDto welfareDto = this.additionalWelfareDto;
+        WelfareDto additionalWelfareDto = this.additionalWelfareDto;
         TraceWeaver.o(67857);
-        return welfareDto;
+        return additionalWelfareDto;
     }
 
     public Integer getCardStyle() {
@@ -136,9 +136,9 @@ public class LimitTimeWelfareCardDto extends BaseCardDto {
 
     public WelfareDto getMajorWelfareDto() {
         TraceWeaver.i(67855);
-        WelfareDto welfareDto = this.majorWelfareDto;
+        WelfareDto majorWelfareDto = this.majorWelfareDto;
         TraceWeaver.o(67855);
-        return welfareDto;
+        return majorWelfareDto;
     }
 
     public Long getMinRefreshCardTime() {

@@ -85,9 +85,9 @@ public class LoginTaskCardDto extends BaseCardDto {
 
     public TaskItemDTO getTaskItemDto() {
         TraceWeaver.i(56414);
-        TaskItemDTO taskItemDTO = this.taskItemDto;
+        TaskItemDTO taskItemDto = this.taskItemDto;
         TraceWeaver.o(56414);
-        return taskItemDTO;
+        return taskItemDto;
     }
 
     public String getTaskProcessDesc() {

@@ -129,9 +129,9 @@ public class PloymericCardDto extends BaseCardDto {
 
     public List<AdGameDto> getAdGameDtos() {
         TraceWeaver.i(56545);
-        List<AdGameDto> list = this.adGameDtos;
+        List<AdGameDto> adGameDtos = this.adGameDtos;
         TraceWeaver.o(56545);
-        return list;
+        return adGameDtos;
     }
 
     public Integer getAdSpotCount() {
@@ -150,9 +150,9 @@ public class PloymericCardDto extends BaseCardDto {
 
     public List<GameDto> getDefaultGameDtos() {
         TraceWeaver.i(56509);
-        List<GameDto> list = this.defaultGameDtos;
+        List<GameDto> defaultGameDtos = this.defaultGameDtos;
         TraceWeaver.o(56509);
-        return list;
+        return defaultGameDtos;
     }
 
     public Long getExposureInterval() {
@@ -164,9 +164,9 @@ public class PloymericCardDto extends BaseCardDto {
 
     public List<GameDto> getGameDtos() {
         TraceWeaver.i(56506);
-        List<GameDto> list = this.gameDtos;
+        List<GameDto> gameDtos = this.gameDtos;
         TraceWeaver.o(56506);
-        return list;
+        return gameDtos;
     }
 
     public Integer getRecommendGameIsCarousel() {

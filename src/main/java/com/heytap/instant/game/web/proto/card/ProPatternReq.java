@@ -39,16 +39,16 @@ public class ProPatternReq {
 
     public List<Long> getAlreadyPlayGameIds() {
         TraceWeaver.i(67205);
-        List<Long> list = this.alreadyPlayGameIds;
+        List<Long> alreadyPlayGameIds = this.alreadyPlayGameIds;
         TraceWeaver.o(67205);
-        return list;
+        return alreadyPlayGameIds;
     }
 
     public List<GamePlayDto> getGamePlayDtos() {
         TraceWeaver.i(67207);
-        List<GamePlayDto> list = this.gamePlayDtos;
+        List<GamePlayDto> gamePlayDtos = this.gamePlayDtos;
         TraceWeaver.o(67207);
-        return list;
+        return gamePlayDtos;
     }
 
     public String toString() {

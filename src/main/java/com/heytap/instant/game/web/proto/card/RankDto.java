@@ -132,9 +132,9 @@ public class RankDto {
 
     public List<GameDto> getGames() {
         TraceWeaver.i(56596);
-        List<GameDto> list = this.games;
+        List<GameDto> games = this.games;
         TraceWeaver.o(56596);
-        return list;
+        return games;
     }
 
     public String getIconColor() {

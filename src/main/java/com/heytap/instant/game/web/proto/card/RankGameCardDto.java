@@ -50,9 +50,9 @@ public class RankGameCardDto extends BaseCardDto {
 
     public List<RankDto> getRankDtos() {
         TraceWeaver.i(67211);
-        List<RankDto> list = this.rankDtos;
+        List<RankDto> rankDtos = this.rankDtos;
         TraceWeaver.o(67211);
-        return list;
+        return rankDtos;
     }
 
     public int getRotationInterval() {

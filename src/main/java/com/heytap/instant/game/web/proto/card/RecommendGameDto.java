@@ -43,9 +43,9 @@ public class RecommendGameDto {
 
     public List<GameDto> getRecommendGameList() {
         TraceWeaver.i(67882);
-        List<GameDto> list = this.recommendGameList;
+        List<GameDto> recommendGameList = this.recommendGameList;
         TraceWeaver.o(67882);
-        return list;
+        return recommendGameList;
     }
 
     public String getRecommendName() {

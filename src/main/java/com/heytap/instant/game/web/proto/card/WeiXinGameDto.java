@@ -208,9 +208,9 @@ public class WeiXinGameDto extends GameDto{
         TraceWeaver.i(67217);
         // The field is read into a local before TraceWeaver.o so the exit trace is recorded before
         // the method returns the value.
-        String string = this.appletId;
+        String appletId = this.appletId;
         TraceWeaver.o(67217);
-        return string;
+        return appletId;
     }
 
     
@@ -224,9 +224,9 @@ public class WeiXinGameDto extends GameDto{
     
     public String getAuditDesc() {
         TraceWeaver.i(67231);
-        String string = this.auditDesc;
+        String auditDesc = this.auditDesc;
         TraceWeaver.o(67231);
-        return string;
+        return auditDesc;
     }
 
     
@@ -240,73 +240,73 @@ public class WeiXinGameDto extends GameDto{
     
     public Date getCreateTime() {
         TraceWeaver.i(67235);
-        Date date = this.createTime;
+        Date createTime = this.createTime;
         TraceWeaver.o(67235);
-        return date;
+        return createTime;
     }
 
     
     public String getImageDesc() {
         TraceWeaver.i(67225);
-        String string = this.imageDesc;
+        String imageDesc = this.imageDesc;
         TraceWeaver.o(67225);
-        return string;
+        return imageDesc;
     }
 
     
     public String getImageLink() {
         TraceWeaver.i(67221);
-        String string = this.imageLink;
+        String imageLink = this.imageLink;
         TraceWeaver.o(67221);
-        return string;
+        return imageLink;
     }
 
     
     public String getIsShortcut() {
         TraceWeaver.i(67233);
-        String string = this.isShortcut;
+        String isShortcut = this.isShortcut;
         TraceWeaver.o(67233);
-        return string;
+        return isShortcut;
     }
 
     
     public String getOperatorId() {
         TraceWeaver.i(67239);
-        String string = this.operatorId;
+        String operatorId = this.operatorId;
         TraceWeaver.o(67239);
-        return string;
+        return operatorId;
     }
 
     
     public String getOperatorName() {
         TraceWeaver.i(67241);
-        String string = this.operatorName;
+        String operatorName = this.operatorName;
         TraceWeaver.o(67241);
-        return string;
+        return operatorName;
     }
 
     
     public Date getUpdateTime() {
         TraceWeaver.i(67237);
-        Date date = this.updateTime;
+        Date updateTime = this.updateTime;
         TraceWeaver.o(67237);
-        return date;
+        return updateTime;
     }
 
     
     public String getWxAppId() {
         TraceWeaver.i(67223);
-        String string = this.wxAppId;
+        String wxAppId = this.wxAppId;
         TraceWeaver.o(67223);
-        return string;
+        return wxAppId;
     }
 
     
     public String getWxAppName() {
         TraceWeaver.i(67219);
-        String string = this.wxAppName;
+        String wxAppName = this.wxAppName;
         TraceWeaver.o(67219);
-        return string;
+        return wxAppName;
     }
 
     /**

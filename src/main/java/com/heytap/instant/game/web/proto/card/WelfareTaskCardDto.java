@@ -135,9 +135,9 @@ public class WelfareTaskCardDto extends BaseCardDto {
     public List<TaskItemDTO> getTaskItemDtos() {
         // Returns the stored list itself, not a copy; changing it changes this card.
         TraceWeaver.i(67888);
-        List<TaskItemDTO> list = this.taskItemDtos;
+        List<TaskItemDTO> taskItemDtos = this.taskItemDtos;
         TraceWeaver.o(67888);
-        return list;
+        return taskItemDtos;
     }
 
     /**

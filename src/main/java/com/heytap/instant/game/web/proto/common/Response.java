@@ -66,9 +66,9 @@ public class Response<T> {
 
     public T getData() {
         TraceWeaver.i(66052);
-        T t = this.data;
+        T data = this.data;
         TraceWeaver.o(66052);
-        return t;
+        return data;
     }
 
     public Object getExt() {

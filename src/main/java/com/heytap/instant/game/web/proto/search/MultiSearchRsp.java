@@ -95,16 +95,16 @@ public class MultiSearchRsp {
 
     public List<MultiChannelGames> getMultiChannelGames() {
         TraceWeaver.i(68048);
-        List<MultiChannelGames> list = this.multiChannelGames;
+        List<MultiChannelGames> multiChannelGames = this.multiChannelGames;
         TraceWeaver.o(68048);
-        return list;
+        return multiChannelGames;
     }
 
     public List<MultiChannelGames> getRecommendGames() {
         TraceWeaver.i(68050);
-        List<MultiChannelGames> list = this.recommendGames;
+        List<MultiChannelGames> recommendGames = this.recommendGames;
         TraceWeaver.o(68050);
-        return list;
+        return recommendGames;
     }
 
     public SearchExpInfoDto getSearchExpInfoDto() {

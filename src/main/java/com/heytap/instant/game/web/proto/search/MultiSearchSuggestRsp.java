@@ -63,9 +63,9 @@ public class MultiSearchSuggestRsp {
 
     public List<MultiChannelGames> getGames() {
         TraceWeaver.i(70281);
-        List<MultiChannelGames> list = this.games;
+        List<MultiChannelGames> games = this.games;
         TraceWeaver.o(70281);
-        return list;
+        return games;
     }
 
     public String getSids() {
@@ -84,9 +84,9 @@ public class MultiSearchSuggestRsp {
 
     public List<Word> getWords() {
         TraceWeaver.i(70284);
-        List<Word> list = this.words;
+        List<Word> words = this.words;
         TraceWeaver.o(70284);
-        return list;
+        return words;
     }
 
     /**

@@ -110,9 +110,9 @@ public class SearchRsp {
 
     public List<Game> getGames() {
         TraceWeaver.i(67397);
-        List<Game> list = this.games;
+        List<Game> games = this.games;
         TraceWeaver.o(67397);
-        return list;
+        return games;
     }
 
     public InterventionResourceDto getInterventionResourceDto() {
@@ -131,9 +131,9 @@ public class SearchRsp {
 
     public List<Game> getRecommendGames() {
         TraceWeaver.i(67395);
-        List<Game> list = this.recommendGames;
+        List<Game> recommendGames = this.recommendGames;
         TraceWeaver.o(67395);
-        return list;
+        return recommendGames;
     }
 
     public SearchExpInfoDto getSearchExpInfoDto() {

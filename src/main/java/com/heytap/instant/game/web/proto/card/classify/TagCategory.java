@@ -62,17 +62,17 @@ public class TagCategory {
     
     public String getName() {
         TraceWeaver.i(56362);
-        String string = this.name;
+        String name = this.name;
         TraceWeaver.o(56362);
-        return string;
+        return name;
     }
 
     
     public List<TagCategory> getSubCategory() {
         TraceWeaver.i(56373);
-        List<TagCategory> list = this.subCategory;
+        List<TagCategory> subCategory = this.subCategory;
         TraceWeaver.o(56373);
-        return list;
+        return subCategory;
     }
 
     

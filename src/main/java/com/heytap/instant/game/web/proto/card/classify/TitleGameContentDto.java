@@ -78,9 +78,9 @@ public class TitleGameContentDto {
     
     public String getContentId() {
         TraceWeaver.i(63990);
-        String string = this.contentId;
+        String contentId = this.contentId;
         TraceWeaver.o(63990);
-        return string;
+        return contentId;
     }
 
     
@@ -94,9 +94,9 @@ public class TitleGameContentDto {
     
     public String getTitle() {
         TraceWeaver.i(63982);
-        String string = this.title;
+        String title = this.title;
         TraceWeaver.o(63982);
-        return string;
+        return title;
     }
 
     

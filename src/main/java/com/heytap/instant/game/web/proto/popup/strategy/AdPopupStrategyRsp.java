@@ -38,9 +38,9 @@ public class AdPopupStrategyRsp extends PopupStrategyRsp {
     public List<VoucherInfoPbRsp> getRspList() {
         TraceWeaver.i(48579);
         // The list is returned as held, not copied, so callers share it with this object.
-        List<VoucherInfoPbRsp> list = this.rspList;
+        List<VoucherInfoPbRsp> rspList = this.rspList;
         TraceWeaver.o(48579);
-        return list;
+        return rspList;
     }
 
     public Integer getType() {

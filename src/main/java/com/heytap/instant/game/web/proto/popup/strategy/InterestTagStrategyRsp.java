@@ -48,9 +48,9 @@ public class InterestTagStrategyRsp extends PopupStrategyRsp {
 
     public List<InterestTag> getInterestTag() {
         TraceWeaver.i(45611);
-        List<InterestTag> list = this.interestTag;
+        List<InterestTag> interestTag = this.interestTag;
         TraceWeaver.o(45611);
-        return list;
+        return interestTag;
     }
 
     public Integer getIsPopup() {

@@ -35,9 +35,9 @@ public class QuitGuideStrategyRsp extends PopupStrategyRsp {
         TraceWeaver.i(64102);
         // The stored list reference is returned directly, so changes made through it affect this
         // response.
-        List<QuitGuideChannelLimitInfo> list = this.quitGuideChannelLimitInfoList;
+        List<QuitGuideChannelLimitInfo> quitGuideChannelLimitInfoList = this.quitGuideChannelLimitInfoList;
         TraceWeaver.o(64102);
-        return list;
+        return quitGuideChannelLimitInfoList;
     }
 
     public String toString() {
