@@ -139,8 +139,7 @@ public class HorizontalSnapPart extends BaseCardView {
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
             TraceWeaver.i(103806);
-            // 0: scrolling has stopped
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 try {
                     LinearLayoutManager layoutManager = null;
                     // Exposure is computed only for QgLinearLayoutManager. Any other layout

@@ -91,7 +91,7 @@ public class GameActivitiesActivity extends BaseStatActivity {
                 // asks for the next page. With 20 rows, a last visible position of 19 passes the
                 // "greater than 18" check. The isLoading check stops repeat requests while a page
                 // is still in flight.
-                if (!dataLoader.isLoading() && scrollState != 0 && listView.getLastVisiblePosition() > totalItemCount - 2) {
+                if (!dataLoader.isLoading() && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() > totalItemCount - 2) {
                     dataLoader.requestActivities(false);
                 }
             }

@@ -809,7 +809,7 @@ public class HomeFragment extends QgCardsFragment
             ListScrollDistanceCalculator calculator = scrollCalculator;
             if (calculator != null) {
                 // 滑动距离超过阈值后清除推荐卡片记录
-                if (state == 0 && scrollStartDistance != 0) {
+                if (state == RecyclerView.SCROLL_STATE_IDLE && scrollStartDistance != 0) {
                     scrollStartDistance = calculator.getTotalScrollDistance() - scrollStartDistance;
                     // 504dp in pixels: the net drag distance that clears the recommend record.
                     int limit = ScreenUtils.resourcesDpToPx(getContext().getResources(), 504.0F);
@@ -824,12 +824,12 @@ public class HomeFragment extends QgCardsFragment
                     // Reset so the next drag records a fresh start. The field briefly holds the
                     // delta rather than a position before this line.
                     scrollStartDistance = 0;
-                } else if (state == 1) {
+                } else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                     scrollStartDistance = calculator.getTotalScrollDistance();
                 }
             }
         }
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             refreshCardsState(Boolean.TRUE, LoginHelper.isUserLoggedIn());
         }
     }

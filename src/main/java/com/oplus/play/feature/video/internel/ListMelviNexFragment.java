@@ -526,7 +526,7 @@ public class ListMelviNexFragment extends BaseQgFragment implements BottomNaviga
                 // Idle state. Auto-play is scheduled, paused image loading resumes, and the last
                 // few cards near the visible end are pre-cached. In every other state, image
                 // loading and pre-caching are paused.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scheduleAutoPlay();
                     ColorImageLoader.resumeLoading(getContext());
                     // pre-cache the five items before the last visible one

@@ -105,9 +105,8 @@ class AdFreeTicketHistoryFragment : BaseQgFragment {
                 TraceWeaver.i(89383)
                 //判断是否到达或者快要到达最底部
                 if (!mTicketHelper.isLoading) {
-                    // A scroll state of 0 is SCROLL_STATE_IDLE, so layout passes without user
-                    // scrolling never trigger paging.
-                    if (scrollState != 0) {
+                    // Layout passes without user scrolling never trigger paging.
+                    if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         val i: Int = listView?.lastVisiblePosition ?: 0
                         //如果已经到达或快达到最底部, 且最后一个可见的位置不等于刚刚设置的
                         if (i > totalItemCount - 6 && i + 1 != totalItemCount && pendingPosition != totalItemCount) {
