@@ -100,8 +100,7 @@ public class BadgeAnimator {
 		if (this.animationView != null) {
 			this.animationView.setMinAndMaxFrame(22, 234);
 			this.animationView.playAnimation();
-			// A repeat count of -1 repeats the loop indefinitely.
-			this.animationView.setRepeatCount(-1);
+			this.animationView.setRepeatCount(ValueAnimator.INFINITE);
 			this.animationView.removeAllUpdateListeners();
 			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}

@@ -102,8 +102,8 @@ public class RedDotAnimator {
 		if (this.animationView != null) {
 			this.animationView.setMinAndMaxFrame(22, 234);
 			this.animationView.playAnimation();
-			// A repeat count of -1 keeps the loop running until another segment is started.
-			this.animationView.setRepeatCount(-1);
+			// The loop keeps running until another segment is started.
+			this.animationView.setRepeatCount(ValueAnimator.INFINITE);
 			this.animationView.removeAllUpdateListeners();
 			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}

@@ -409,10 +409,10 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                     ornamentAnimation?.let { lottie ->
                         lottie.removeAnimatorListener(this)
                         // After the first full play, playback is limited to frames 60 to 113 and
-                        // repeats forever (a repeat count of -1). The listener is removed first,
+                        // repeats forever. The listener is removed first,
                         // so this end handler cannot run again and reset the range.
                         lottie.setMinAndMaxFrame(60, 113)
-                        lottie.setRepeatCount(-1)
+                        lottie.setRepeatCount(ValueAnimator.INFINITE)
                         lottie.playAnimation()
                     }
                 }
@@ -451,7 +451,7 @@ class BattleMatchActivity : BaseGameLifecycleActivity() {
                         // The same pattern applies here: the first pass plays the whole file, then
                         // frames 61 to 180 loop forever.
                         lottie.setMinAndMaxFrame(61, 180)
-                        lottie.setRepeatCount(-1)
+                        lottie.setRepeatCount(ValueAnimator.INFINITE)
                         lottie.playAnimation()
                     }
                 }

@@ -220,8 +220,8 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
                 PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F), PropertyValuesHolder.ofFloat("translationY", translationY));
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(1500L);
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         TraceWeaver.o(117148);
         return animator;
     }

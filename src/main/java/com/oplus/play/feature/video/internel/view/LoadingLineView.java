@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -48,14 +49,13 @@ public class LoadingLineView extends FrameLayout {
 
     public void startLoading() {
         TraceWeaver.i(90795);
-        // Scales only horizontally from 30% to full width around the center (type 1 is
-        // RELATIVE_TO_SELF, pivot 0.5).
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.3f, 1.0f, 1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // Scales only horizontally from 30% to full width around its own center.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.3f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.2f);
-        // A repeat count of -1 repeats forever; the shared 500 ms duration is set on the set,
+        // Both repeat forever; the shared 500 ms duration is set on the set,
         // which overrides each child.
-        scaleAnimation.setRepeatCount(-1);
-        alphaAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);

@@ -81,9 +81,9 @@ class WelfarePagerAdapter : RecyclerView.Adapter<WelfarePagerAdapter.ViewHolder>
             val animation = if (isDarkMode) darkAnimation else lightAnimation
             holder.getAnimationView().setAnimation(animation)
             holder.getAnimationView().playAnimation()
-            // A repeat count of -1 makes the animation loop with no end. Each loop restarts from
+            // The animation loops with no end. Each loop restarts from
             // the first frame rather than reversing.
-            holder.getAnimationView().setRepeatCount(-1)
+            holder.getAnimationView().setRepeatCount(LottieDrawable.INFINITE)
             holder.getAnimationView().setRepeatMode(LottieDrawable.RESTART)
         }
         TraceWeaver.o(99996)
