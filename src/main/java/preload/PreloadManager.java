@@ -228,10 +228,10 @@ public class PreloadManager {
             Logger.e("qg_card_list", "sever code is 2004");
             presenter.getPagingHelper().loadFinish();
             ViewGroup listView = recyclerListView;
-            // Below API 31 (Android 12), overscroll mode 0 (OVER_SCROLL_ALWAYS) is set explicitly
+            // Below API 31 (Android 12), OVER_SCROLL_ALWAYS is set explicitly
             // once the list end is reached.
             if (listView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                listView.setOverScrollMode(0);
+                listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
             }
         } else {
             presenter.showError(e.getMessage());

@@ -166,7 +166,7 @@ public class HorizontalScrollCard extends BaseCardView {
         // Horizontal, not reversed.
         this.recyclerView.setLayoutManager(new QgLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         // Disables the over-scroll glow or stretch effect.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         QgRecyclerView qgRecyclerView2 = this.recyclerView;
         if (qgRecyclerView2 != null) {
             qgRecyclerView2.setAdapter(this.adapter);

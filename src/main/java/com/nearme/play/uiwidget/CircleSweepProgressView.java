@@ -86,7 +86,7 @@ public class CircleSweepProgressView extends View {
             this.drawBounds.set(0.0f, 0.0f, this.width, this.height);
             // The offscreen layer is needed so the CLEAR and SRC_IN modes affect only this drawing
             // and not the window below.
-            int saveLayer = canvas.saveLayer(this.drawBounds, null, 31);
+            int saveLayer = canvas.saveLayer(this.drawBounds, null, Canvas.ALL_SAVE_FLAG);
             this.paint.setXfermode(null);
             this.paint.setColor(Color.WHITE);
             this.srcRect.set(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight());

@@ -167,9 +167,8 @@ public class HeadZoomScrollView extends ScrollView {
    protected void onFinishInflate() {
       TraceWeaver.i(124618);
       super.onFinishInflate();
-      // 2 is OVER_SCROLL_NEVER, which turns off the platform edge glow so it does not compete with
-      // this effect.
-      this.setOverScrollMode(2);
+      // Turns off the platform edge glow so it does not compete with this effect.
+      this.setOverScrollMode(View.OVER_SCROLL_NEVER);
       // A zoom view set earlier through setZoomView is kept; otherwise the first child of the
       // content group is used.
       if (this.getChildAt(0) != null && this.getChildAt(0) instanceof ViewGroup && this.zoomView == null) {

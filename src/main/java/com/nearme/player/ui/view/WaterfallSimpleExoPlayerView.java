@@ -157,8 +157,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
         // Inflation must come before every findViewById below. Otherwise those lookups return
         // null.
         LayoutInflater.from(context).inflate(controllerLayoutId, this);
-        // FOCUS_AFTER_DESCENDANTS
-        this.setDescendantFocusability(262144);
+        this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         this.contentFrame = (AspectRatioFrameLayout)this.findViewById(ViewIds.contentFrame);
         if(this.contentFrame != null) {
             setResizeModeRaw(this.contentFrame, resizeMode);

@@ -128,9 +128,9 @@ public abstract class ShapeImageView extends AppCompatImageView {
             // half a width in and its outer edge touches the view bounds.
             drawShape(canvas, this.strokePaint, width, height, this.strokeWidth / 2.0f);
         }
-        // 31 is Canvas.ALL_SAVE_FLAG. The separate layer keeps SRC_IN from blending with what is
+        // The separate layer keeps SRC_IN from blending with what is
         // already drawn beneath the view, stroke included.
-        int saveId = canvas.saveLayer(0.0f, 0.0f, (float) width, (float) height, null, 31);
+        int saveId = canvas.saveLayer(0.0f, 0.0f, (float) width, (float) height, null, Canvas.ALL_SAVE_FLAG);
         // Fills the shape as the mask; the fill colour itself is replaced by the bitmap.
         drawShape(canvas, this.bitmapPaint, width, height, this.strokeWidth);
         this.bitmapPaint.setXfermode(this.xfermode);

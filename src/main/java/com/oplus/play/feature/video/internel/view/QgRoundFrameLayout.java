@@ -47,9 +47,9 @@ public class QgRoundFrameLayout extends FrameLayout {
         this.radius = array.getDimension(StyleableAttrs.roundFrameLayoutRadius, 0.0f);
         array.recycle();
         this.clipPath = new Path();
-        // Flag 1 is ANTI_ALIAS. DST_OUT clears child pixels wherever the inverse-filled path is
+        // DST_OUT clears child pixels wherever the inverse-filled path is
         // drawn, which produces the mask for the layer path.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.roundRect = new RectF();
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         TraceWeaver.o(90935);
@@ -96,9 +96,9 @@ public class QgRoundFrameLayout extends FrameLayout {
 
     private void drawWithLayer(Canvas canvas) {
         TraceWeaver.i(90957);
-        // 31 is ALL_SAVE_FLAG. The offscreen layer is needed so that DST_OUT masks only the
+        // The offscreen layer is needed so that DST_OUT masks only the
         // children, not what was already on the canvas.
-        canvas.saveLayer(this.roundRect, null, 31);
+        canvas.saveLayer(this.roundRect, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         Path path = buildRoundPath();
         path.setFillType(Path.FillType.INVERSE_WINDING);
