@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -52,35 +53,33 @@ public final class NetworkCardUtils {
             return typeName;
         }
         if (networkInfo.isConnected()) {
-            // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE; any other connected
-            // type keeps "unavailable".
-            if (networkInfo.getType() == 1) {
+            // Any other connected type keeps "unavailable".
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 typeName = "wifi";
-            } else if (networkInfo.getType() == 0) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // The raw subtype name is the fallback label for subtypes the switch does not map.
                 typeName = networkInfo.getSubtypeName();
-                // Subtype codes follow TelephonyManager.NETWORK_TYPE_* constants; for example 13
-                // (LTE) gives "4g".
+                // For example NETWORK_TYPE_LTE gives "4g".
                 switch (networkInfo.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         typeName = "2g";
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         typeName = "3g";
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         typeName = "4g";
                         break;
                     default:

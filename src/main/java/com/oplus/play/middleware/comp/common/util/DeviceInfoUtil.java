@@ -42,13 +42,12 @@ public class DeviceInfoUtil {
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(j11);
-        // field 1 is the year, field 6 the day of the year
-        int i11 = calendar.get(1);
-        int i12 = calendar2.get(1);
+        int i11 = calendar.get(Calendar.YEAR);
+        int i12 = calendar2.get(Calendar.YEAR);
         String pattern = "yyyy-MM-dd HH:mm:ss";
         String format;
         if (i11 == i12) {
-            int i13 = calendar.get(6) - calendar2.get(6);
+            int i13 = calendar.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR);
             if (i13 == -1) {
                 format = "tomorrow";
                 pattern = "HH:mm:ss";
