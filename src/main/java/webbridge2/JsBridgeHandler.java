@@ -123,7 +123,7 @@ public class JsBridgeHandler {
         // showSoftInput is asked after requestFocus because the keyboard attaches to the focused
         // view.
         InputMethodManager inputMethodManager = (InputMethodManager)this.webView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(this.webView, 1);
+        inputMethodManager.showSoftInput(this.webView, InputMethodManager.SHOW_IMPLICIT);
         TraceWeaver.o(124720);
     }
 

@@ -40,7 +40,7 @@ public class HttpClient {
             conn.connect();
             int responseCode = conn.getResponseCode();
             Log.e("test", "responseCode: " + responseCode);
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 if (is == null) {
 

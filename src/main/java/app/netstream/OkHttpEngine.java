@@ -20,6 +20,7 @@ import netcore.EngineInterceptor;
 import netcore.GzipBody;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
@@ -390,7 +391,7 @@ public class OkHttpEngine implements ResultCallback2 {
                 // Only 301 and 302 are followed, and only when the request allows it. Other 3xx
                 // codes come back as normal responses.
                 if (request.isFollowRedirects()
-                        && (httpResponse.code() == 301 || httpResponse.code() == 302)) {
+                        && (httpResponse.code() == HttpURLConnection.HTTP_MOVED_PERM || httpResponse.code() == HttpURLConnection.HTTP_MOVED_TEMP)) {
 
                     // The body is closed before the next hop so the connection is freed.
                     if (httpResponse.body() != null) {

@@ -2,6 +2,7 @@ package game.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 
 import com.heytap.tbl.webkit.JsPromptResult;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -221,10 +222,10 @@ public class GameWebViewHelper {
                 if (z) {
                     Activity activity = (Activity)appContext;
                     if (param1.equals("landscape")) {
-                        activity.setRequestedOrientation(0);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         isDone = true;
                     } else if (param1.equals("portrait")) {
-                        activity.setRequestedOrientation(1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 }
                 isDone = true;

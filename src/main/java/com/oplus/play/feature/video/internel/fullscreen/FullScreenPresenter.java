@@ -75,9 +75,8 @@ public class FullScreenPresenter {
     }
 
     private void onBackClick(View v) {
-        // Result -1 equals Activity.RESULT_OK and is set before going back so the caller receives
-        // it.
-        activity.setResult(-1, null);
+        // The result is set before going back so the caller receives it.
+        activity.setResult(Activity.RESULT_OK, null);
         activity.onBackPressed();
     }
 
