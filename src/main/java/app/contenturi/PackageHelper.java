@@ -87,7 +87,7 @@ public class PackageHelper {
         TraceWeaver.i(37831);
         boolean installed = false;
         try {
-            if (context.getPackageManager().getPackageInfo(pkg, 8192) != null) {
+            if (context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
                 installed = true;
             }
         } catch(Exception ignored) {

@@ -15,7 +15,7 @@ public class SdkVersion {
         String packageName = AppConfig2.getGameCenterPackage();
         float version = -1.0f;
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo.metaData != null && applicationInfo.metaData.containsKey("oaps_version")) {
                 Object versionValue = applicationInfo.metaData.get("oaps_version");
                 if (versionValue != null) {

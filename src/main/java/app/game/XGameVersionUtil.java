@@ -23,9 +23,8 @@ public final class XGameVersionUtil {
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            // Flag 128 is PackageManager.GET_META_DATA; without it metaData is null and the get
-            // throws, landing in the catch.
-            Object platformVersion = packageManager.getApplicationInfo("com.heytap.xgame", 128).metaData.get("platformVersion");
+            // Without GET_META_DATA, metaData is null and the get throws, landing in the catch.
+            Object platformVersion = packageManager.getApplicationInfo("com.heytap.xgame", PackageManager.GET_META_DATA).metaData.get("platformVersion");
             // A missing key or a non-Integer value, such as a string in the manifest, yields -1.
             int result = platformVersion instanceof Integer ? (Integer) platformVersion : -1;
             TraceWeaver.o(84433);

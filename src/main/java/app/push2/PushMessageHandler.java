@@ -120,9 +120,8 @@ public class PushMessageHandler {
             if (type == 1) {
                 PreferenceHelper.setPushMessage(context, "1");
                 PushMessageDispatcher.dispatch(context, message);
-                // The flags value 1 is PackageManager.GET_ACTIVITIES; only versionName is read,
-                // and NameNotFoundException is caught below.
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+                // Only versionName is read, and NameNotFoundException is caught below.
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
                 StatContext.getInstance().createEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatContext.getDefaultType(true)).add("app_version", packageInfo.versionName).add("model", Build.MODEL).add("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).send();
             } else if (type == 2) {
                 CountSource countSource = ServiceHolder.getInstance(CountSource.class);

@@ -11,8 +11,8 @@ object RouteDataEncoder {
         val mobileBrand = Build.MODEL
         val phoneName = Build.BRAND
         val routeData = "1\u0001" + adg + "\u0001" + appVersion + "\u0001" + mobileBrand + "\u0001" + phoneName + "\u0001" + region + "\u0001" + aug
-        // Flag 2 is Base64.NO_WRAP, so the result is one line with no line breaks.
-        val encoded = String(Base64.encode(routeData.toByteArray(), 2))
+        // The result is one line with no line breaks.
+        val encoded = String(Base64.encode(routeData.toByteArray(), Base64.NO_WRAP))
         TraceWeaver.o(41313)
         return encoded
     }

@@ -226,8 +226,8 @@ public class EnvUtils {
         TraceWeaver.i(49675);
         try {
             Context context = AppContext.getContext();
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            // Without GET_META_DATA, metaData would be null.
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             TraceWeaver.o(49675);
             return bundle;
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {

@@ -32,7 +32,7 @@ public class PackageUtils {
     public static ApplicationInfo getMcsApplicationInfo(Context context) {
         TraceWeaver.i(73023);
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo("com.heytap.mcs", 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo("com.heytap.mcs", PackageManager.GET_META_DATA);
             TraceWeaver.o(73023);
             return applicationInfo;
         } catch (PackageManager.NameNotFoundException e) {

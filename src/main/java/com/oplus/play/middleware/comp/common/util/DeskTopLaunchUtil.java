@@ -54,7 +54,7 @@ public class DeskTopLaunchUtil {
         }
         long j11 = -1;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 128);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, PackageManager.GET_META_DATA);
             if (packageInfo != null) {
                 j11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             }

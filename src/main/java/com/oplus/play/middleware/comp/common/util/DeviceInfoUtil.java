@@ -1,5 +1,6 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -83,7 +84,7 @@ public class DeviceInfoUtil {
         TraceWeaver.i(116480);
         try {
             // Reads the AppCode meta-data. Missing meta-data or any lookup failure gives 0.
-            i11 = BaseApp.getSharedBaseApp().getPackageManager().getApplicationInfo(BaseApp.getSharedBaseApp().getPackageName(), 128).metaData.getInt("AppCode");
+            i11 = BaseApp.getSharedBaseApp().getPackageManager().getApplicationInfo(BaseApp.getSharedBaseApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("AppCode");
         } catch (Exception e) {
             e.printStackTrace();
             i11 = 0;
