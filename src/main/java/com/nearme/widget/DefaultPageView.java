@@ -191,7 +191,7 @@ public class DefaultPageView extends PageView {
     @Override
     public void showNoData(String noDataMsg) {
         // The no-data view's message is updated before the base class switches to it.
-        if(mIndexNoData != -1) {
+        if(mIndexNoData != ERROR_INDEX) {
             View noDataView = findViewById(ResId.empty_page);
             if(noDataView instanceof ColorEmptyPage) {
                 ((ColorEmptyPage) noDataView).setMessage(noDataMsg);

@@ -157,7 +157,7 @@ public class DynamicInflateLoadView extends PageView{
     @Override
     public void showLoadingView() {
         // The loading layout is inflated on first use and fills the parent.
-        if (-1 == mIndexLoading) {
+        if (ERROR_INDEX == mIndexLoading) {
             setLoadingView(View.inflate(getContext(), LayoutRes.loadingView, null), new FrameLayout.LayoutParams
                     (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
@@ -169,7 +169,7 @@ public class DynamicInflateLoadView extends PageView{
     public void showLoadErrorView(final String errorMessage, final int statusCode, boolean animation, boolean noNetError) {
         // The error view is built on first use so that mErrorMessage and mErrorImg are set. They
         // must exist before the lines below touch them.
-        if (-1 == mIndexLoadError) {
+        if (ERROR_INDEX == mIndexLoadError) {
             setLoadErrorView(initErrorView(), new FrameLayout.LayoutParams
                     (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
@@ -214,7 +214,7 @@ public class DynamicInflateLoadView extends PageView{
     @Override
     public void showNoData() {
         mShowRequest++;
-        if (-1 == mIndexNoData) {
+        if (ERROR_INDEX == mIndexNoData) {
             setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         super.showNoData();
@@ -222,12 +222,12 @@ public class DynamicInflateLoadView extends PageView{
 
     @Override
     public void showNoData(String message) {
-        if (-1 == mIndexNoData) {
+        if (ERROR_INDEX == mIndexNoData) {
             setNoDataView(LayoutRes.noDataView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // After the lazy setup the no-data child exists, so the message is written into it before
         // the base call.
-        if (mIndexNoData != -1) {
+        if (mIndexNoData != ERROR_INDEX) {
             View noDataView = findViewById(IdRes.emptyPage);
             // The message is applied only when the empty-page id resolves to a ColorEmptyPage.
             // Otherwise it is ignored here.

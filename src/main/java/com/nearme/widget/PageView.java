@@ -139,7 +139,7 @@ public class PageView extends ViewAnimator implements ILoadView {
 
     @Override
     public void setLoadErrorView(View errorView, FrameLayout.LayoutParams lp) {
-        if (-1 != mIndexLoadError) {
+        if (ERROR_INDEX != mIndexLoadError) {
             removeViewAt(mIndexLoadError);
         }
 
@@ -154,7 +154,7 @@ public class PageView extends ViewAnimator implements ILoadView {
             lp.topMargin = mMarginTop;
         }
 
-        if (mIndexLoadError != -1){
+        if (mIndexLoadError != ERROR_INDEX){
             addView(errorView, mIndexLoadError, lp);
         } else{
             addView(errorView, lp);
@@ -175,7 +175,7 @@ public class PageView extends ViewAnimator implements ILoadView {
 
     @Override
     public void setLoadErrorView(int layoutRes, FrameLayout.LayoutParams lp) {
-        if (-1 != mIndexLoadError) {
+        if (ERROR_INDEX != mIndexLoadError) {
             removeViewAt(mIndexLoadError);
         }
 
@@ -201,7 +201,7 @@ public class PageView extends ViewAnimator implements ILoadView {
 
     @Override
     public void setLoadingView(View loadingView, FrameLayout.LayoutParams lp) {
-        if (-1 != mIndexLoading) {
+        if (ERROR_INDEX != mIndexLoading) {
             removeViewAt(mIndexLoading);
         }
 
@@ -225,7 +225,7 @@ public class PageView extends ViewAnimator implements ILoadView {
 
     @Override
     public void setLoadingView(int layoutRes, FrameLayout.LayoutParams lp) {
-        if (-1 != mIndexLoading) {
+        if (ERROR_INDEX != mIndexLoading) {
             removeViewAt(mIndexLoading);
         }
 
@@ -251,7 +251,7 @@ public class PageView extends ViewAnimator implements ILoadView {
 
     @Override
     public void setNoDataView(View noDataView, FrameLayout.LayoutParams lp) {
-        if (-1 != mIndexNoData) {
+        if (ERROR_INDEX != mIndexNoData) {
             removeViewAt(mIndexNoData);
         }
 
@@ -275,7 +275,7 @@ public class PageView extends ViewAnimator implements ILoadView {
 
     @Override
     public void setNoDataView(int layoutRes, FrameLayout.LayoutParams lp) {
-        if (-1 != mIndexNoData) {
+        if (ERROR_INDEX != mIndexNoData) {
             removeViewAt(mIndexNoData);
         }
 

@@ -3,7 +3,7 @@ package com.heytap.msp.ipc.interceptor;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
- * Outcome of an interceptor check; code 0 means the call may proceed, any other code means it was
+ * Outcome of an interceptor check; CODE_OK means the call may proceed, any other code means it was
  * intercepted.
  */
 public class InterceptResult {
@@ -20,7 +20,7 @@ public class InterceptResult {
 
     public InterceptResult() {
         TraceWeaver.i(73237);
-        this.code = 0;
+        this.code = CODE_OK;
         this.message = "";
         TraceWeaver.o(73237);
     }
@@ -47,12 +47,12 @@ public class InterceptResult {
     }
 
     /**
-     * Only the code decides this; the message plays no part, so a non-zero code with an empty
+     * Only the code decides this; the message plays no part, so any other code with an empty
      * message still counts as intercepted.
      */
     public boolean isIntercepted() {
         TraceWeaver.i(73247);
-        boolean intercepted = this.code != 0;
+        boolean intercepted = this.code != CODE_OK;
         TraceWeaver.o(73247);
         return intercepted;
     }

@@ -130,7 +130,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
             }
         };
         boolean useController = true;
-        int surfaceType = 1;
+        int surfaceType = SURFACE_TYPE_SURFACE_VIEW;
         int resizeMode = 0;
         int controllerShowTimeoutMs = 2000;
         int controllerLayoutId = DefaultValues.playerViewLayout;
@@ -142,7 +142,7 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
                 timeoutMs.getBoolean(StyleableAttrs.playerViewUseArtwork, true);
                 timeoutMs.getResourceId(StyleableAttrs.playerViewDefaultArtwork, 0);
                 useController = timeoutMs.getBoolean(StyleableAttrs.playerViewUseController, true);
-                surfaceType = timeoutMs.getInt(StyleableAttrs.playerViewSurfaceType, 1);
+                surfaceType = timeoutMs.getInt(StyleableAttrs.playerViewSurfaceType, SURFACE_TYPE_SURFACE_VIEW);
                 resizeMode = timeoutMs.getInt(StyleableAttrs.playerViewResizeMode, 0);
                 controllerShowTimeoutMs = timeoutMs.getInt(StyleableAttrs.playerViewShowTimeout, 2000);
             } catch (Throwable throwable) {
@@ -171,12 +171,12 @@ public final class WaterfallSimpleExoPlayerView extends FrameLayout {
         this.playBlurLy = (FrameLayout)this.findViewById(ViewIds.playBlurLayout);
         this.playBlurView = (ImageView)this.findViewById(ViewIds.playBlurView);
         Logger2.d(this.TAG, "SimpleExoPlayerView 创建 --------surfaceType = " + surfaceType);
-        // A render surface is created only when a content frame exists and the surface type is
-        // nonzero. Type 2 gives a TextureView and any other nonzero value gives a SurfaceView.
-        // Otherwise surfaceView stays null and setTblPlayer attaches no render target.
-        if(this.contentFrame != null && surfaceType != 0) {
+        // A render surface is created only when a content frame exists and the surface type is not
+        // SURFACE_TYPE_NONE. SURFACE_TYPE_TEXTURE_VIEW gives a TextureView and any other type gives a
+        // SurfaceView. Otherwise surfaceView stays null and setTblPlayer attaches no render target.
+        if(this.contentFrame != null && surfaceType != SURFACE_TYPE_NONE) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            if(surfaceType == 2) {
+            if(surfaceType == SURFACE_TYPE_TEXTURE_VIEW) {
                 this.surfaceView = new TextureView(context);
             } else {
                 this.surfaceView = new SurfaceView(context);
