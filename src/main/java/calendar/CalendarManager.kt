@@ -167,7 +167,7 @@ class CalendarManager {
         // The mapping is saved only after the event exists, so a failed event insert leaves no
         // database row. Reminder failures do not block saving the mapping.
         calendarMappingDao.insert(eventMapping)
-        val result = CalendarResult(0, eventId)
+        val result = CalendarResult(CalendarResult.SUCCESS_CODE, eventId)
         TraceWeaver.o(87236)
         return result
     }
@@ -189,7 +189,7 @@ class CalendarManager {
                 val deleteResult = calOpHelper.deleteEvent(event.calId, event.eventId)
                 // The mapping row is removed only when the calendar delete reports code 0.
                 // Otherwise the row is kept and the failure result is returned.
-                if (deleteResult.code == 0) {
+                if (deleteResult.code == CalendarResult.SUCCESS_CODE) {
                     calendarMappingDao.deleteByBizId(bizId)
                 }
                 TraceWeaver.o(87255)
@@ -197,20 +197,20 @@ class CalendarManager {
             } else {
                 // 未查到事件
                 val result =
-                    if (eventResult.code == -203) {
+                    if (eventResult.code == CalendarResult.ERROR_CODE_QUERY_EVENT) {
                         // 返回错误，数据库记录保留
                         CalendarResult<Int>(eventResult.code, null, eventResult.msg)
                     } else {
                         // 删除数据库记录
                         calendarMappingDao.deleteByBizId(bizId)
-                        CalendarResult<Int>(0, null)
+                        CalendarResult<Int>(CalendarResult.SUCCESS_CODE, null)
                     }
                 TraceWeaver.o(87255)
                 return result
             }
         } else {
             // A bizId with no mapping counts as already deleted and returns code 0.
-            val result = CalendarResult<Int>(0, null)
+            val result = CalendarResult<Int>(CalendarResult.SUCCESS_CODE, null)
             TraceWeaver.o(87255)
             return result
         }
@@ -238,7 +238,7 @@ class CalendarManager {
                 val remindersResult = calOpHelper.queryReminders(event.eventId)
                 val result =
                     CalendarResult(
-                        0,
+                        CalendarResult.SUCCESS_CODE,
                         Triple<CalendarData?, EventData, List<ReminderData>?>(
                             calendarData,
                             event,
@@ -249,7 +249,7 @@ class CalendarManager {
                 return result
             } else {
                 // 未查到事件，删除数据库记录
-                if (eventResult.code != -203) {
+                if (eventResult.code != CalendarResult.ERROR_CODE_QUERY_EVENT) {
                     calendarMappingDao.deleteByBizId(bizId)
                 }
                 val result =

@@ -154,7 +154,7 @@ abstract class BaseCalendarHandler {
         // A code of -401 marks the missing-permission case; callers of H5CalendarHandler treat
         // only code 0 as success.
         val noPermissionResult = CalendarResult<T>(
-            -401, null, "no calendar permission"
+            CalendarResult.ERROR_CODE_NO_PERMISSION, null, "no calendar permission"
         )
         TraceWeaver.o(88221)
         return noPermissionResult
@@ -163,7 +163,7 @@ abstract class BaseCalendarHandler {
     fun <T> basicModeResult(): CalendarResult<T> {
         TraceWeaver.i(88223)
         // A code of -501 marks the low-memory basic-mode case.
-        val basicModeResult = CalendarResult<T>(-501, null, "basic mode")
+        val basicModeResult = CalendarResult<T>(CalendarResult.ERROR_CODE_BASIC_MODE, null, "basic mode")
         TraceWeaver.o(88223)
         return basicModeResult
     }

@@ -28,7 +28,7 @@ object H5CalendarHandler : BaseCalendarHandler() {
         // as is.
         val activityId = jsonObject.optString("id")
         val queryEventDetail = queryEventDetails(context, activityId)
-        val success = queryEventDetail.code == 0
+        val success = queryEventDetail.code == CalendarResult.SUCCESS_CODE
         TraceWeaver.o(88306)
         return success
     }
@@ -39,7 +39,7 @@ object H5CalendarHandler : BaseCalendarHandler() {
         // This goes through queryEventStatus, which deletes the event mapping, so a true result
         // means the delete returned code 0.
         val queryEventStatus = queryEventStatus(context, activityId)
-        val success = queryEventStatus.code == 0
+        val success = queryEventStatus.code == CalendarResult.SUCCESS_CODE
         TraceWeaver.o(88311)
         return success
     }
@@ -50,19 +50,19 @@ object H5CalendarHandler : BaseCalendarHandler() {
         val hasPermission = checkCalendarPermission(context)
         if (!hasPermission) {
             val noPermissionResult: CalendarResult<Long> = noPermissionResult()
-            val success = noPermissionResult.code == 0
+            val success = noPermissionResult.code == CalendarResult.SUCCESS_CODE
             TraceWeaver.o(88282)
             return success
         } else if (BaseApp.getSharedBaseApp().isLowMemory()) {
             val basicModeResult: CalendarResult<Long> = basicModeResult()
-            val success = basicModeResult.code == 0
+            val success = basicModeResult.code == CalendarResult.SUCCESS_CODE
             TraceWeaver.o(88282)
             return success
         } else if (hasCalendarPermission(context)) {
             val success = CalendarResult<Long>(
-                -101, null, "create remind failed, " +
+                CalendarResult.ERROR_CODE_ADD_CALENDAR, null, "create remind failed, " +
                         "please turn off privacy avatar."
-            ).code == 0
+            ).code == CalendarResult.SUCCESS_CODE
             TraceWeaver.o(88282)
             return success
         } else {
@@ -110,7 +110,7 @@ object H5CalendarHandler : BaseCalendarHandler() {
                 }
             }
             val createEventResult = createEvent(activityId, eventData, reminders)
-            val success = createEventResult.code == 0
+            val success = createEventResult.code == CalendarResult.SUCCESS_CODE
             TraceWeaver.o(88282)
             return success
         }

@@ -67,9 +67,9 @@ class CalendarStore(private val context: Context, authority: String) {
         val result: CalendarResult<Long> = try {
             val insertUri = context.contentResolver.insert(uri, values)
             val id = ContentUris.parseId(insertUri!!)
-            CalendarResult(0, id)
+            CalendarResult(CalendarResult.SUCCESS_CODE, id)
         } catch (e: Throwable) {
-            CalendarResult(-101, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_ADD_CALENDAR, null, e.message)
         }
         TraceWeaver.o(87461)
         return result
@@ -104,17 +104,17 @@ class CalendarStore(private val context: Context, authority: String) {
                 cursor.moveToFirst()
                 val idIndex = cursor.getColumnIndex(CalendarContract.Calendars._ID)
                 if (idIndex == -1) {
-                    CalendarResult(-103, null)
+                    CalendarResult(CalendarResult.ERROR_CODE_QUERY_CALENDAR, null)
                 } else {
                     val calendarId = cursor.getLong(idIndex)
-                    CalendarResult(0, calendarId)
+                    CalendarResult(CalendarResult.SUCCESS_CODE, calendarId)
                 }
             } else {
                 // Status 1 signals no match rather than a failure.
-                CalendarResult(1, null)
+                CalendarResult(CalendarResult.SUCCESS_CODE_NO_DATA, null)
             }
         } catch (e: Throwable) {
-            CalendarResult(-103, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_QUERY_CALENDAR, null, e.message)
         } finally {
             cursor?.close()
         }
@@ -144,7 +144,7 @@ class CalendarStore(private val context: Context, authority: String) {
             context.contentResolver.query(calendarsUri, projection, selection, selectionArgs, null)
         } catch (e: Throwable) {
             TraceWeaver.o(87489)
-            return CalendarResult(-103, null, e.message)
+            return CalendarResult(CalendarResult.ERROR_CODE_QUERY_CALENDAR, null, e.message)
         }
 
         val result: CalendarResult<CalendarData> = try {
@@ -164,7 +164,7 @@ class CalendarStore(private val context: Context, authority: String) {
                 if (idIndex == -1 || accountNameIndex == -1 || accountTypeIndex == -1 || nameIndex == -1
                     || calendarDisplayNameIndex == -1 || calendarColorIndex == -1 || calendarAccessLevelIndex == -1 || ownerAccountIndex == -1
                 ) {
-                    CalendarResult(-103, null)
+                    CalendarResult(CalendarResult.ERROR_CODE_QUERY_CALENDAR, null)
                 } else {
                     val calendarId = cursor.getLong(idIndex)
                     val name = cursor.getString(accountNameIndex)
@@ -176,13 +176,13 @@ class CalendarStore(private val context: Context, authority: String) {
                     val ownerAccount = cursor.getString(ownerAccountIndex)
 
                     val calendarData = CalendarData(calendarId, name, accountType, calendarName, calendarDisplayName, calendarColor, calendarAccessLevel, ownerAccount)
-                    CalendarResult(0, calendarData)
+                    CalendarResult(CalendarResult.SUCCESS_CODE, calendarData)
                 }
             } else {
-                CalendarResult(1, null)
+                CalendarResult(CalendarResult.SUCCESS_CODE_NO_DATA, null)
             }
         } catch (e: Throwable) {
-            CalendarResult(-103, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_QUERY_CALENDAR, null, e.message)
         } finally {
             cursor?.close()
         }
@@ -197,9 +197,9 @@ class CalendarStore(private val context: Context, authority: String) {
         // A count of 0 means no calendar had that id, and it is still returned with status 0.
         val result: CalendarResult<Int> = try {
             val deleteCount = context.contentResolver.delete(calendarsUri, selection, selectionArgs)
-            CalendarResult(0, deleteCount)
+            CalendarResult(CalendarResult.SUCCESS_CODE, deleteCount)
         } catch (e: Throwable) {
-            CalendarResult(-102, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_DEL_CALENDAR, null, e.message)
         }
         TraceWeaver.o(87476)
         return result

@@ -54,9 +54,9 @@ class EventStore(private val context: Context, authority: String) {
             val insertUri = context.contentResolver.insert(eventsUri, values)
             // A null URI fails at the !! and is reported as -201.
             val id = ContentUris.parseId(insertUri!!)
-            CalendarResult(0, id)
+            CalendarResult(CalendarResult.SUCCESS_CODE, id)
         } catch (e: Throwable) {
-            CalendarResult(-201, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_ADD_EVENT, null, e.message)
         }
         TraceWeaver.o(87569)
         return result
@@ -85,7 +85,7 @@ class EventStore(private val context: Context, authority: String) {
             context.contentResolver.query(eventsUri, columns, selection, selectionArgs, null)
         } catch (e: Throwable) {
             TraceWeaver.o(87582)
-            return CalendarResult(-203, null, e.message)
+            return CalendarResult(CalendarResult.ERROR_CODE_QUERY_EVENT, null, e.message)
         }
 
         val result: CalendarResult<EventData> = try {
@@ -106,12 +106,12 @@ class EventStore(private val context: Context, authority: String) {
                     null,
                     cursor.getString(cursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID))
                 )
-                CalendarResult(0, eventData)
+                CalendarResult(CalendarResult.SUCCESS_CODE, eventData)
             } else {
-                CalendarResult(1, null)
+                CalendarResult(CalendarResult.SUCCESS_CODE_NO_DATA, null)
             }
         } catch (e: Throwable) {
-            CalendarResult(-203, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_QUERY_EVENT, null, e.message)
         } finally {
             cursor?.close()
         }
@@ -126,9 +126,9 @@ class EventStore(private val context: Context, authority: String) {
         val selectionArgs = arrayOf(calendarId.toString(), eventId.toString())
         val result: CalendarResult<Int> = try {
             val deleteCount = context.contentResolver.delete(eventsUri, selection, selectionArgs)
-            CalendarResult(0, deleteCount)
+            CalendarResult(CalendarResult.SUCCESS_CODE, deleteCount)
         } catch (e: Throwable) {
-            CalendarResult(-202, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_DEL_EVENT, null, e.message)
         }
         TraceWeaver.o(87576)
         return result

@@ -35,9 +35,9 @@ class ReminderStore(private val context: Context, authority: String) {
             val insertUri = context.contentResolver.insert(remindersUri, values)
             // A null URI fails at the !! and is reported as -301.
             val id = ContentUris.parseId(insertUri!!)
-            CalendarResult(0, id)
+            CalendarResult(CalendarResult.SUCCESS_CODE, id)
         } catch (e: Throwable) {
-            CalendarResult(-301, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_ADD_REMINDER, null, e.message)
         }
         TraceWeaver.o(87641)
         return result
@@ -60,7 +60,7 @@ class ReminderStore(private val context: Context, authority: String) {
             context.contentResolver.query(remindersUri, columns, selection, selectionArgs, null)
         } catch (e: Throwable) {
             TraceWeaver.o(87664)
-            return CalendarResult(-303, null, e.message)
+            return CalendarResult(CalendarResult.ERROR_CODE_QUERY_REMINDER, null, e.message)
         }
         val result: CalendarResult<List<ReminderData>> = try {
             if (null != cursor && cursor.count > 0) {
@@ -75,13 +75,13 @@ class ReminderStore(private val context: Context, authority: String) {
                     )
                     reminders.add(reminderData)
                 }
-                CalendarResult(0, reminders)
+                CalendarResult(CalendarResult.SUCCESS_CODE, reminders)
             } else {
                 // An event without reminders yields status 1 and a null list, not an empty list.
-                CalendarResult(1, null)
+                CalendarResult(CalendarResult.SUCCESS_CODE_NO_DATA, null)
             }
         } catch (e: Throwable) {
-            CalendarResult(-303, null, e.message)
+            CalendarResult(CalendarResult.ERROR_CODE_QUERY_REMINDER, null, e.message)
         } finally {
             cursor?.close()
         }
