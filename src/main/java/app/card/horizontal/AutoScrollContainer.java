@@ -12,6 +12,7 @@ import app.card.base.CardCallback2;
 import app.card.base.ItemViewListener;
 import app.card.bind.CardEventListener;
 
+import com.garberex.appcompat.banner.COUIBanner;
 import com.garberex.appcompat.banner.COUIBannerRecyclerView;
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.body.CardBody;
@@ -208,7 +209,7 @@ public class AutoScrollContainer extends BaseCardView {
         // Falls back to index 0 for a single-page banner, or when the current item is not below
         // the adapter count.
         int index = 0;
-        if (bannerAdapter != null && banner != null && banner.getType() == 0
+        if (bannerAdapter != null && banner != null && banner.getType() == COUIBanner.TYPE_LOOP
                 && banner.getCurrentItem() < bannerAdapter.getCount()) {
             index = bannerAdapter.getRealPosition(banner.getCurrentItem());
         }

@@ -231,8 +231,8 @@ public class CDOListView extends ListView implements
     protected void setSoftTypeForLowAndroid() {
         int sdkInt = Build.VERSION.SDK_INT;
         // Software layers are used only from HONEYCOMB through JELLY_BEAN_MR2 and only when
-        // SystemUtil.getPlatForm() returns 1.
-        if (sdkInt < Build.VERSION_CODES.HONEYCOMB || sdkInt > Build.VERSION_CODES.JELLY_BEAN_MR2 || SystemUtil.getPlatForm() != 1) {
+        // SystemUtil.getPlatForm() returns PLATFORM_MTK.
+        if (sdkInt < Build.VERSION_CODES.HONEYCOMB || sdkInt > Build.VERSION_CODES.JELLY_BEAN_MR2 || SystemUtil.getPlatForm() != SystemUtil.PLATFORM_MTK) {
             return;
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -120,9 +120,9 @@ public class RankActivityV2 extends BaseSubTabActivity {
         cancelRefreshTask();
         Logger2.i("onDataLoaded", "RankInfoRspEvent");
         loadErrorHelper.clearStatus();
-        // Only code 3 fills the list; other codes leave the status view hidden and the list
+        // Only TYPE_RANK_NUMBER fills the list; other codes leave the status view hidden and the list
         // unchanged.
-        if (rspEvent.getType() == 3) {
+        if (rspEvent.getType() == RankInfoEvent.TYPE_RANK_NUMBER) {
             List<JsonSingleGameRankDto> ranks = rspEvent.getRankNumber();
             if (ranks != null) {
                 // An empty list shows the no-rank message instead of an empty list.
