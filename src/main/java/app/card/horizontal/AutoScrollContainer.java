@@ -90,12 +90,12 @@ public class AutoScrollContainer extends BaseCardView {
         try {
             banner.setBannerAdapter(bannerAdapter);
 
-            // Type 0 is used for more than one page and type 1 for a single page. getExposeData
-            // maps the current item through getRealPosition only for type 0.
+            // TYPE_LOOP is used for more than one page and TYPE_SINGLE for a single page. getExposeData
+            // maps the current item through getRealPosition only for TYPE_LOOP.
             if (resourceDtos.size() > 1) {
-                banner.setType(0);
+                banner.setType(COUIBanner.TYPE_LOOP);
             } else { // 只有一张图时,就设置一个类型
-                banner.setType(1);
+                banner.setType(COUIBanner.TYPE_SINGLE);
                 COUIBannerRecyclerView mRecyclerView = banner.findViewById(R.id.recycler);
                 int margin = ScreenUtils.resourcesDpToPx(banner.getResources(), 16.0f);
                 int padding = ScreenUtils.resourcesDpToPx(banner.getResources(), 8.0f);

@@ -2,6 +2,7 @@ package com.heytap.nearx.tangramconfig.impl
 
 import android.net.Uri
 import com.heytap.nearx.tangramconfig.AreaHostEntity
+import com.heytap.nearx.tangramconfig.DynamicAreaHost
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.api.EntityAdapter
 import com.heytap.nearx.tangramconfig.bean.EntityQueryParams
@@ -141,9 +142,9 @@ internal class AreaHostAdapter<T, R>(val cloudConfig: TangramConfigCtrl, returnT
             } else {
                 val resultList = queryList.map { area ->
                     if (area is AreaHostEntity) {
-                        // Entities that came from the query are marked state 1, even when they are
+                        // Entities that came from the query are marked STATE_MATCHED, even when they are
                         // later replaced by a spliced one.
-                        area.state = 1
+                        area.state = DynamicAreaHost.STATE_MATCHED
                         // 任一对应国家或地区码的host为空时, 降级拼接域名
                         if (area.host.isNullOrEmpty() && area.area.isNotEmpty()) {
                             // area is AreaHostEntity

@@ -148,8 +148,7 @@ class RalmeVelListAdapter(context: Context) : PlaceholderAdapter() {
         } else {
             tagView.setVisibility(View.VISIBLE)
         }
-        // 6: online, 7: offline
-        (tagView as? RalmeVelTagView)?.setType(if (online) 6 else 7, "null")
+        (tagView as? RalmeVelTagView)?.setType(if (online) RalmeVelTagView.TYPE_ONLINE else RalmeVelTagView.TYPE_OFFLINE, "null")
         i++
 
         if (!info?.distance.isNullOrEmpty() && java.lang.Double.parseDouble(info?.distance!!) > 0) {
@@ -160,7 +159,7 @@ class RalmeVelListAdapter(context: Context) : PlaceholderAdapter() {
             } else {
                 tagView.setVisibility(View.VISIBLE)
             }
-            (tagView as? RalmeVelTagView)?.setType(1, info?.distance.toString())
+            (tagView as? RalmeVelTagView)?.setType(RalmeVelTagView.TYPE_LOCATION, info?.distance.toString())
             i++
         }
 
@@ -182,17 +181,17 @@ class RalmeVelListAdapter(context: Context) : PlaceholderAdapter() {
                 var text: String? = null
                 if (null != tagType && tagType == 1) {
                     text = info?.city
-                    type = 3
+                    type = RalmeVelTagView.TYPE_CITY
                 } else if (null != tagType && tagType == 2) {
                     text = info?.constellation
-                    type = 4
+                    type = RalmeVelTagView.TYPE_CONSTELLATION
                 } else if (null != tagType && tagType == 3) {
                     val favGames: List<Game>? = info?.recentPlayGames
                     // Only the first recent game names the favourite-game tag. With no recent
                     // games the text is null.
                     val favGame = if (null != favGames && !favGames.isEmpty()) favGames[0] else null
                     text = favGame?.name
-                    type = 2
+                    type = RalmeVelTagView.TYPE_GAME
                 }
                 // A match tag value other than 1, 2 or 3 keeps type -1. It then takes no slot: i
                 // does not advance and a freshly built view is never added to the container.
