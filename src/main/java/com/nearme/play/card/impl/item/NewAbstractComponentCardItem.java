@@ -143,7 +143,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
         TraceWeaver.i(130053);
         // This filler is styled for three-column rows, so it matches the other cells in that
         // layout.
-        ComponentGameDownloadListItem componentGameListItem = getGameListItemBuilder().setIconType(2).setLayoutType(2).setTitleType(1).setBtnType(0).getComponentGameListItem();
+        ComponentGameDownloadListItem componentGameListItem = getGameListItemBuilder().setIconType(ComponentGameDownloadListItem.ICON_TYPE_SUPER).setLayoutType(ComponentGameDownloadListItem.LAYOUT_TYPE_SUPER).setTitleType(ComponentGameDownloadListItem.TITLE_TYPE_BLACK_LARGE).setBtnType(0).getComponentGameListItem();
         TraceWeaver.o(130053);
         return componentGameListItem;
     }
@@ -281,9 +281,9 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
 
     protected ComponentGameDownloadListItem.Builder getGameListItemBuilder() {
         TraceWeaver.i(130030);
-        // Orientation 2 (vertical) maps to builder type 1. Any other orientation maps to builder
-        // type 2.
-        ComponentGameDownloadListItem.Builder builder = new ComponentGameDownloadListItem.Builder(this.mContext, getGameListItemOrientation() == 2 ? 1 : 2);
+        // Orientation 2 (vertical) maps to SHOW_TYPE_HORIZONTAL. Any other orientation maps to
+        // SHOW_TYPE_VERTICAL.
+        ComponentGameDownloadListItem.Builder builder = new ComponentGameDownloadListItem.Builder(this.mContext, getGameListItemOrientation() == 2 ? ComponentGameDownloadListItem.SHOW_TYPE_HORIZONTAL : ComponentGameDownloadListItem.SHOW_TYPE_VERTICAL);
         TraceWeaver.o(130030);
         return builder;
     }

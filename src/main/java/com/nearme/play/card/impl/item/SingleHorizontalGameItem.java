@@ -164,7 +164,7 @@ public class SingleHorizontalGameItem extends BaseCardItem {
     @Override
     public View createView(Context context, int viewPosition) {
         TraceWeaver.i(130525);
-        componentGameListItem = new ComponentGameDownloadListItem.Builder(context, 1).setTitleAlpha(1).
+        componentGameListItem = new ComponentGameDownloadListItem.Builder(context, ComponentGameDownloadListItem.SHOW_TYPE_HORIZONTAL).setTitleAlpha(1).
                 getComponentGameListItem();
 
         ViewGroup mItemRoot = componentGameListItem.getContent();
