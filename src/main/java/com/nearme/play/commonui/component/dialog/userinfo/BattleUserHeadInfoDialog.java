@@ -1,6 +1,7 @@
 package com.nearme.play.commonui.component.dialog.userinfo;
 
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -43,9 +44,9 @@ public class BattleUserHeadInfoDialog extends AlertDialog {
         // 320 dp converted to pixels, rounded to nearest: density 3.0 gives 960 px.
         params.width = (int) (320 * density + 0.5f);
         params.gravity = Gravity.BOTTOM;
-        // Rotation values 1 and 3 are the two landscape orientations; 0 is natural portrait;
-        // anything else, i.e. 2, is centred with no vertical offset.
-        if (rotation == 1 || rotation == 3) {
+        // ROTATION_90 and ROTATION_270 are the two landscape orientations; ROTATION_0 is natural
+        // portrait; anything else, i.e. ROTATION_180, is centred with no vertical offset.
+        if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
             //横屏
             int applyFriendViewGone = applyButton != null ? applyButton.getVisibility() : View.GONE;
             if (applyFriendViewGone == View.GONE) {
@@ -56,7 +57,7 @@ public class BattleUserHeadInfoDialog extends AlertDialog {
                 // the bottom: 25 dp versus 50 dp.
                 params.y = (int) (25 * density);
             }
-        } else if (rotation == 0) {
+        } else if (rotation == Surface.ROTATION_0) {
             //竖屏
             params.y = (int) (264 * density);
         } else {
