@@ -43,6 +43,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garberex.appcompat.tagview.COUITagView;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
@@ -1685,9 +1686,9 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
     }
 
     private int calcProgress(IMediaPlayer player, long position) {
-        // Long.MIN_VALUE + 1 marks an unknown duration. It and zero both give progress 0.
-        long duration = player == null ? -9223372036854775807L : player.getDuration();
-        if (duration == -9223372036854775807L || duration == 0) {
+        // C.TIME_UNSET marks an unknown duration. It and zero both give progress 0.
+        long duration = player == null ? C.TIME_UNSET : player.getDuration();
+        if (duration == C.TIME_UNSET || duration == 0) {
             return 0;
         } else {
             // Example: 15000 of 60000 ms gives 250.

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garberex.appcompat.seekbar.COUIIntentSeekBar;
 import com.garberex.appcompat.seekbar.COUISeekBarDeprecate;
+import com.google.android.exoplayer2.C;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
 import com.nearme.player.ui.stat.PlayStatReporter;
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -114,7 +115,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
     };
 
     private PlayStatReporter mPlayStatCallBackWrapper;
-    private long hideAtMs = -9223372036854775807L;
+    private long hideAtMs = C.TIME_UNSET;
     private boolean isAttachedToWindow;
     private final StringBuilder formatBuilder;
     private final Formatter formatter;
@@ -297,7 +298,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
         } else {
             // A zero or negative timeout means the controls never auto-hide. The sentinel tells
             // onAttachedToWindow that nothing is scheduled.
-            hideAtMs = -9223372036854775807L;
+            hideAtMs = C.TIME_UNSET;
         }
         TraceWeaver.o(95477);
     }
@@ -353,10 +354,10 @@ public class PlaybackControlView extends AbsPlaybackControlView {
     private long positionValue(int progress) {
         TraceWeaver.i(95517);
         long fullDuration = tblPlayer != null && tblPlayer.isPlayable()
-                ? tblPlayer.getDuration() : -9223372036854775807L;
+                ? tblPlayer.getDuration() : C.TIME_UNSET;
         // Maps seek bar progress, in thousandths, to a position in milliseconds. With a 120000 ms
         // duration, progress 250 gives 30000 ms. Without a playable player the result is 0.
-        long result = fullDuration == -9223372036854775807L ? 0 : (fullDuration * progress) / PROGRESS_BAR_MAX;
+        long result = fullDuration == C.TIME_UNSET ? 0 : (fullDuration * progress) / PROGRESS_BAR_MAX;
         TraceWeaver.o(95517);
         return result;
     }
@@ -364,10 +365,10 @@ public class PlaybackControlView extends AbsPlaybackControlView {
     private int progressBarValue(long position) {
         TraceWeaver.i(95514);
         long max = tblPlayer != null && tblPlayer.isPlayable()
-                ? tblPlayer.getDuration() : -9223372036854775807L;
+                ? tblPlayer.getDuration() : C.TIME_UNSET;
         // A zero duration is guarded as well as the sentinel, so the division below never divides
         // by zero. Position 30000 with duration 120000 gives 250 of 1000.
-        int result = (max == -9223372036854775807L || max == 0) ? 0
+        int result = (max == C.TIME_UNSET || max == 0) ? 0
                 : (int) ((position * PROGRESS_BAR_MAX) / max);
         TraceWeaver.o(95514);
         return result;
@@ -463,7 +464,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
     private String stringForTime(long timeMs) {
         TraceWeaver.i(95511);
         // The "no value" sentinel is shown as zero rather than as a huge negative time.
-        if (timeMs == -9223372036854775807L) {
+        if (timeMs == C.TIME_UNSET) {
             timeMs = 0;
         }
         // Adding 500 rounds to the nearest second. 59500 ms shows as "01:00", and 3725000 ms shows
@@ -640,7 +641,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
             setTitleBarVisible(false);
             removeCallbacks(updateProgressAction);
             removeCallbacks(hideAction);
-            hideAtMs = -9223372036854775807L;
+            hideAtMs = C.TIME_UNSET;
         }
         // The listener is notified even when the controls were already hidden.
         if (visibilityListener != null) {
@@ -700,7 +701,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
         isAttachedToWindow = true;
         // Resumes a hide that was scheduled before detaching. If the deadline already passed while
         // detached, the controls hide at once.
-        if (hideAtMs != -9223372036854775807L) {
+        if (hideAtMs != C.TIME_UNSET) {
             long delayMs = hideAtMs - SystemClock.uptimeMillis();
             if (delayMs <= 0) {
                 Logger2.debug(TAG, "hide case 3");
