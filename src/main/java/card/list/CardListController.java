@@ -1109,7 +1109,7 @@ public class CardListController implements CardEventListener, ExposureHost {
             boolean visible = child.getTop() >= top && child.getBottom() <= bottom;
             if (!visible) {
                 int adapterPosition = recyclerView.getChildAdapterPosition(child);
-                if (adapterPosition != -1) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     CardVideoItem item = buildVideoItem(adapterPosition);
                     if (item != null) {
                         if (item.cardDto.getLevel() == 1) {
