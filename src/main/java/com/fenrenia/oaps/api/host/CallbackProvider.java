@@ -3,6 +3,7 @@ package com.fenrenia.oaps.api.host;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
@@ -78,8 +79,8 @@ public class CallbackProvider extends ContentProvider {
             TraceWeaver.o(35671);
             return null;
         }
-        // The caller must hold the named permission, where a result of 0 means granted.
-        boolean permissionAllowed = getContext().getPackageManager().checkPermission(AppConfig2.decode("b3Bwby5wZXJtaXNzaW9uLk9QUE9fQ09NUE9ORU5UX1NBRkU="), callingPkg) == 0;
+        // The caller must hold the named permission.
+        boolean permissionAllowed = getContext().getPackageManager().checkPermission(AppConfig2.decode("b3Bwby5wZXJtaXNzaW9uLk9QUE9fQ09NUE9ORU5UX1NBRkU="), callingPkg) == PackageManager.PERMISSION_GRANTED;
         if (!permissionAllowed) {
             TraceWeaver.o(35671);
             return null;
