@@ -150,9 +150,9 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
 
     private GameDto getCommonGameDto(GameDto gameDto) {
         TraceWeaver.i(128239);
-        // Tags the DTO with card code "7" for orientation 1 and "8" otherwise. This mutates the
+        // Tags the DTO with card code "7" for LIST_ORIENTATION_HORIZONTAL and "8" otherwise. This mutates the
         // shared GameDto in place.
-        gameDto.setGameCardCode(getGameListItemOrientation() == 1 ? "7" : "8");
+        gameDto.setGameCardCode(getGameListItemOrientation() == LIST_ORIENTATION_HORIZONTAL ? "7" : "8");
         TraceWeaver.o(128239);
         return gameDto;
     }

@@ -281,9 +281,9 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
 
     protected ComponentGameDownloadListItem.Builder getGameListItemBuilder() {
         TraceWeaver.i(130030);
-        // Orientation 2 (vertical) maps to SHOW_TYPE_HORIZONTAL. Any other orientation maps to
+        // LIST_ORIENTATION_VERTICAL maps to SHOW_TYPE_HORIZONTAL. Any other orientation maps to
         // SHOW_TYPE_VERTICAL.
-        ComponentGameDownloadListItem.Builder builder = new ComponentGameDownloadListItem.Builder(this.mContext, getGameListItemOrientation() == 2 ? ComponentGameDownloadListItem.SHOW_TYPE_HORIZONTAL : ComponentGameDownloadListItem.SHOW_TYPE_VERTICAL);
+        ComponentGameDownloadListItem.Builder builder = new ComponentGameDownloadListItem.Builder(this.mContext, getGameListItemOrientation() == LIST_ORIENTATION_VERTICAL ? ComponentGameDownloadListItem.SHOW_TYPE_HORIZONTAL : ComponentGameDownloadListItem.SHOW_TYPE_VERTICAL);
         TraceWeaver.o(130030);
         return builder;
     }
