@@ -76,9 +76,8 @@ public class ScrollViewPagerCard extends BaseCardView {
         TraceWeaver.i(101044);
         tabLayout = itemView.findViewById(R.id.tab_layout);
         viewPager = itemView.findViewById(R.id.scroll_item);
-        // A negative limit is passed on purpose; the lint suppression above covers this value,
-        // which is outside the documented constants.
-        viewPager.setOffscreenPageLimit(-1);
+        // The default limit is passed explicitly; the lint suppression above covers this call.
+        viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
         viewPager.setAdapter(pagerAdapter);
         // ViewPager2 hosts its pages in an internal RecyclerView as its first child. Visible
@@ -144,8 +143,8 @@ public class ScrollViewPagerCard extends BaseCardView {
                 TraceWeaver.o(100961);
             }
         });
-        // Tab mode 1 and a zero-height indicator background are set on the COUI tab layout.
-        tabLayout.setTabMode(1);
+        // MODE_FIXED and a zero-height indicator background are set on the COUI tab layout.
+        tabLayout.setTabMode(COUITabLayout.MODE_FIXED);
         tabLayout.setIndicatorBackgroundHeight(0);
         tabLayout.z(new COUITabLayout.c_2() {
             {

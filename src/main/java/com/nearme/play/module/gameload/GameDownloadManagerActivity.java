@@ -65,7 +65,7 @@ public class GameDownloadManagerActivity extends BaseStatActivity implements COU
      */
     private void setupPages(final String[] tabNames) {
         TraceWeaver.i(122423);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(COUITabLayout.MODE_FIXED);
         tabLayout.requestLayout();
         tabLayout.invalidate();
         tabLayout.z(this);

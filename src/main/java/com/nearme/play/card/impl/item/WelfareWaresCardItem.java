@@ -58,12 +58,12 @@ public class WelfareWaresCardItem extends BaseCardItem {
             return;
         }
         size = waresCardDto.getItems().size();
-        // More than four tabs use tab mode 0, while four or fewer use mode 1. For example, 5 items
-        // give mode 0 and 3 items give mode 1.
+        // More than four tabs use MODE_SCROLLABLE, while four or fewer use MODE_FIXED. For example,
+        // 5 items scroll and 3 items are fixed.
         if (size > 4) {
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(COUITabLayout.MODE_SCROLLABLE);
         } else {
-            mTabLayout.setTabMode(1);
+            mTabLayout.setTabMode(COUITabLayout.MODE_FIXED);
         }
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mViewpager.getLayoutParams();

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garberex.appcompat.tablayout.COUITabLayout;
 import com.nearme.play.card.impl.R;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
@@ -159,9 +160,9 @@ public abstract class BaseSmallTabActivity extends BaseSubTabActivity {
                 return titleText;
             }
         });
-        // Mode 1 is passed as a raw int; the tab strip is then re-laid out and redrawn so titles
-        // from the newly set adapter show.
-        tabLayout.setTabMode(1);
+        // After the mode is set, the tab strip is re-laid out and redrawn so titles from the newly
+        // set adapter show.
+        tabLayout.setTabMode(COUITabLayout.MODE_FIXED);
         tabLayout.requestLayout();
         tabLayout.invalidate();
         TraceWeaver.o(117788);

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.fragment.SwitchCallback;
 import app.fragment.SwitchListenerHolder;
 
+import com.garberex.appcompat.tablayout.COUITabLayout;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.common.widget.GroupViewPager;
@@ -162,16 +163,16 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
                 adapter.notifyDataSetChanged();
             }
             if (tabLayout != null) {
-                // A single page has no tab strip. With more than four pages, mode 0 is used,
-                // otherwise mode 1.
+                // A single page has no tab strip. With more than four pages, MODE_SCROLLABLE is used,
+                // otherwise MODE_FIXED.
                 if (pages.size() == 1) {
                     tabLayout.setVisibility(View.GONE);
                 } else {
                     tabLayout.setVisibility(View.VISIBLE);
                     if (pages.size() > 4) {
-                        tabLayout.setTabMode(0);
+                        tabLayout.setTabMode(COUITabLayout.MODE_SCROLLABLE);
                     } else {
-                        tabLayout.setTabMode(1);
+                        tabLayout.setTabMode(COUITabLayout.MODE_FIXED);
                     }
                 }
             }
@@ -265,7 +266,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
             viewPager.setDisableScroll(true);
         }
         if (tabLayout != null) {
-            tabLayout.setTabMode(0);
+            tabLayout.setTabMode(COUITabLayout.MODE_SCROLLABLE);
             ViewGroup.LayoutParams tabLayoutParams = tabLayout.getLayoutParams();
             if (tabLayoutParams != null) {
                 tabHeight = tabLayoutParams.height;

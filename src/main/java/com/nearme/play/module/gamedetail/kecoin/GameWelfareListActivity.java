@@ -93,7 +93,7 @@ public class GameWelfareListActivity extends BaseStatActivity implements COUITab
     private void setupTabs(String[] titles) {
         TraceWeaver.i(121968);
         // fixed tab mode
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(COUITabLayout.MODE_FIXED);
         tabLayout.requestLayout();
         tabLayout.invalidate();
         tabLayout.setOnTabSelectedListener(this);

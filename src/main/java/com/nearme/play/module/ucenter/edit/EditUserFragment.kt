@@ -420,8 +420,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPrefer
         settings.javaScriptEnabled = true
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.defaultTextEncodingName = "utf-8"
-        // -1 is WebSettings.LOAD_DEFAULT.
-        settings.cacheMode = -1
+        settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
         settings.setSupportZoom(false)

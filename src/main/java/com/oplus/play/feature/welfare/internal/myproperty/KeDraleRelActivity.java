@@ -74,7 +74,7 @@ public class KeDraleRelActivity extends BaseAppCompatActivity implements COUITab
 
     private void setupViewPager(final String[] titles) {
         TraceWeaver.i(102593);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(COUITabLayout.MODE_FIXED);
         tabLayout.requestLayout();
         tabLayout.invalidate();
         tabLayout.setOnTabSelectedListener(this);

@@ -37,7 +37,7 @@ class AdFreeTicketHistoryActivity : BaseAppCompatActivity(), COUITabLayout.c_2 {
 
     private fun initTabs(titles: Array<String>) {
         TraceWeaver.i(89327)
-        tabLayout?.setTabMode(1)
+        tabLayout?.setTabMode(COUITabLayout.MODE_FIXED)
         tabLayout?.requestLayout()
         tabLayout?.invalidate()
         tabLayout?.setOnTabSelectedListener(this)

@@ -62,9 +62,9 @@ class KeDraleRelHistoryActivity : BaseAppCompatActivity(), COUITabLayout.c_2 {
     private fun initTab(titles: Array<String>) {
         TraceWeaver.i(92052)
         val layout = tabLayout
-        // Tab mode 1 is set after setupWithViewPager; the relayout and redraw apply the new mode
+        // MODE_FIXED is set after setupWithViewPager; the relayout and redraw apply the new mode
         // to tabs already created.
-        layout?.tabMode = 1
+        layout?.tabMode = COUITabLayout.MODE_FIXED
         layout?.requestLayout()
         layout?.invalidate()
         // This listener replaces any set by setupWithViewPager, so onTabSelected is what moves the

@@ -58,7 +58,7 @@ abstract class BaseViewPagerActivity : BaseStatActivity(){
 
     private fun setupTabLayout() {
         TraceWeaver.i(86376)
-        tabLayout.tabMode = 1
+        tabLayout.tabMode = COUITabLayout.MODE_FIXED
         tabLayout.setupWithViewPager(viewPager)
         tabLayout.J()
         tabLayout.z(object: COUITabLayout.c_2{
