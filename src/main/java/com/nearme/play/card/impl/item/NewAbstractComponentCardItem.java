@@ -222,13 +222,13 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
     @SuppressLint({"ResourceAsColor"})
     protected void changeTitleRight(ResourceDto resourceDto, int clickType) {
         TraceWeaver.i(130025);
-        // Click type 0 shows the right-hand text in small grey with no click handler. Type 1 hides
-        // it. Type 2 shows "more". Type 3 shows "change" with a refresh icon. Any other value
+        // TITLE_RIGHT_CLICK_TYPE_NORMAL shows the right-hand text in small grey with no click handler.
+        // NONE hides it. MORE shows "more". CHANGE shows "change" with a refresh icon. Any other value
         // changes nothing.
-        if (clickType != 0) {
-            if (clickType == 1) {
+        if (clickType != TITLE_RIGHT_CLICK_TYPE_NORMAL) {
+            if (clickType == TITLE_RIGHT_CLICK_TYPE_NONE) {
                 this.mTitleOther.setVisibility(View.GONE);
-            } else if (clickType == 2) {
+            } else if (clickType == TITLE_RIGHT_CLICK_TYPE_MORE) {
                 this.mTitleOther.setVisibility(View.VISIBLE);
                 this.mTitleOther.setText(StringRes.titleMore);
                 this.mTitleOther.setTextSize(14.0f);
@@ -236,7 +236,7 @@ public class NewAbstractComponentCardItem extends BaseCardItem {
                 COUIUtils.INSTANCE.setCardHeaderSubCardTitleMoreRes(this.mContext, this.mTitleOther);
                 this.mTitleOther.setOnClickListener(view -> handleMoreClick(resourceDto, view));
                 ViewUtils2.applyTouchEffect(this.mTitleOther, this.mCommonContainer, true);
-            } else if (clickType == 3) {
+            } else if (clickType == TITLE_RIGHT_CLICK_TYPE_CHANGE) {
                 this.mTitleOther.setVisibility(View.VISIBLE);
                 this.mTitleOther.setText(StringRes.titleChange);
                 this.mTitleOther.setTextSize(14.0f);
