@@ -126,7 +126,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
             for (int i = 0; i < mShowGameNum; i++) {
                 dataList.add(createItem(gameDtoList.get(i), 0, i));
             }
-            if (mShowContainerType == 2
+            if (mShowContainerType == LIST_ORIENTATION_VERTICAL
             ) {
                 // The animator records which container is currently shown. The new page goes into
                 // the container that is not being displayed.
@@ -183,7 +183,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
             mGameList.removeAll(gameList01);
             mGameList.addAll(gameList01);
             mStatGameList.addAll(gameList01);
-            if (mShowContainerType == 2
+            if (mShowContainerType == LIST_ORIENTATION_VERTICAL
             ) {
                 addGameListItemList(dataList);
             } else {
@@ -211,7 +211,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                 mGameList.removeAll(gameList02);
                 mGameList.addAll(gameList02);
                 mStatGameList.addAll(gameList02);
-                if (mShowContainerType == 2
+                if (mShowContainerType == LIST_ORIENTATION_VERTICAL
                 ) {
                     addChangeGameListItemList(changeDataList);
                 } else {
@@ -292,7 +292,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
             for (int i = 0; i < gameList.size(); i++) {
                 dataList.add(createItem(gameList.get(i), 1, i));
             }
-            if (mShowContainerType == 2
+            if (mShowContainerType == LIST_ORIENTATION_VERTICAL
             ) {
                 addGameListItemList(dataList);
             } else {
@@ -313,7 +313,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
         if (gameDto.isNewGameShowConfig()) {
             summary = gameDto.getGameShowInfo();
         } else {
-            if (mShowContainerType == 2
+            if (mShowContainerType == LIST_ORIENTATION_VERTICAL
             ) {
                 if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
                     // The first tag is checked for null before its name is read.
@@ -324,26 +324,26 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                     }
                 }
             } else {
-                // Summary style: 1 shows the tag only, 2 shows the player count, 4 shows the game
-                // summary, 0 and 5 show the tag and player count, and any other value shows
-                // nothing.
-                if (mShowGameType == 1) {
+                // Summary style: TAG shows the tag only, PLAY_NUM shows the player count, EXPLAIN
+                // shows the game summary, NULL and TAG_AND_PLAY_NUM show the tag and player count,
+                // and any other value shows nothing.
+                if (mShowGameType == SUB_TITLE_SHOW_GAME_TYPE_TAG) {
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
                         summary = gameInfo.getGameTags().get(0).name;
                     } else {
                         summary = null;
                     }
-                } else if (mShowGameType == 2) {
+                } else if (mShowGameType == SUB_TITLE_SHOW_GAME_TYPE_PLAY_NUM) {
                     // keeps the player count
-                } else if (mShowGameType == 4) {
+                } else if (mShowGameType == SUB_TITLE_SHOW_GAME_TYPE_EXPLAIN) {
                     summary = gameInfo.getSummary();
-                } else if (mShowGameType == 5) {
+                } else if (mShowGameType == SUB_TITLE_SHOW_GAME_TYPE_TAG_AND_PLAY_NUM) {
                     //标签+人数
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()
                             && gameInfo.getGameTags().get(0) != null) {
                         summary = gameInfo.getGameTags().get(0).name + " | " + summary;
                     }
-                } else if (mShowGameType == 0) {
+                } else if (mShowGameType == SUB_TITLE_SHOW_GAME_TYPE_NULL) {
                     //标签+人数
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()
                             && gameInfo.getGameTags().get(0) != null) {
@@ -377,7 +377,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
         // In the vertical layout with detail jumps allowed, the corner label is always replaced by
         // the book label. A welfare corner is added only while the welfare end time has not
         // passed.
-        if ((mShowContainerType == 2
+        if ((mShowContainerType == LIST_ORIENTATION_VERTICAL
         ) && mCanJumpDetail == 1) {
             if (gameDto.isHasWelfare() && null != gameDto.getWelfareLastValidTime() && System.currentTimeMillis() <= gameDto.getWelfareLastValidTime()) {
                 itemBuilder.setCorner0Text(mContext.getResources().getString(StringRes.WELFARE));
@@ -402,13 +402,13 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                 GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtn, gameDto, true);
             }
 
-            if (mShowContainerType == 2
+            if (mShowContainerType == LIST_ORIENTATION_VERTICAL
             ) {
                 // A missing download count counts as 0.
                 componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameCount(JsonHelper.intOrZero(gameInfo.getDownloadNum())) + "|" + QgCardUtils.formatSize(gameInfo.getSize()));
                 componentGameListItem.setSubTextDrawableLeft(true);
             } else {
-                if (mShowGameType == 11) {
+                if (mShowGameType == SUB_TITLE_SHOW_GAME_TYPE_PACKAGE_SIZE) {
                     componentGameListItem.setSubTitleText(QgCardUtils.formatSize(gameInfo.getSize()));
                     componentGameListItem.setSubTextDrawableLeft(false);
                 } else {
@@ -452,7 +452,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
             componentGameListItem.setIconPlayGame(v -> {
                 if (null != mCallback) {
                     GameDto gameDto1 = getCommonGameDto(gameDto);
-                    if ((mShowContainerType == 2
+                    if ((mShowContainerType == LIST_ORIENTATION_VERTICAL
                     ) && mCanJumpDetail == 1) {
                         CardEventListener.ExposureParams exposureParams = new CardEventListener.ExposureParams();
                         exposureParams.setTitle("9000");
@@ -471,7 +471,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                         CardEventListener.ExposureParams exposureParams = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
                         mCallback.onItemClick(v, null, gameDto1, exposureParams);
                     } else {
-                        if ((mShowContainerType == 2
+                        if ((mShowContainerType == LIST_ORIENTATION_VERTICAL
                         ) && mCanJumpDetail == 1) {
                             CardEventListener.ExposureParams exposureParams = new CardEventListener.ExposureParams();
                             exposureParams.setTitle("9000");
