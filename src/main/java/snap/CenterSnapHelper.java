@@ -252,9 +252,8 @@ public class CenterSnapHelper {
             TraceWeaver.o(14683);
             return false;
         } else {
-            // A layout direction of 1 is View.LAYOUT_DIRECTION_RTL. A null context is treated as
-            // LTR.
-            boolean rtl = context.getResources().getConfiguration().getLayoutDirection() == 1;
+            // A null context is treated as LTR.
+            boolean rtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             TraceWeaver.o(14683);
             return rtl;
         }
