@@ -400,8 +400,8 @@ public class FireflyRepository extends Observable {
                     }
                 }
                 prefetchImages(list);
-                // 1 is LOAD_DIRECTION_DOWN; any other operator is handled as an up load.
-                if (operator == 1) {
+                // Any operator other than LOAD_DIRECTION_DOWN is handled as an up load.
+                if (operator == LOAD_DIRECTION_DOWN) {
                     downEnd = data.getEnd();
                 } else {
                     if (list != null && !isOverlapping(list)) {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.ixtavio.cmn.biz.monitor.MonitorEvent;
+import com.ixtavio.monitor.api.ReportType;
 import com.ixtavio.monitor.api.params.InitParams;
 import com.ixtavio.monitor.impl.url.UrlUtils;
 import com.ixtavio.monitor.impl.url.UrlUtils.UrlResult;
@@ -90,22 +91,22 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
     @Override
     public void onViewabilityExpose(Context context, String url, View view) {
         TraceWeaver.i(36509);
-        // 10000 is REPORT_BY_UNKNOWN, so the routing is decided by inspecting the URL.
-        this.onViewabilityExpose(context, url, view, (MonitorEvent) null, 10000);
+        // With REPORT_BY_UNKNOWN the routing is decided by inspecting the URL.
+        this.onViewabilityExpose(context, url, view, (MonitorEvent) null, ReportType.REPORT_BY_UNKNOWN);
         TraceWeaver.o(36509);
     }
 
     @Override
     public void onVideoViewabilityExpose(Context context, String url, View view, int videoParam) {
         TraceWeaver.i(36512);
-        this.onVideoViewabilityExpose(context, url, view, videoParam, (MonitorEvent) null, 10000);
+        this.onVideoViewabilityExpose(context, url, view, videoParam, (MonitorEvent) null, ReportType.REPORT_BY_UNKNOWN);
         TraceWeaver.o(36512);
     }
 
     @Override
     public void onClick(Context context, String url) {
         TraceWeaver.i(36514);
-        this.reportMonitor(context, url, (MonitorEvent) null, 10000);
+        this.reportMonitor(context, url, (MonitorEvent) null, ReportType.REPORT_BY_UNKNOWN);
         TraceWeaver.o(36514);
     }
 
@@ -181,13 +182,13 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
         try {
             // A null context throws here; the catch below logs it and drops the report.
             Context appContext = context.getApplicationContext();
-            if (reportType == 0) {
+            if (reportType == ReportType.REPORT_BY_OWN) {
                 AdMonitor.getInstance().reportMonitor(appContext, url, event);
                 return;
             }
 
             // Reached for types other than 1 and 2, or whenever canUseMZ is false.
-            if (2 != reportType && 1 != reportType || !this.canUseMZ) {
+            if (ReportType.REPORT_BY_MZ_VIEW_ABILITY != reportType && ReportType.REPORT_BY_MZ_NORMAL != reportType || !this.canUseMZ) {
                 UrlResult urlResult = UrlUtils.checkViewability(url);
                 // A third-party viewability URL still goes to AdMonitor unchanged when canUseMZ is
                 // false.
@@ -218,12 +219,12 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
 
         try {
             Context appContext = context.getApplicationContext();
-            if (reportType == 0) {
+            if (reportType == ReportType.REPORT_BY_OWN) {
                 AdMonitor.getInstance().reportMonitor(appContext, url, event);
                 return;
             }
 
-            if (2 != reportType && 1 != reportType || !this.canUseMZ) {
+            if (ReportType.REPORT_BY_MZ_VIEW_ABILITY != reportType && ReportType.REPORT_BY_MZ_NORMAL != reportType || !this.canUseMZ) {
                 UrlResult urlResult = UrlUtils.checkViewability(url);
                 if (!urlResult.isViewability() || !this.canUseMZ) {
                     AdMonitor.getInstance().reportMonitor(appContext, url, event);
@@ -250,12 +251,12 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
 
         try {
             Context appContext = context.getApplicationContext();
-            if (reportType == 0) {
+            if (reportType == ReportType.REPORT_BY_OWN) {
                 AdMonitor.getInstance().reportMonitor(appContext, url, event);
                 return;
             }
 
-            if (2 != reportType && 1 != reportType || !this.canUseMZ) {
+            if (ReportType.REPORT_BY_MZ_VIEW_ABILITY != reportType && ReportType.REPORT_BY_MZ_NORMAL != reportType || !this.canUseMZ) {
                 UrlResult urlResult = UrlUtils.checkViewability(url);
                 if (!urlResult.isViewability() || !this.canUseMZ) {
                     AdMonitor.getInstance().reportMonitor(appContext, url, event);
