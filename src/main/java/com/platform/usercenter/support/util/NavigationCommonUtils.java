@@ -1,6 +1,7 @@
 package com.platform.usercenter.support.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.view.View;
 import android.view.Window;
@@ -55,8 +56,8 @@ public class NavigationCommonUtils {
      */
     public static void unScrollPage(Activity activity) {
         TraceWeaver.i(21442);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white, matching the white-background case.
-        unScrollPage(activity, -1);
+        // Opaque white, matching the white-background case.
+        unScrollPage(activity, Color.WHITE);
         TraceWeaver.o(21442);
     }
 
