@@ -1,6 +1,7 @@
 package com.dx.mobile.risk.codec;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.dalreren.perftest.trace.TraceWeaver;
@@ -185,8 +186,7 @@ public class DeviceProbe {
     public static boolean hasLightSensor(Context context) {
         TraceWeaver.i(45421);
         try {
-            // 5 is Sensor.TYPE_LIGHT
-            if (((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(5) != null) {
+            if (((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT) != null) {
                 TraceWeaver.o(45421);
                 return true;
             }
@@ -202,9 +202,9 @@ public class DeviceProbe {
     public static int countSensors(Context context) {
         TraceWeaver.i(45399);
         try {
-            // -1 is Sensor.TYPE_ALL, so this counts every sensor. Returns 0 on failure, which
+            // Counts every sensor. Returns 0 on failure, which
             // looks the same as a device with no sensors.
-            int size = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getSensorList(-1).size();
+            int size = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getSensorList(Sensor.TYPE_ALL).size();
             TraceWeaver.o(45399);
             return size;
         } catch (Exception e) {
