@@ -512,9 +512,9 @@ public class PreloadManager {
         List<CardDto> dataList = adapter.getDataList();
         int min = Math.min(dataList.size(), 2);
         boolean removed = false;
-        // The message card (code 60) is only ever placed in the first two positions
+        // The message card is only ever placed in the first two positions
         for (int i = 0; i < min; i++) {
-            if (dataList.get(i).getCode() == 60) {
+            if (dataList.get(i).getCode() == QgConstants.TYPE_MESSAGE_CARD) {
                 adapter.getDataList().remove(i);
                 removed = true;
                 break;
@@ -669,7 +669,7 @@ public class PreloadManager {
                 haveMessageCard = false;
                 break;
             }
-            if (dataList.get(i).getCode() == 60) {
+            if (dataList.get(i).getCode() == QgConstants.TYPE_MESSAGE_CARD) {
                 haveMessageCard = true;
                 break;
             }
@@ -681,7 +681,8 @@ public class PreloadManager {
             CardDto first = dataList.get(0);
             int code = first.getCode();
             // Keep a leading banner card on top
-            if (code == 2 || code == 3 || code == 7 || code == 61) {
+            if (code == QgConstants.TYPE_SINGLE_BANNER_CARD || code == QgConstants.TYPE_BANNER_SCROLL_CARD
+                    || code == QgConstants.TYPE_ONE_GAME_BANNER_CARD || code == QgConstants.TYPE_HOT_BG_BANNER_CARD) {
                 insertIndex = 1;
             }
             adapter.getDataList().add(insertIndex, createMessageCardDto(first.getTraceId(), first.getPageId()));
@@ -1138,8 +1139,8 @@ public class PreloadManager {
     public CardDto createMessageCardDto(String traceId, long pageId) {
         TraceWeaver.i(117961);
         CardDto dto = new CardDto();
-        // Code 60 identifies the message card in insertMessageCard and removeMessageCard.
-        dto.setCode(60);
+        // The code identifies the message card in insertMessageCard and removeMessageCard.
+        dto.setCode(QgConstants.TYPE_MESSAGE_CARD);
         dto.setTraceId(traceId);
         // The card starts with an empty resource list.
         dto.setResourceDtoList(new ArrayList<>());

@@ -97,7 +97,7 @@ public abstract class BaseCardAdapter extends RecyclerView.Adapter<CardViewHolde
       CardViewHolder cardViewHolder = new CardViewHolder(footerView, i);
       TraceWeaver.o(100071);
       return cardViewHolder;
-    } else if(i == 60) {
+    } else if(i == QgConstants.TYPE_MESSAGE_CARD) {
       MessageCardHolder cardViewHolder = new MessageCardHolder(viewGroup, i);
       setStaggeredGridLayoutParams(cardViewHolder.itemView, i);
       TraceWeaver.o(100071);

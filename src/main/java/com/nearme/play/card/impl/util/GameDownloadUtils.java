@@ -99,7 +99,7 @@ public class GameDownloadUtils {
 
         // Example: with the list [7, 9], resource type 4 yields 9 and type 1 yields 7; with the
         // list [7], type 4 yields 0.
-        Integer value = resourceType == 4 ? gameShowTypeList.size() > 1 ? gameShowTypeList.get(1) : 0 : gameShowTypeList.get(0);
+        Integer value = resourceType == GAME_APK ? gameShowTypeList.size() > 1 ? gameShowTypeList.get(1) : 0 : gameShowTypeList.get(0);
         TraceWeaver.o(132400);
         return value;
     }
@@ -310,7 +310,7 @@ public class GameDownloadUtils {
      */
     public static void setSubTextApkDrawable(TextView subTitle, int resourceType, int textSize) {
         TraceWeaver.i(132402);
-        if (resourceType == 4) {
+        if (resourceType == GAME_APK) {
             GameDownloadUtils.setSubTextDownload(subTitle, textSize, 0);
         } else {
             sPendingTagIcon.remove(subTitle);
@@ -385,7 +385,7 @@ public class GameDownloadUtils {
         GameInfo gameInfo = gameDto.getGameInfo();
         int resourceType = gameInfo.getResourceType();
         subTitle.setText(gameDto.getGameShowInfo());
-        if (resourceType == 4) {
+        if (resourceType == GAME_APK) {
             GameDownloadUtils.setSubTextDownload(subTitle, TEXT_SIZE_SINGLE_GAME,
                     menuDisplay);
         } else {
