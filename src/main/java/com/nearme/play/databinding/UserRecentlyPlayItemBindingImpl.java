@@ -77,7 +77,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
     }
 
     @Override
-    public final void onItemClick(int i11, View view) {
+    public final void onItemClick(int sourceId, View view) {
         TraceWeaver.i(128541);
         ItemClickListener clickHandler = this.clickHandler;
         FriendApply recentPlayItem = this.recentPlayItem;
@@ -146,22 +146,22 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z11;
+        boolean variableSet;
         TraceWeaver.i(128503);
         // Returns false for an unknown id, so a caller can tell the variable does not belong to
         // this layout.
         if (1 == variableId) {
             setClickHandler((ItemClickListener) variable);
-            z11 = true;
+            variableSet = true;
         } else {
-            z11 = false;
+            variableSet = false;
             if (5 == variableId) {
                 setRecentPlayItem((FriendApply) variable);
-                z11 = true;
+                variableSet = true;
             }
         }
         TraceWeaver.o(128503);
-        return z11;
+        return variableSet;
     }
 
     private UserRecentlyPlayItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {

@@ -46,9 +46,9 @@ public class IntentWrapper {
      * The component and selector are cleared after parsing, so a URI string cannot name an
      * explicit target class. The result resolves only by action, data and category.
      */
-    public static Intent parseUri(String str, int i2) throws URISyntaxException {
+    public static Intent parseUri(String uri, int flags) throws URISyntaxException {
         TraceWeaver.i(671);
-        Intent parseUri = Intent.parseUri(str, i2);
+        Intent parseUri = Intent.parseUri(uri, flags);
         parseUri.setComponent(null);
         parseUri.setSelector(null);
         TraceWeaver.o(671);
@@ -59,30 +59,30 @@ public class IntentWrapper {
      * Same as the four-argument form with no trusted package, so only exported activities that
      * declare no permission are accepted.
      */
-    public static Intent parseUriSecurity(Context context, String str, int i2) throws URISyntaxException {
+    public static Intent parseUriSecurity(Context context, String uri, int flags) throws URISyntaxException {
         TraceWeaver.i(675);
-        Intent parseUriSecurity = parseUriSecurity(context, str, i2, null);
+        Intent parseUriSecurity = parseUriSecurity(context, uri, flags, null);
         TraceWeaver.o(675);
         return parseUriSecurity;
     }
 
-    public boolean getBooleanExtra(String str, boolean z) {
+    public boolean getBooleanExtra(String name, boolean defaultValue) {
         TraceWeaver.i(699);
         try {
-            boolean booleanExtra = this.mIntent.getBooleanExtra(str, z);
+            boolean booleanExtra = this.mIntent.getBooleanExtra(name, defaultValue);
             TraceWeaver.o(699);
             return booleanExtra;
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
             TraceWeaver.o(699);
-            return z;
+            return defaultValue;
         }
     }
 
-    public Bundle getBundleExtra(String str) {
+    public Bundle getBundleExtra(String name) {
         TraceWeaver.i(721);
         try {
-            Bundle bundleExtra = this.mIntent.getBundleExtra(str);
+            Bundle bundleExtra = this.mIntent.getBundleExtra(name);
             TraceWeaver.o(721);
             return bundleExtra;
         } catch (Exception e) {
@@ -92,16 +92,16 @@ public class IntentWrapper {
         }
     }
 
-    public double getDoubleExtra(String str, double d) {
+    public double getDoubleExtra(String name, double defaultValue) {
         TraceWeaver.i(711);
         try {
-            double doubleExtra = this.mIntent.getDoubleExtra(str, d);
+            double doubleExtra = this.mIntent.getDoubleExtra(name, defaultValue);
             TraceWeaver.o(711);
             return doubleExtra;
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
             TraceWeaver.o(711);
-            return d;
+            return defaultValue;
         }
     }
 
@@ -109,10 +109,10 @@ public class IntentWrapper {
      * A missing extras bundle makes getExtras() null. The resulting exception is caught and null
      * is returned.
      */
-    public Object getExtra(String str) {
+    public Object getExtra(String name) {
         TraceWeaver.i(726);
         try {
-            Object extra = this.mIntent.getExtras().get(str);
+            Object extra = this.mIntent.getExtras().get(name);
             TraceWeaver.o(726);
             return extra;
         } catch (Exception e) {
@@ -135,29 +135,29 @@ public class IntentWrapper {
         }
     }
 
-    public float getFloatExtra(String str, float f) {
+    public float getFloatExtra(String name, float defaultValue) {
         TraceWeaver.i(705);
         try {
-            float floatExtra = this.mIntent.getFloatExtra(str, f);
+            float floatExtra = this.mIntent.getFloatExtra(name, defaultValue);
             TraceWeaver.o(705);
             return floatExtra;
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
             TraceWeaver.o(705);
-            return f;
+            return defaultValue;
         }
     }
 
-    public int getIntExtra(String str, int i2) {
+    public int getIntExtra(String name, int defaultValue) {
         TraceWeaver.i(691);
         try {
-            int intExtra = this.mIntent.getIntExtra(str, i2);
+            int intExtra = this.mIntent.getIntExtra(name, defaultValue);
             TraceWeaver.o(691);
             return intExtra;
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
             TraceWeaver.o(691);
-            return i2;
+            return defaultValue;
         }
     }
 
@@ -168,10 +168,10 @@ public class IntentWrapper {
         return intent;
     }
 
-    public <T extends Parcelable> T getParcelableExtra(String str) {
+    public <T extends Parcelable> T getParcelableExtra(String name) {
         TraceWeaver.i(714);
         try {
-            T t = (T) this.mIntent.getParcelableExtra(str);
+            T t = (T) this.mIntent.getParcelableExtra(name);
             TraceWeaver.o(714);
             return t;
         } catch (Exception e) {
@@ -181,10 +181,10 @@ public class IntentWrapper {
         }
     }
 
-    public Serializable getSerializableExtra(String str) {
+    public Serializable getSerializableExtra(String name) {
         TraceWeaver.i(719);
         try {
-            Serializable serializableExtra = this.mIntent.getSerializableExtra(str);
+            Serializable serializableExtra = this.mIntent.getSerializableExtra(name);
             TraceWeaver.o(719);
             return serializableExtra;
         } catch (Exception e) {
@@ -197,10 +197,10 @@ public class IntentWrapper {
     /**
      * An absent key yields null, but a failure while reading yields "". Callers must handle both.
      */
-    public String getStringExtra(String str) {
+    public String getStringExtra(String name) {
         TraceWeaver.i(687);
         try {
-            String stringExtra = this.mIntent.getStringExtra(str);
+            String stringExtra = this.mIntent.getStringExtra(name);
             TraceWeaver.o(687);
             return stringExtra;
         } catch (Exception e) {
@@ -215,12 +215,12 @@ public class IntentWrapper {
      * declares no permission or belongs to package str2. In every other case it returns null,
      * including when nothing resolves. A null or empty str2 never matches.
      */
-    public static Intent parseUriSecurity(Context context, String str, int i2, String str2) throws URISyntaxException {
+    public static Intent parseUriSecurity(Context context, String uri, int flags, String str2) throws URISyntaxException {
         Intent intent;
         TraceWeaver.i(678);
         // Same component and selector clearing as parseUri, done before resolving so the check
         // applies to the activity that will really be started.
-        Intent parseUri = Intent.parseUri(str, i2);
+        Intent parseUri = Intent.parseUri(uri, flags);
         parseUri.setComponent(null);
         parseUri.setSelector(null);
         // Flags 0 resolves with default matching only.

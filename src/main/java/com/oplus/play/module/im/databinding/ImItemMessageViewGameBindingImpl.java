@@ -301,29 +301,29 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z;
+        boolean variableSet;
         TraceWeaver.i(98623);
         if (BindingIds.CLICK_CALLBACK == variableId) {
             setClickCallback((ItemClickListener) variable);
-            z = true;
+            variableSet = true;
         } else if (BindingIds.MESSAGE_DETAILS != variableId) {
-            z = false;
+            variableSet = false;
         } else {
             setMessageDetails((MessageDetails) variable);
-            z = true;
+            variableSet = true;
         }
         TraceWeaver.o(98623);
-        return z;
+        return variableSet;
     }
 
     // the ids 1-4 are the ones given to the click listeners in the constructor
     @Override // ui.click.PositionClickListener.ItemClickCallback
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int sourceId, View view) {
         TraceWeaver.i(98646);
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+        if (sourceId != 1) {
+            if (sourceId != 2) {
+                if (sourceId != 3) {
+                    if (sourceId == 4) {
                         ItemClickListener callback = this.clickCallback;
                         MessageDetails details = this.messageDetails;
                         if ((callback != null ? 1 : 0) != 0) {

@@ -108,16 +108,16 @@ public class DateUtils2 {
     public static String formatDate(long time) {
         TraceWeaver.i(119825);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        String str;
+        String formatted;
         try {
-            str = format.format(new Date(time));
+            formatted = format.format(new Date(time));
         } catch (Exception e) {
             e.printStackTrace();
             TraceWeaver.o(119825);
             return "";
         }
         TraceWeaver.o(119825);
-        return str;
+        return formatted;
     }
 
     /**

@@ -47,23 +47,23 @@ public class DeskTopLaunchUtil {
      * Returns the package's version code, or -1 when it is not installed. A null context falls
      * back to the current activity. From API 28 the long version code is used.
      */
-    public static long getAppVersionCode(Context context, String str) {
+    public static long getAppVersionCode(Context context, String packageName) {
         TraceWeaver.i(121205);
         if (context == null) {
             context = FeatureManager.getCurrentActivity();
         }
-        long j11 = -1;
+        long versionCode = -1;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             if (packageInfo != null) {
-                j11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
             Logger2.debug("OapsUtil", "NameNotFoundException e=" + e.getMessage());
         }
-        Logger2.debug("OapsUtil", "versionCode=" + j11);
+        Logger2.debug("OapsUtil", "versionCode=" + versionCode);
         TraceWeaver.o(121205);
-        return j11;
+        return versionCode;
     }
 
     /**
@@ -86,18 +86,18 @@ public class DeskTopLaunchUtil {
 
     /**
      * Checks three market packages in order and stops at the first one at or above the version. An
-     * absent package reads as -1, so any j11 of -1 or lower is always met.
+     * absent package reads as -1, so any minVersionCode of -1 or lower is always met.
      */
-    public static boolean isMarketVersionAtLeast(Context context, long j11) {
+    public static boolean isMarketVersionAtLeast(Context context, long minVersionCode) {
         TraceWeaver.i(121202);
-        if (getAppVersionCode(context, "com.heytap.market") >= j11) {
+        if (getAppVersionCode(context, "com.heytap.market") >= minVersionCode) {
             TraceWeaver.o(121202);
             return true;
-        } else if (getAppVersionCode(context, "com.oppo.market") >= j11) {
+        } else if (getAppVersionCode(context, "com.oppo.market") >= minVersionCode) {
             TraceWeaver.o(121202);
             return true;
         } else {
-            boolean isMarketVersionAtLeast = getAppVersionCode(context, "com.oneplus.market") >= j11;
+            boolean isMarketVersionAtLeast = getAppVersionCode(context, "com.oneplus.market") >= minVersionCode;
             TraceWeaver.o(121202);
             return isMarketVersionAtLeast;
         }
@@ -107,7 +107,7 @@ public class DeskTopLaunchUtil {
      * The intent is limited to the given package. Request code 1000 comes back to the activity's
      * onActivityResult. Launch failures, including an absent market, are printed and dropped.
      */
-    private static void startMarketActivity(Activity activity, Uri uri, String str) {
+    private static void startMarketActivity(Activity activity, Uri uri, String packageName) {
         TraceWeaver.i(121209);
         if (activity == null) {
             TraceWeaver.o(121209);
@@ -117,7 +117,7 @@ public class DeskTopLaunchUtil {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             intent.setData(uri);
             activity.startActivityForResult(intent, 1000);
         } catch (Exception e) {
@@ -126,9 +126,9 @@ public class DeskTopLaunchUtil {
         TraceWeaver.o(121209);
     }
 
-    public static void openMarketDetail(Activity activity, String str) {
+    public static void openMarketDetail(Activity activity, String packageName) {
         TraceWeaver.i(121198);
-        Uri parse = Uri.parse("market://details?id=" + str + "&caller=" + BaseApp.getSharedBaseApp().getPackageName() + "&token=null&atd=ture");
+        Uri parse = Uri.parse("market://details?id=" + packageName + "&caller=" + BaseApp.getSharedBaseApp().getPackageName() + "&token=null&atd=ture");
         // API level picks the market package: 29 and up uses one, earlier levels the other.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startMarketActivity(activity, parse, "com.heytap.market");
@@ -142,10 +142,10 @@ public class DeskTopLaunchUtil {
      * Does nothing when either the id or the token is empty. Both are put into the URI without
      * encoding.
      */
-    public static void openMarketDetailWithToken(Activity activity, String str, String str2) {
+    public static void openMarketDetailWithToken(Activity activity, String packageName, String token) {
         TraceWeaver.i(121190);
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            Uri parse = Uri.parse("market://details?id=" + str + "&caller=" + BaseApp.getSharedBaseApp().getPackageName() + "&token=" + str2 + "&atd=ture");
+        if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(token)) {
+            Uri parse = Uri.parse("market://details?id=" + packageName + "&caller=" + BaseApp.getSharedBaseApp().getPackageName() + "&token=" + token + "&atd=ture");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startMarketActivity(activity, parse, "com.heytap.market");
             } else {
@@ -157,9 +157,9 @@ public class DeskTopLaunchUtil {
         TraceWeaver.o(121190);
     }
 
-    public static void reportDetailView(Context context, String str) {
+    public static void reportDetailView(Context context, String packageName) {
         TraceWeaver.i(121185);
-        Launcher.builder().setContext(context).setCallback(oapsListener).setScheme("oaps").setHost("mk").setPath("/dt").setPackageName(str).build().execute();
+        Launcher.builder().setContext(context).setCallback(oapsListener).setScheme("oaps").setHost("mk").setPath("/dt").setPackageName(packageName).build().execute();
         TraceWeaver.o(121185);
     }
 
@@ -169,13 +169,13 @@ public class DeskTopLaunchUtil {
         TraceWeaver.o(121168);
     }
 
-    public static void openOapsUrl(Context context, String str) {
+    public static void openOapsUrl(Context context, String url) {
         TraceWeaver.i(121177);
         // Only URLs that Launcher reports as supported are started; others are just logged.
-        if (Launcher.checkSupport(context, str)) {
-            Launcher.builder().setContext(context).setUrl(str).setCallback(oapsListener).build().execute();
+        if (Launcher.checkSupport(context, url)) {
+            Launcher.builder().setContext(context).setUrl(url).setCallback(oapsListener).build().execute();
         } else {
-            Logger2.warn("OapsUtil", "not support oaps:" + str);
+            Logger2.warn("OapsUtil", "not support oaps:" + url);
         }
         TraceWeaver.o(121177);
     }

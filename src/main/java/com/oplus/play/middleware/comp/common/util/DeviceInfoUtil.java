@@ -38,24 +38,24 @@ public class DeviceInfoUtil {
      * same calendar year, otherwise null. Only days of the same year are compared, so 31 Dec
      * against 1 Jan gives null.
      */
-    public static String getRelativeDay(long j11) {
+    public static String getRelativeDay(long timeMillis) {
         TraceWeaver.i(116493);
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(j11);
-        int i11 = calendar.get(Calendar.YEAR);
-        int i12 = calendar2.get(Calendar.YEAR);
+        calendar2.setTimeInMillis(timeMillis);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int year = calendar2.get(Calendar.YEAR);
         String pattern = "yyyy-MM-dd HH:mm:ss";
         String format;
-        if (i11 == i12) {
-            int i13 = calendar.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR);
-            if (i13 == -1) {
+        if (currentYear == year) {
+            int dayDiff = calendar.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == -1) {
                 format = "tomorrow";
                 pattern = "HH:mm:ss";
-            } else if (i13 == 0) {
+            } else if (dayDiff == 0) {
                 format = "today";
                 pattern = "HH:mm:ss";
-            } else if (i13 == 1) {
+            } else if (dayDiff == 1) {
                 format = "yesterday";
                 pattern = "HH:mm:ss";
             } else {
@@ -80,17 +80,17 @@ public class DeviceInfoUtil {
     }
 
     public static int getAppCode() {
-        int i11;
+        int appCode;
         TraceWeaver.i(116480);
         try {
             // Reads the AppCode meta-data. Missing meta-data or any lookup failure gives 0.
-            i11 = BaseApp.getSharedBaseApp().getPackageManager().getApplicationInfo(BaseApp.getSharedBaseApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("AppCode");
+            appCode = BaseApp.getSharedBaseApp().getPackageManager().getApplicationInfo(BaseApp.getSharedBaseApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("AppCode");
         } catch (Exception e) {
             e.printStackTrace();
-            i11 = 0;
+            appCode = 0;
         }
         TraceWeaver.o(116480);
-        return i11;
+        return appCode;
     }
 
     /**

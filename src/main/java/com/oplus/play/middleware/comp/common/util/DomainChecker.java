@@ -36,8 +36,8 @@ public class DomainChecker {
 
         URI uri = new URI(url.trim());
         String domain = uri.getHost();
-        for (String str : filters) {
-            if (domain.endsWith("." + str) || domain.equals(str)) {
+        for (String filter : filters) {
+            if (domain.endsWith("." + filter) || domain.equals(filter)) {
                 Logger2.info("Domain_Checker", "inputDomain:" + domain + "  is In WhiteList");
                 TraceWeaver.o(119366);
                 return true;

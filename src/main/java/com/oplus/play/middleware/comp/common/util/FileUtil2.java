@@ -36,11 +36,11 @@ public class FileUtil2 {
      * Lower-case hex, two digits per byte. Masking with 255 keeps negative bytes from
      * sign-extending: byte -1 gives "ff", and byte 10 gives "a", which is padded to "0a".
      */
-    public static String bytesToHex(byte[] bArr) {
+    public static String bytesToHex(byte[] bytes) {
         TraceWeaver.i(119604);
         StringBuilder sb2 = new StringBuilder();
-        for (int i = 0; i < bArr.length; i++) {
-            String hexString = Integer.toHexString(bArr[i] & 255);
+        for (int i = 0; i < bytes.length; i++) {
+            String hexString = Integer.toHexString(bytes[i] & 255);
             if (hexString.length() == 1) {
                 hexString = '0' + hexString;
             }
@@ -92,14 +92,14 @@ public class FileUtil2 {
      * True when anything already exists at the path, even a plain file; otherwise the mkdirs
      * result.
      */
-    public static boolean createDirs(String str) {
+    public static boolean createDirs(String path) {
         TraceWeaver.i(119569);
-        if (str == null) {
+        if (path == null) {
             TraceWeaver.o(119569);
             return false;
         }
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists()) {
                 boolean mkdirs = file.mkdirs();
                 TraceWeaver.o(119569);
@@ -117,38 +117,38 @@ public class FileUtil2 {
      * An existing file is deleted first so the result is a new empty file. Returns true whenever
      * createNewFile did not throw, even if it returned false.
      */
-    public static boolean createFile(String str) {
+    public static boolean createFile(String path) {
         TraceWeaver.i(119562);
-        boolean z11 = false;
-        if (str == null) {
+        boolean created = false;
+        if (path == null) {
             TraceWeaver.o(119562);
             return false;
         }
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            z11 = true;
+            created = true;
         } catch (Exception e) {
         }
         TraceWeaver.o(119562);
-        return z11;
+        return created;
     }
 
     /**
      * A missing path counts as success; a path that is not a directory fails. Files named in the
      * list are kept.
      */
-    public static boolean cleanDirectory(String str, ArrayList<String> arrayList) {
+    public static boolean cleanDirectory(String path, ArrayList<String> arrayList) {
         TraceWeaver.i(119573);
-        if (str == null) {
+        if (path == null) {
             TraceWeaver.o(119573);
             return false;
         }
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists()) {
                 TraceWeaver.o(119573);
                 return true;
@@ -181,39 +181,39 @@ public class FileUtil2 {
             TraceWeaver.o(119592);
             return 0;
         } else {
-            int i11 = 0;
-            for (File file2 : file.listFiles()) {
-                if (file2.isFile()) {
-                    if (arrayList == null || !arrayList.contains(file2.getName())) {
-                        file2.delete();
+            int keptCount = 0;
+            for (File child : file.listFiles()) {
+                if (child.isFile()) {
+                    if (arrayList == null || !arrayList.contains(child.getName())) {
+                        child.delete();
                     } else {
-                        i11++;
+                        keptCount++;
                     }
-                } else if (file2.isDirectory()) {
+                } else if (child.isDirectory()) {
                     // Children are handled before the parent is deleted, since File.delete fails
                     // on a non-empty directory.
-                    i11 += cleanDirectoryRecursive(file2, arrayList);
+                    keptCount += cleanDirectoryRecursive(child, arrayList);
                 }
             }
-            if (i11 <= 0) {
+            if (keptCount <= 0) {
                 file.delete();
             }
             TraceWeaver.o(119592);
-            return i11;
+            return keptCount;
         }
     }
 
     /**
      * A missing file counts as success; a directory fails. The delete result is ignored.
      */
-    public static boolean deleteFile(String str) {
+    public static boolean deleteFile(String path) {
         TraceWeaver.i(119579);
-        if (str == null) {
+        if (path == null) {
             TraceWeaver.o(119579);
             return false;
         }
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists()) {
                 TraceWeaver.o(119579);
                 return true;
@@ -235,34 +235,34 @@ public class FileUtil2 {
      * When the named directory is unavailable the path is built by hand under the external files
      * root and is not created. Null only when that root is unavailable too.
      */
-    public static String getExternalDirByName(Context context, String str) {
-        String str2;
+    public static String getExternalDirByName(Context context, String name) {
+        String dirPath;
         TraceWeaver.i(119508);
-        if (context.getExternalFilesDir(str) == null) {
+        if (context.getExternalFilesDir(name) == null) {
             File externalFilesDir = context.getExternalFilesDir(null);
             if (externalFilesDir == null) {
                 TraceWeaver.o(119508);
                 return null;
             }
-            str2 = externalFilesDir.getAbsolutePath() + "/" + str;
+            dirPath = externalFilesDir.getAbsolutePath() + "/" + name;
         } else {
-            str2 = context.getExternalFilesDir(str).getAbsolutePath();
+            dirPath = context.getExternalFilesDir(name).getAbsolutePath();
         }
         TraceWeaver.o(119508);
-        return str2;
+        return dirPath;
     }
 
     /**
      * MD5 of the contents as 32 hex characters, read in 8 KB chunks. Returns "" for a null path, a
      * missing file, a directory or any read error.
      */
-    public static String getFileMd5(String str) {
+    public static String getFileMd5(String path) {
         TraceWeaver.i(119598);
-        if (str == null) {
+        if (path == null) {
             TraceWeaver.o(119598);
             return "";
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             TraceWeaver.o(119598);
             return "";
@@ -275,11 +275,11 @@ public class FileUtil2 {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 try {
                     MessageDigest instance = MessageDigest.getInstance("MD5");
-                    byte[] bArr = new byte[8192];
+                    byte[] buffer = new byte[8192];
                     while (true) {
-                        int read = fileInputStream.read(bArr);
+                        int read = fileInputStream.read(buffer);
                         if (read != -1) {
-                            instance.update(bArr, 0, read);
+                            instance.update(buffer, 0, read);
                         } else {
                             md5 = bytesToHex(instance.digest());
                             break;
@@ -316,9 +316,9 @@ public class FileUtil2 {
     }
 
     public static String getApkDirectory() {
-        String str = appFilesDir + "/apk/";
-        createDirs(str);
-        return str;
+        String dir = appFilesDir + "/apk/";
+        createDirs(dir);
+        return dir;
     }
 
     /**
@@ -326,10 +326,10 @@ public class FileUtil2 {
      */
     public static String getInstantDir() {
         TraceWeaver.i(119618);
-        String str = appFilesDir + "/instant/";
-        createDirs(str);
+        String dir = appFilesDir + "/instant/";
+        createDirs(dir);
         TraceWeaver.o(119618);
-        return str;
+        return dir;
     }
 
     /**
@@ -364,13 +364,13 @@ public class FileUtil2 {
         TraceWeaver.o(119512);
     }
 
-    public static boolean isDirectoryPath(String str) {
+    public static boolean isDirectoryPath(String path) {
         TraceWeaver.i(119564);
-        if (str == null) {
+        if (path == null) {
             TraceWeaver.o(119564);
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             TraceWeaver.o(119564);
             return false;
@@ -380,13 +380,13 @@ public class FileUtil2 {
         return isDirectory;
     }
 
-    public static boolean isFilePath(String str) {
+    public static boolean isFilePath(String path) {
         TraceWeaver.i(119566);
-        if (str == null) {
+        if (path == null) {
             TraceWeaver.o(119566);
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             TraceWeaver.o(119566);
             return false;
@@ -400,10 +400,10 @@ public class FileUtil2 {
      * Loads the whole file into memory, with the buffer pre-sized to its length. Returns null when
      * the file is missing or reading fails. A null path throws NullPointerException from new File.
      */
-    public static byte[] readBytes(String str) {
-        byte[] bArr = null;
+    public static byte[] readBytes(String path) {
+        byte[] bytes = null;
         TraceWeaver.i(119548);
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             TraceWeaver.o(119548);
             return null;
@@ -413,16 +413,16 @@ public class FileUtil2 {
             try {
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
                 try {
-                    byte[] bArr2 = new byte[8192];
+                    byte[] buffer = new byte[8192];
                     while (true) {
-                        int read = bufferedInputStream.read(bArr2, 0, 8192);
+                        int read = bufferedInputStream.read(buffer, 0, 8192);
                         if (-1 != read) {
-                            byteArrayOutputStream.write(bArr2, 0, read);
+                            byteArrayOutputStream.write(buffer, 0, read);
                         } else {
                             break;
                         }
                     }
-                    bArr = byteArrayOutputStream.toByteArray();
+                    bytes = byteArrayOutputStream.toByteArray();
                 } catch (Throwable th2) {
                     try {
                         bufferedInputStream.close();
@@ -447,16 +447,16 @@ public class FileUtil2 {
             e.printStackTrace();
         }
         TraceWeaver.o(119548);
-        return bArr;
+        return bytes;
     }
 
     /**
      * Returns "" when the file is missing, unreadable or reading fails.
      */
-    public static String readText(String str) {
+    public static String readText(String path) {
         String text;
         TraceWeaver.i(119611);
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists() && file.canRead()) {
             try {
                 text = readStream(new FileInputStream(file));
@@ -474,14 +474,14 @@ public class FileUtil2 {
     /**
      * Returns true whenever no exception was thrown, even if renameTo returned false.
      */
-    public static boolean renameFile(String str, String str2) {
+    public static boolean renameFile(String fromPath, String toPath) {
         TraceWeaver.i(119560);
-        if (str == null || str2 == null) {
+        if (fromPath == null || toPath == null) {
             TraceWeaver.o(119560);
             return false;
         }
         try {
-            new File(str).renameTo(new File(str2));
+            new File(fromPath).renameTo(new File(toPath));
             TraceWeaver.o(119560);
             return true;
         } catch (Exception e) {
@@ -494,12 +494,12 @@ public class FileUtil2 {
      * Creates or overwrites the file. Errors are printed and swallowed, so callers cannot tell
      * whether it worked.
      */
-    public static void writeBytes(byte[] bArr, String str) {
+    public static void writeBytes(byte[] bytes, String path) {
         TraceWeaver.i(119555);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(str);
+            FileOutputStream fileOutputStream = new FileOutputStream(path);
             try {
-                fileOutputStream.write(bArr);
+                fileOutputStream.write(bytes);
             } catch (Throwable th2) {
                 try {
                     fileOutputStream.close();
@@ -519,9 +519,9 @@ public class FileUtil2 {
     /**
      * With no keep list every file goes, and the directory itself is removed once empty.
      */
-    public static boolean clearDirectory(String str) {
+    public static boolean clearDirectory(String path) {
         TraceWeaver.i(119571);
-        boolean cleanDirectory = cleanDirectory(str, null);
+        boolean cleanDirectory = cleanDirectory(path, null);
         TraceWeaver.o(119571);
         return cleanDirectory;
     }

@@ -32,19 +32,19 @@ public class PlatformUtils {
      * Null or empty names are false. Any lookup failure, such as an absent package or no current
      * activity, also gives false.
      */
-    public static boolean isPackageInstalled(String str) {
+    public static boolean isPackageInstalled(String packageName) {
         TraceWeaver.i(116543);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             TraceWeaver.o(116543);
             return false;
         }
         try {
-            boolean z11 = true;
-            if (FeatureManager.getCurrentActivity().getPackageManager().getPackageInfo(str, 0) == null) {
-                z11 = false;
+            boolean installed = true;
+            if (FeatureManager.getCurrentActivity().getPackageManager().getPackageInfo(packageName, 0) == null) {
+                installed = false;
             }
             TraceWeaver.o(116543);
-            return z11;
+            return installed;
         } catch (Exception e) {
             TraceWeaver.o(116543);
             return false;

@@ -204,7 +204,7 @@ public class UrlWhitelistUtil {
         TraceWeaver.o(122942);
     }
 
-    public static void updateWhiteList(String str, HashMap<String, List<String>> cache, JSONArray optJSONArray) {
+    public static void updateWhiteList(String listName, HashMap<String, List<String>> cache, JSONArray optJSONArray) {
         TraceWeaver.i(122925);
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
@@ -214,18 +214,18 @@ public class UrlWhitelistUtil {
                         cache.put(string, null);
                     }
                 } catch (Exception e) {
-                    Logger2.error("WebViewUtil", "update" + str + " error=" + e.getMessage());
+                    Logger2.error("WebViewUtil", "update" + listName + " error=" + e.getMessage());
                     e.printStackTrace();
                 }
             }
-            Logger2.info("WebViewUtil", "update" + str + " result=" + cache.keySet());
+            Logger2.info("WebViewUtil", "update" + listName + " result=" + cache.keySet());
         }
         TraceWeaver.o(122925);
     }
 
-    public static boolean isUrlInWhiteList(String str) {
+    public static boolean isUrlInWhiteList(String url) {
         TraceWeaver.i(122932);
-        boolean isAllowedUrl = DomainChecker.isAllowedUrl(str, webWhiteList.keySet());
+        boolean isAllowedUrl = DomainChecker.isAllowedUrl(url, webWhiteList.keySet());
         TraceWeaver.o(122932);
         return isAllowedUrl;
     }

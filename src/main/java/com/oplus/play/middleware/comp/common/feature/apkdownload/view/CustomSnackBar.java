@@ -248,7 +248,7 @@ public class CustomSnackBar extends FrameLayout {
      * yet the new bar is returned either way.
      */
     @NonNull
-    public static CustomSnackBar make(@NonNull View view, @NonNull View view2, int duration, int snackBarBottomMargin) {
+    public static CustomSnackBar make(@NonNull View view, @NonNull View contentView, int duration, int snackBarBottomMargin) {
         TraceWeaver.i(103825);
         ViewGroup findSuitableParent = findSuitableParent(view);
         if (findSuitableParent == null) {
@@ -257,20 +257,20 @@ public class CustomSnackBar extends FrameLayout {
             throw illegalArgumentException;
         }
         CustomSnackBar customSnackBar = (CustomSnackBar) LayoutInflater.from(findSuitableParent.getContext()).inflate(LayoutIds.custom_snack_bar, findSuitableParent, false);
-        customSnackBar.setContentView(view2);
+        customSnackBar.setContentView(contentView);
         customSnackBar.setDuration(duration);
         customSnackBar.setParent(findSuitableParent);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) customSnackBar.getLayoutParams();
         marginLayoutParams.bottomMargin = snackBarBottomMargin;
         customSnackBar.setSnackBarBottomMargin(snackBarBottomMargin);
-        boolean z = false;
+        boolean snackBarShowing = false;
         for (int i = 0; i < findSuitableParent.getChildCount(); i++) {
             if (findSuitableParent.getChildAt(i) instanceof CustomSnackBar) {
                 // Overwritten on each match, so only the last CustomSnackBar child decides.
-                z = findSuitableParent.getChildAt(i).getVisibility() != View.GONE;
+                snackBarShowing = findSuitableParent.getChildAt(i).getVisibility() != View.GONE;
             }
         }
-        if (!z) {
+        if (!snackBarShowing) {
             findSuitableParent.addView(customSnackBar, marginLayoutParams);
         }
         TraceWeaver.o(103825);
