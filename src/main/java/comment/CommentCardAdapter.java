@@ -66,9 +66,9 @@ public class CommentCardAdapter extends BasePresenter {
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = formatter.format(date);
+        String formatted = formatter.format(date);
         TraceWeaver.o(119166);
-        return str;
+        return formatted;
     }
 
     /**

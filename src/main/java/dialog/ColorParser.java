@@ -13,10 +13,10 @@ public class ColorParser{
      * Any string Color.parseColor rejects, including null, yields 0. That result cannot be told
      * apart from a parsed fully transparent black.
      */
-    public static int parseColor(String str){
+    public static int parseColor(String colorString){
         TraceWeaver.i(105085);
         try {
-            int color = Color.parseColor(str);
+            int color = Color.parseColor(colorString);
             TraceWeaver.o(105085);
             return color;
         }catch (Exception e){

@@ -8,10 +8,10 @@ public class ItemPaddingHelper{
     /**
      * Does nothing for a null view. The arguments pass straight through to PaddedView.
      */
-    public static void setPaddedBackground(View view,int i,int i2,int i3,int i4,int i5){
+    public static void setPaddedBackground(View view,int cornerRadius,int leftDp,int topDp,int rightDp,int bottomDp){
         TraceWeaver.i(105156);
         if (view != null){
-            view.setBackground(new PaddedView(view.getContext(),i,i2,i3,i4,i5));
+            view.setBackground(new PaddedView(view.getContext(),cornerRadius,leftDp,topDp,rightDp,bottomDp));
         }
         TraceWeaver.o(105156);
     }

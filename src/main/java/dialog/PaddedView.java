@@ -15,19 +15,19 @@ import drawable.BaseDrawable;
  * other four go to setPadding in order.
  */
 public class PaddedView extends BaseDrawable{
-    public PaddedView(@NonNull Context context,int i,int i2,int i3,int i4,int i5){
-        super(context,i);
+    public PaddedView(@NonNull Context context,int cornerRadius,int leftDp,int topDp,int rightDp,int bottomDp){
+        super(context,cornerRadius);
         TraceWeaver.i(105135);
-        applyPadding(context,i2,i3,i4,i5);
+        applyPadding(context,leftDp,topDp,rightDp,bottomDp);
         TraceWeaver.o(105135);
     }
 
-    private void applyPadding(Context context,int i,int i2,int i3,int i4){
+    private void applyPadding(Context context,int leftDp,int topDp,int rightDp,int bottomDp){
         TraceWeaver.i(105138);
-        int resourcesDpToPx = ScreenUtils.resourcesDpToPx(context.getResources(),i);
-        int resourcesDpToPx2 = ScreenUtils.resourcesDpToPx(context.getResources(),i2);
-        int resourcesDpToPx3 = ScreenUtils.resourcesDpToPx(context.getResources(),i3);
-        int resourcesDpToPx4 = ScreenUtils.resourcesDpToPx(context.getResources(),i4);
+        int resourcesDpToPx = ScreenUtils.resourcesDpToPx(context.getResources(),leftDp);
+        int resourcesDpToPx2 = ScreenUtils.resourcesDpToPx(context.getResources(),topDp);
+        int resourcesDpToPx3 = ScreenUtils.resourcesDpToPx(context.getResources(),rightDp);
+        int resourcesDpToPx4 = ScreenUtils.resourcesDpToPx(context.getResources(),bottomDp);
         // Below API 23 no padding is applied at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             setPadding(resourcesDpToPx,resourcesDpToPx2,resourcesDpToPx3,resourcesDpToPx4);

@@ -48,7 +48,7 @@ public class StatusBarUtil {
     }
 
 
-    private static void setMeizuDarkIcons(@NonNull Activity activity, boolean z) {
+    private static void setMeizuDarkIcons(@NonNull Activity activity, boolean dark) {
         TraceWeaver.i(105238);
         try {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -60,7 +60,7 @@ public class StatusBarUtil {
             int i2 = declaredField2.getInt(attributes);
             // Only the dark-icon bit changes, and the other bits of meizuFlags are kept.
             // setAttributes pushes the change to the window.
-            declaredField2.setInt(attributes, z ? i2 | i : ~i & i2);
+            declaredField2.setInt(attributes, dark ? i2 | i : ~i & i2);
             activity.getWindow().setAttributes(attributes);
         } catch (Exception ignored) {
             // not available outside Flyme
@@ -70,25 +70,25 @@ public class StatusBarUtil {
 
     public static boolean isButtonNavigation(Context context) {
         TraceWeaver.i(105275);
-        boolean z = false;
+        boolean buttonNavigation = false;
         // The setting defaults to 0 when absent, so such devices count as button navigation.
         if (Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) == 0) {
-            z = true;
+            buttonNavigation = true;
         }
         TraceWeaver.o(105275);
-        return z;
+        return buttonNavigation;
     }
 
     public static boolean isGestureNavigation(Context context) {
         TraceWeaver.i(105265);
-        boolean z = true;
+        boolean gestureNavigation = true;
         // Only 2 and 3 count as gesture navigation. Value 1 is neither gesture nor button, and
         // then the API 31+ branches change nothing.
         if (Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) != 2 && Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) != 3) {
-            z = false;
+            gestureNavigation = false;
         }
         TraceWeaver.o(105265);
-        return z;
+        return gestureNavigation;
     }
 
     @TargetApi(23)
@@ -167,14 +167,14 @@ public class StatusBarUtil {
         TraceWeaver.i(105270);
         // Only 2 and 3 count as hidden. Any other value, including the default 0, counts as shown.
         int i = Settings.Secure.getInt(context.getContentResolver(), "hide_navigationbar_enable", 0);
-        boolean z = true;
+        boolean hidden = true;
         if (i != 2) {
             if (i != 3) {
-                z = false;
+                hidden = false;
             }
         }
         TraceWeaver.o(105270);
-        return z;
+        return hidden;
     }
 
     /**

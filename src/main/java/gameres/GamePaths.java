@@ -7,23 +7,23 @@ public class GamePaths {
     private static String downloadDir;
     private static String extractDir;
 
-    public static String getDownloadPath(String str) {
+    public static String getDownloadPath(String pkgName) {
         TraceWeaver.i(109377);
-        String path = downloadDir + str;
+        String path = downloadDir + pkgName;
         TraceWeaver.o(109377);
         return path;
     }
 
-    public static String getExtractPath(String str) {
+    public static String getExtractPath(String pkgName) {
         TraceWeaver.i(109381);
-        String path = extractDir + str;
+        String path = extractDir + pkgName;
         TraceWeaver.o(109381);
         return path;
     }
 
-    public static String getTempPath(String str) {
+    public static String getTempPath(String pkgName) {
         TraceWeaver.i(109378);
-        String path = getExtractPath(str) + "_temp";
+        String path = getExtractPath(pkgName) + "_temp";
         TraceWeaver.o(109378);
         return path;
     }

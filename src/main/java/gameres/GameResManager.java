@@ -21,20 +21,20 @@ public class GameResManager implements GameResLoader.LoadCallback {
     private final HashMap<String, GameResLoader> loaders;
 
     @Override
-    public void onError(GameInfo gameInfo, int i) {
+    public void onError(GameInfo gameInfo, int errorCode) {
         TraceWeaver.i(109314);
         removeLoader(gameInfo.getPkgName());
-        Logger2.info("GameResLoader", "game ready" + gameInfo.getPkgName() + " error:" + i);
-        EventBus2.post(new GameResEvent(2, gameInfo.getPkgName(), i));
-        reportLoadResult(gameInfo, i);
+        Logger2.info("GameResLoader", "game ready" + gameInfo.getPkgName() + " error:" + errorCode);
+        EventBus2.post(new GameResEvent(2, gameInfo.getPkgName(), errorCode));
+        reportLoadResult(gameInfo, errorCode);
         TraceWeaver.o(109314);
     }
 
     @Override
-    public void onProgress(GameInfo gameInfo, int i) {
+    public void onProgress(GameInfo gameInfo, int progress) {
         TraceWeaver.i(109311);
-        Logger2.info("GameResLoader", "game ready" + gameInfo.getPkgName() + " progress:" + i);
-        EventBus2.post(new GameResEvent(1, gameInfo.getPkgName(), i));
+        Logger2.info("GameResLoader", "game ready" + gameInfo.getPkgName() + " progress:" + progress);
+        EventBus2.post(new GameResEvent(1, gameInfo.getPkgName(), progress));
         TraceWeaver.o(109311);
     }
 
@@ -100,15 +100,15 @@ public class GameResManager implements GameResLoader.LoadCallback {
         return gameResManager;
     }
 
-    private void removeLoader(String str) {
+    private void removeLoader(String pkgName) {
         TraceWeaver.i(109326);
-        this.loaders.remove(str);
+        this.loaders.remove(pkgName);
         TraceWeaver.o(109326);
     }
 
-    private void reportLoadResult(GameInfo gameInfo, int i) {
+    private void reportLoadResult(GameInfo gameInfo, int errorCode) {
         TraceWeaver.i(109321);
-        StatContext.getInstance().createEvent(StatConstant.StatCategory.GAME.categoryCode(), i == 0 ? StatConstant.StatEvent.GAME_LOAD_SUCCESS.nameCode() : StatConstant.StatEvent.GAME_LOAD_FAILED.nameCode(), StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("remark", String.valueOf(i)).add("source_key", gameInfo.getSrcKey()).add("ods_id", gameInfo.getOdsId()).send();
+        StatContext.getInstance().createEvent(StatConstant.StatCategory.GAME.categoryCode(), errorCode == 0 ? StatConstant.StatEvent.GAME_LOAD_SUCCESS.nameCode() : StatConstant.StatEvent.GAME_LOAD_FAILED.nameCode(), StatContext.getDefaultType(true)).add("page_id", StatCache.getInstance().getPage()).add("module_id", StatCache.getInstance().getModule()).add("opt_obj", StatCache.getInstance().getOptObj()).add("app_id", StatCache.getInstance().getAppId()).add("p_k", StatCache.getInstance().getProductKey()).add("remark", String.valueOf(errorCode)).add("source_key", gameInfo.getSrcKey()).add("ods_id", gameInfo.getOdsId()).send();
         TraceWeaver.o(109321);
     }
 
@@ -128,9 +128,9 @@ public class GameResManager implements GameResLoader.LoadCallback {
         TraceWeaver.o(109315);
     }
 
-    public int getProgress(String str) {
+    public int getProgress(String pkgName) {
         TraceWeaver.i(109303);
-        GameResLoader gameResLoader = this.loaders.get(str);
+        GameResLoader gameResLoader = this.loaders.get(pkgName);
         if (gameResLoader == null) {
             TraceWeaver.o(109303);
             return 0;
@@ -173,18 +173,18 @@ public class GameResManager implements GameResLoader.LoadCallback {
 
     public void cancelLoaders(List<String> list) {
         TraceWeaver.i(109307);
-        for (String str : list) {
-            if (this.loaders.containsKey(str)) {
-                this.loaders.get(str).cancel();
+        for (String pkgName : list) {
+            if (this.loaders.containsKey(pkgName)) {
+                this.loaders.get(pkgName).cancel();
             }
         }
         TraceWeaver.o(109307);
     }
 
-    public GameManifestInfo getManifest(String str) {
+    public GameManifestInfo getManifest(String pkgName) {
         TraceWeaver.i(109279);
         try {
-            String extractPath = GamePaths.getExtractPath(str);
+            String extractPath = GamePaths.getExtractPath(pkgName);
             String manifestPath = extractPath + GamePaths.getManifestFileSuffix();
             Logger2.info("GameResLoader", "getGameMainifestInfo mainifestName:" + manifestPath);
             if (FileUtil2.isDirectoryPath(extractPath) && FileUtil2.isFilePath(manifestPath)) {

@@ -185,11 +185,11 @@ public class VideoPlayerManager2 {
         }
 
         @Override
-        public void onIsPlayingChanged(IMediaPlayer player, boolean b) {
+        public void onIsPlayingChanged(IMediaPlayer player, boolean isPlaying) {
             TraceWeaver.i(92759);
-                Logger2.debug(TAG, "VideoPlayerManager onIsPlayingChanged b = " + b + " mPlayTask is null = " + (playTask == null));
+                Logger2.debug(TAG, "VideoPlayerManager onIsPlayingChanged b = " + isPlaying + " mPlayTask is null = " + (playTask == null));
                 if (playTask != null && playTask.listener != null) {
-                    playTask.listener.onIsPlayingChanged(b);
+                    playTask.listener.onIsPlayingChanged(isPlaying);
                 }
             TraceWeaver.o(92759);
         }
@@ -298,10 +298,10 @@ public class VideoPlayerManager2 {
         TraceWeaver.o(93010);
     }
 
-    private void reportPause(boolean b) {
+    private void reportPause(boolean customPause) {
         TraceWeaver.i(93028);
         if(getStatListener() != null && player != null) {
-            if(b) {
+            if(customPause) {
                 getStatListener().onPlayInterrupt(PlayInterruptEnum.CUSTOM_PAUSE, player.getCurrentPosition());
             } else {
                 getStatListener().onPlayInterrupt(PlayInterruptEnum.AUTO_PAUSE, player.getCurrentPosition());
@@ -445,49 +445,49 @@ public class VideoPlayerManager2 {
 
     private boolean canStartPlay(PlayTask2 playTask) {
         TraceWeaver.i(92912);
-        boolean b;
+        boolean canStart;
         errorState = 0;
         if (playTask == null || playTask.isLocalFile()) {
-            b = false;
+            canStart = false;
         } else {
             if (Objects.equals(NetworkStateManager.getNetTypeName(), "unavailable")) {
-                b = true;
+                canStart = true;
                 if (useDefaultNetworkPolicy) {
                     showNetError(playTask);
                 }
             } else {
-                b = false;
+                canStart = false;
             }
         }
         TraceWeaver.o(92912);
-        return !b;
+        return !canStart;
     }
 
     private boolean isNetworkBlocked(PlayTask2 playTask) {
         TraceWeaver.i(92906);
-        boolean b;
+        boolean blocked;
         errorState = 0;
         if (playTask == null) {
-            b = false;
+            blocked = false;
             TraceWeaver.o(92906);
-            return b;
+            return blocked;
         } else {
             if (playTask.isLocalFile()) {
                 TraceWeaver.o(92906);
                 return false;
             } else {
                 if (Objects.equals(NetworkStateManager.getNetTypeName(), "unavailable")) {
-                    b = true;
+                    blocked = true;
                     if (useDefaultNetworkPolicy) {
                         showNetError(playTask);
                     }
                 } else {
-                    b = false;
+                    blocked = false;
                 }
             }
         }
         TraceWeaver.o(92906);
-        return b;
+        return blocked;
     }
 
     /**

@@ -31,53 +31,53 @@ public class ReflectUtils {
      * Returns null for a null or empty name and for a name Class.forName cannot find; the failure
      * is logged rather than thrown.
      */
-    public static Class<?> loadClass(String str) {
+    public static Class<?> loadClass(String className) {
         Class<?> cls;
         TraceWeaver.i(100179);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(className)) {
             TraceWeaver.o(100179);
             return null;
         }
         // Two threads may both miss and resolve the same name; putIfAbsent keeps the first entry,
         // and both results are the same Class object anyway.
         ConcurrentHashMap<String, Class<?>> concurrentHashMap = classCache;
-        Class<?> cached = concurrentHashMap.get(str);
+        Class<?> cached = concurrentHashMap.get(className);
         if (cached != null) {
             TraceWeaver.o(100179);
             return cached;
         }
         // Primitive type names cannot be resolved with Class.forName
-        if (str.equals("boolean")) {
+        if (className.equals("boolean")) {
             cls = Boolean.TYPE;
-        } else if (str.equals("byte")) {
+        } else if (className.equals("byte")) {
             cls = Byte.TYPE;
-        } else if (str.equals("char")) {
+        } else if (className.equals("char")) {
             cls = Character.TYPE;
-        } else if (str.equals("short")) {
+        } else if (className.equals("short")) {
             cls = Short.TYPE;
-        } else if (str.equals("int")) {
+        } else if (className.equals("int")) {
             cls = Integer.TYPE;
-        } else if (str.equals("long")) {
+        } else if (className.equals("long")) {
             cls = Long.TYPE;
-        } else if (str.equals("float")) {
+        } else if (className.equals("float")) {
             cls = Float.TYPE;
-        } else if (str.equals("double")) {
+        } else if (className.equals("double")) {
             cls = Double.TYPE;
-        } else if (str.equals("void")) {
+        } else if (className.equals("void")) {
             cls = Void.TYPE;
         } else {
             try {
                 // Uses the class loader of this class, so a name visible only to another loader is
                 // reported as not found.
-                cls = Class.forName(str);
+                cls = Class.forName(className);
             } catch (ClassNotFoundException e) {
-                Logger2.log("QGIPC", "class not found:" + str);
+                Logger2.log("QGIPC", "class not found:" + className);
                 e.printStackTrace();
                 TraceWeaver.o(100179);
                 return null;
             }
         }
-        concurrentHashMap.putIfAbsent(str, cls);
+        concurrentHashMap.putIfAbsent(className, cls);
         TraceWeaver.o(100179);
         return cls;
     }
@@ -161,10 +161,10 @@ public class ReflectUtils {
      * match, or null. The order of getMethods is unspecified, so when overloads both match, which
      * one wins is not fixed.
      */
-    public static Method getMethod(Class<?> cls, String str, Class<?>[] clsArr) {
+    public static Method getMethod(Class<?> cls, String methodName, Class<?>[] clsArr) {
         TraceWeaver.i(100188);
         Method method = null;
-        if (cls == null || clsArr == null || TextUtils.isEmpty(str)) {
+        if (cls == null || clsArr == null || TextUtils.isEmpty(methodName)) {
             TraceWeaver.o(100188);
             return null;
         }
@@ -176,7 +176,7 @@ public class ReflectUtils {
                 break;
             }
             Method candidate = methods[i];
-            if (candidate.getName().equals(str) && paramsMatch(candidate, clsArr)) {
+            if (candidate.getName().equals(methodName) && paramsMatch(candidate, clsArr)) {
                 method = candidate;
                 break;
             }

@@ -72,14 +72,14 @@ public abstract class AuthCallback {
 		TraceWeaver.i(41852);
 		AuthResult authResult = new AuthResult();
 		Map<String, Object> m = CursorConverter.toMap(cursor);
-		String str = "fail to get response";
+		String msg = "fail to get response";
 		if (m == null || m.get("code") == null) {
 			authResult.setCode(401);
 		} else {
 			authResult.setCode(Long.valueOf(((Long) m.get("code")).longValue()).intValue());
-			str = (String) m.get("msg");
+			msg = (String) m.get("msg");
 		}
-		authResult.setMsg(str);
+		authResult.setMsg(msg);
 		onResult(authResult);
 		TraceWeaver.o(41852);
 	}

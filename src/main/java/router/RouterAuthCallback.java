@@ -43,15 +43,15 @@ public class RouterAuthCallback extends AuthCallback {
 
 	public void setCallback(AuthCallback authCallback) {
 		TraceWeaver.i(41896);
-		String str;
+		String logMessage;
 		if (authCallback == null) {
 			callback = new DefaultAuthCallback();
-			str = this + " set default callback " + callback;
+			logMessage = this + " set default callback " + callback;
 		}else {
 			callback = authCallback;
-			str = this + " set new callback " + authCallback;
+			logMessage = this + " set new callback " + authCallback;
 		}
-		DebugLogger.info(tag, str);
+		DebugLogger.info(tag, logMessage);
 		TraceWeaver.o(41896);
 	}
 }

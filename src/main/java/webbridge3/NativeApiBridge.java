@@ -353,9 +353,9 @@ public class NativeApiBridge {
     public String isLogin() {
         TraceWeaver.i(124955);
         // mainActionHandler is dereferenced without a null check here, unlike callNativeApi.
-        String str = enabled ? mainActionHandler.getLoginStatus() : "";
+        String loginStatus = enabled ? mainActionHandler.getLoginStatus() : "";
         TraceWeaver.o(124955);
-        return str;
+        return loginStatus;
     }
 
     @JavascriptInterface

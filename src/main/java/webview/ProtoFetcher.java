@@ -97,13 +97,13 @@ public class ProtoFetcher {
         @Override // com.nearme.transaction.TransactionEndUIListener
         protected void onTransactionFailedUI(int type, int id, int code, Object result) {
             TraceWeaver.i(87960);
-            String str;
+            String message;
             if (result instanceof BaseDALException) {
-                str = ((BaseDALException) result).getMessage();
+                message = ((BaseDALException) result).getMessage();
             } else {
-                str = null;
+                message = null;
             }
-            this.callback.onError(str);
+            this.callback.onError(message);
             ProtoFetcher.this.removePending(this.url);
             TraceWeaver.o(87960);
         }

@@ -63,9 +63,9 @@ public class Converters {
     @TypeConverter
     public static String onlineStatusToString(OnlineStatusEnum value) {
         TraceWeaver.i(108358);
-        String str = value != null ? value.state() : null;
+        String state = value != null ? value.state() : null;
         TraceWeaver.o(108358);
-        return str;
+        return state;
     }
 
     /**

@@ -37,7 +37,7 @@ public class ImageCapture {
      * Returns the target path even when no camera app exists; returns null only if creating the
      * file or the URI fails.
      */
-    public static String captureImage(Activity activity, int i2) {
+    public static String captureImage(Activity activity, int requestCode) {
         TraceWeaver.i(87290);
         try {
             File createImageFile = createImageFile();
@@ -54,7 +54,7 @@ public class ImageCapture {
             intent.putExtra("output", uri);
             intent.putExtra("android.intent.extra.videoQuality", 1);
             try {
-                activity.startActivityForResult(intent, i2);
+                activity.startActivityForResult(intent, requestCode);
             } catch (ActivityNotFoundException e2) {
                 e2.printStackTrace();
             }

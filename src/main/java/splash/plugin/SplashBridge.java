@@ -43,9 +43,9 @@ public class SplashBridge {
         return configValue;
     }
 
-    public static void reportError(int i, String str) {
+    public static void reportError(int code, String msg) {
         TraceWeaver.i(82888);
-        SplashStats.INSTANCE.reportSplashFail(i, str);
+        SplashStats.INSTANCE.reportSplashFail(code, msg);
         TraceWeaver.o(82888);
     }
 

@@ -138,8 +138,8 @@ public class BuoyPresenter extends AbstractBuoyView {
                     // TraceHook (the frame buoy policy) that allows action 3. For any other policy type its
                     // visibility stays GONE from before the load.
                     if (displayPolicy instanceof TraceHook) {
-                        boolean b = displayPolicy.canShow(3);
-                        if (b) {
+                        boolean canShow = displayPolicy.canShow(3);
+                        if (canShow) {
                             jumpButton.setVisibility(View.VISIBLE);
                             // Exposure ids are recorded only when the button is shown, and
                             // onResume later reports these same values.
