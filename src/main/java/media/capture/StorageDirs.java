@@ -18,10 +18,10 @@ public class StorageDirs {
         TraceWeaver.i(87302);
         FileUtil2.createDirs(GameStorage.gameDir);
         FileUtil2.createDirs(GameStorage.cacheDir);
-        String str = GameStorage.imageCacheDir;
-        FileUtil2.createDirs(str);
+        String imageCacheDir = GameStorage.imageCacheDir;
+        FileUtil2.createDirs(imageCacheDir);
         FileUtil2.createDirs(GameStorage.captureDir);
-        FileUtil2.createFile(str + ".nomedia");
+        FileUtil2.createFile(imageCacheDir + ".nomedia");
         TraceWeaver.o(87302);
     }
 

@@ -117,7 +117,7 @@ public class BuoyPresenter extends AbstractBuoyView {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 TraceWeaver.i(104763);
                 Logger2.debug(BuoyPresenter.TAG, "load img onLoadFailed 隐藏浮标");
                 // A failed image hides the whole buoy rather than showing buttons over an empty
@@ -128,7 +128,7 @@ public class BuoyPresenter extends AbstractBuoyView {
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 TraceWeaver.i(104767);
                 closeButton.setVisibility(config1.getEnableClose() == 1 ? View.VISIBLE : View.GONE);
                 BuoyState buoyTag = FloatTagManager.INSTANCE.getCurrentTag();

@@ -13,9 +13,9 @@ import com.dalreren.perftest.trace.TraceWeaver;
  * setters do nothing here.
  */
 public abstract class BaseFooterLoadingView extends RelativeLayout {
-    public abstract void showLoading(String str);
+    public abstract void showLoading(String text);
 
-    public abstract void showNoMoreRoot(String str);
+    public abstract void showNoMoreRoot(String text);
 
     public BaseFooterLoadingView(Context context) {
         super(context);
@@ -70,7 +70,7 @@ public abstract class BaseFooterLoadingView extends RelativeLayout {
         TraceWeaver.o(104885);
     }
 
-    public void showMoreText(String str) {
+    public void showMoreText(String text) {
         TraceWeaver.i(104888);
         TraceWeaver.o(104888);
     }

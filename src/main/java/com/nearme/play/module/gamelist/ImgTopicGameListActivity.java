@@ -438,11 +438,11 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             }
 
             @Override
-            public void onFailure(@NonNull Throwable th) {
+            public void onFailure(@NonNull Throwable t) {
                 TraceWeaver.i(121252);
                 if (cardPresenter != null) {
                     cardPresenter.showError("");
-                    Logger2.error("qg_card_list", "fetch topic game list onFailure " + th.getMessage());
+                    Logger2.error("qg_card_list", "fetch topic game list onFailure " + t.getMessage());
                 }
                 TraceWeaver.o(121252);
             }

@@ -450,8 +450,8 @@ public class RecentPlayCardManager extends Observable {
         }
     }
 
-    private static void onLoadError(LoadCallback loadCallback, Throwable th) throws Exception {
-        Logger2.error("qg_recent_play_card", th.toString());
+    private static void onLoadError(LoadCallback loadCallback, Throwable t) throws Exception {
+        Logger2.error("qg_recent_play_card", t.toString());
         if (loadCallback != null) {
             loadCallback.onFailure4();
         }

@@ -49,29 +49,29 @@ public class ExternalIntentHandler {
     }
 
     public static void handleNormalExternalIntent(Activity activity, Intent intent) {
-        String str;
+        String title;
         TraceWeaver.i(123703);
-        String stringExtra = intent.getStringExtra("Mode");
-        String stringExtra2 = intent.getStringExtra("Extra");
-        Logger2.info("DeepLink", "handleNormalExternalIntent: mode:" + stringExtra + " extra:" + stringExtra2);
-        if (stringExtra != null && stringExtra.equals("GameResult") && stringExtra2 != null) {
-            TransferUtil.openEndGame(activity, stringExtra2);
-        } else if (stringExtra != null && stringExtra.equals("QuickGame") && stringExtra2 != null) {
-            Intent intent2 = new Intent(activity, QuickGameActivity.class);
-            intent2.putExtra("Extra", stringExtra2);
-            activity.startActivity(intent2);
-        } else if (stringExtra != null && stringExtra.equals("Web")) {
-            String str2 = "";
+        String mode = intent.getStringExtra("Mode");
+        String extra = intent.getStringExtra("Extra");
+        Logger2.info("DeepLink", "handleNormalExternalIntent: mode:" + mode + " extra:" + extra);
+        if (mode != null && mode.equals("GameResult") && extra != null) {
+            TransferUtil.openEndGame(activity, extra);
+        } else if (mode != null && mode.equals("QuickGame") && extra != null) {
+            Intent quickGameIntent = new Intent(activity, QuickGameActivity.class);
+            quickGameIntent.putExtra("Extra", extra);
+            activity.startActivity(quickGameIntent);
+        } else if (mode != null && mode.equals("Web")) {
+            String url = "";
             try {
-                JSONObject jSONObject = new JSONObject(stringExtra2);
-                str2 = jSONObject.optString("url");
-                str = jSONObject.optString("title");
+                JSONObject jSONObject = new JSONObject(extra);
+                url = jSONObject.optString("url");
+                title = jSONObject.optString("title");
             } catch (Exception e) {
                 Logger2.error("DeepLink", "CPLoginActivity deeplink->web error parse json" + e.getMessage());
-                str = str2;
+                title = url;
             }
-            if (!TextUtils.isEmpty(str2)) {
-                Intent createH5WebIntent = WebIntents.createH5WebIntent(activity, str2, str);
+            if (!TextUtils.isEmpty(url)) {
+                Intent createH5WebIntent = WebIntents.createH5WebIntent(activity, url, title);
                 if (createH5WebIntent == null) {
                     TraceWeaver.o(123703);
                     return;
@@ -80,8 +80,8 @@ public class ExternalIntentHandler {
                 createH5WebIntent.putExtra("form_oaps_deep_link", intent.getBooleanExtra("form_oaps_deep_link", false));
                 activity.startActivity(createH5WebIntent);
             }
-        } else if (stringExtra != null && stringExtra.equals("ApkGame")) {
-            GamesDownloadManager.getInstance().openInstalledGame(FeatureManager.getCurrentActivity(), stringExtra2);
+        } else if (mode != null && mode.equals("ApkGame")) {
+            GamesDownloadManager.getInstance().openInstalledGame(FeatureManager.getCurrentActivity(), extra);
         }
         TraceWeaver.o(123703);
     }

@@ -61,11 +61,11 @@ public class GameTimeCardManager {
         return result;
     }
 
-    public void updateFromHallFlag(String str) {
+    public void updateFromHallFlag(String action) {
         TraceWeaver.i(123736);
         // Only a non-empty string containing "gameHall" sets the flag; null or empty clears it, so
         // each call replaces the previous state.
-        this.fromGameHall = Boolean.valueOf(!TextUtils.isEmpty(str) && str.contains("gameHall"));
+        this.fromGameHall = Boolean.valueOf(!TextUtils.isEmpty(action) && action.contains("gameHall"));
         TraceWeaver.o(123736);
     }
 

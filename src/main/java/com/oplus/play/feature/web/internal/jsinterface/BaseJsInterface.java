@@ -448,10 +448,10 @@ public class BaseJsInterface implements IBaseJsInterface {
                 }
 
                 @Override
-                public void onFailure(@NonNull Throwable th) {
+                public void onFailure(@NonNull Throwable t) {
                     TraceWeaver.i(84074);
-                    Logger2.w("INTERACTIVE_WEBVIEW", th.getMessage());
-                    String format = String.format(Locale.getDefault(), "javascript:queryDownloadStateFailed({\"code\":\"%s\",\"msg\":\"%s\"})", "-1", th.getMessage());
+                    Logger2.w("INTERACTIVE_WEBVIEW", t.getMessage());
+                    String format = String.format(Locale.getDefault(), "javascript:queryDownloadStateFailed({\"code\":\"%s\",\"msg\":\"%s\"})", "-1", t.getMessage());
                     WebViewLifecycle reloadable = BaseJsInterface.this.mReloadable;
                     if (reloadable instanceof InteractiveWebView2) {
                         ((InteractiveWebView2) reloadable).loadUrl2(format);

@@ -447,9 +447,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             // list in place.
             Collections.sort(tasks, GoldAssignmentAdapter::compareByType);
             for (int i = 0; i < tasks.size(); i++) {
-                Object obj = tasks.get(i);
-                if (obj instanceof TaskCardDTO) {
-                    TaskCardDTO taskCardDTO = ((TaskCardDTO) obj);
+                Object task = tasks.get(i);
+                if (task instanceof TaskCardDTO) {
+                    TaskCardDTO taskCardDTO = ((TaskCardDTO) task);
                     final List<TaskViewDTO> taskViewList = taskCardDTO.getTaskViewList();
                     // Only the first view's task list decides whether a card is shown. A card with
                     // an empty view list cannot be handled here.

@@ -397,10 +397,10 @@ public final class GameShowUtils {
     /**
      * 根据卡片类型分发到具体类型处理
      * @param cardDto 卡片信息
-     * @param function2 回调函数
+     * @param callback 回调函数
      */
     public static void dispatchShowType(BaseCardDto cardDto,
-            Function2<Integer, Integer, Void> function2){
+            Function2<Integer, Integer, Void> callback){
         // The callback runs only when isReady is true. Card types that carry no show type, along
         // with empty rank or content lists, skip it entirely. Only GameCardDto and BasicsCardDto
         // supply a default type; all others pass null.
@@ -453,8 +453,8 @@ public final class GameShowUtils {
         } else {
             isReady = false;
         }
-        if(function2 != null && isReady) {
-            function2.invoke(gameShowType,defaultGameShowType);
+        if(callback != null && isReady) {
+            callback.invoke(gameShowType,defaultGameShowType);
         }
         TraceWeaver.o(119966);
     }
@@ -478,8 +478,8 @@ public final class GameShowUtils {
         // The card is supported only if at least one entry differs from NONE. An empty, null, or
         // all-NONE list returns "".
         if(showTypes != null && !showTypes.isEmpty()){
-            for(String str : showTypes){
-                if(!GameShowType.NONE.getType().equals(str)){
+            for(String showType : showTypes){
+                if(!GameShowType.NONE.getType().equals(showType)){
                     support = true;
                     break;
                 }

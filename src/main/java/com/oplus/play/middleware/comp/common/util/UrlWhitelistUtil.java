@@ -108,10 +108,10 @@ public class UrlWhitelistUtil {
             }
 
             @Override
-            public void onConfigChanged(@NonNull String str) {
+            public void onConfigChanged(@NonNull String config) {
                 TraceWeaver.i(122834);
                 try {
-                    UrlWhitelistUtil.updateWhiteList("WebWhiteListByCache", UrlWhitelistUtil.webWhiteList, new JSONArray(str));
+                    UrlWhitelistUtil.updateWhiteList("WebWhiteListByCache", UrlWhitelistUtil.webWhiteList, new JSONArray(config));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
@@ -125,10 +125,10 @@ public class UrlWhitelistUtil {
             }
 
             @Override
-            public void onConfigChanged(@NonNull String str) {
+            public void onConfigChanged(@NonNull String config) {
                 TraceWeaver.i(122851);
                 try {
-                    UrlWhitelistUtil.updateWhiteList("WebSchemeWhiteListCache", UrlWhitelistUtil.webSchemeWhiteList, new JSONArray(str));
+                    UrlWhitelistUtil.updateWhiteList("WebSchemeWhiteListCache", UrlWhitelistUtil.webSchemeWhiteList, new JSONArray(config));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }

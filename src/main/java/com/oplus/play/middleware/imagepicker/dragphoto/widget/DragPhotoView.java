@@ -167,11 +167,11 @@ public class DragPhotoView extends AppCompatImageView {
         performExitAnimation(activity, left, top, width, height);
     }
 
-    private void apply(float x, float y, float s) {
+    private void apply(float x, float y, float scale) {
         setTranslationX(x);
         setTranslationY(y);
-        setScaleX(s);
-        setScaleY(s);
+        setScaleX(scale);
+        setScaleY(scale);
     }
 
     private void animateTo(final float toX, final float toY, final float toScale, final Runnable end) {
