@@ -55,14 +55,14 @@ public class ImageCapture {
             intent.putExtra("android.intent.extra.videoQuality", 1);
             try {
                 activity.startActivityForResult(intent, requestCode);
-            } catch (ActivityNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
             String absolutePath = createImageFile.getAbsolutePath();
             TraceWeaver.o(87290);
             return absolutePath;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             TraceWeaver.o(87290);
             return null;
         }

@@ -662,8 +662,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     }
                 }
             } else {
-                for (int i2 = 0; i2 < this.items.size(); i2++) {
-                    ListItem listItem2 = this.items.get(i2);
+                for (int i = 0; i < this.items.size(); i++) {
+                    ListItem listItem2 = this.items.get(i);
                     if (listItem2 instanceof ListItem.GameItem2) {
                         ListItem.GameItem2 gameItem22 = (ListItem.GameItem2) listItem2;
                         if (gameItem22.getDownloadInfo().getType() == 2) {
@@ -675,8 +675,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             // Only queue entries not already shown are appended, so expanding never duplicates a
             // row; matching relies on GameDownloadInfo equality and hashing.
             List<GameDownloadInfo> subtractEntities = subtractEntities(linkedList3, playCloudHistoryList);
-            for (int i3 = 0; i3 < subtractEntities.size(); i3++) {
-                ListItem.GameItem2 gameItem23 = new ListItem.GameItem2(subtractEntities.get(i3));
+            for (int i = 0; i < subtractEntities.size(); i++) {
+                ListItem.GameItem2 gameItem23 = new ListItem.GameItem2(subtractEntities.get(i));
                 List<ListItem> list2 = this.items;
                 // Each item goes just before the last entry, which is expected to be the footer,
                 // so the footer stays at the end of the list.
@@ -862,8 +862,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             refreshInstallHeader();
             List<GameDownloadInfo> playCloudHistoryList = new LinkedList<>();
             if (!this.moreExpanded) {
-                for (int i2 = 0; i2 < this.items.size(); i2++) {
-                    ListItem listItem2 = this.items.get(i2);
+                for (int i = 0; i < this.items.size(); i++) {
+                    ListItem listItem2 = this.items.get(i);
                     if (listItem2 instanceof ListItem.GameItem2) {
                         ListItem.GameItem2 gameItem2 = (ListItem.GameItem2) listItem2;
                         if (gameItem2.getDownloadInfo().getType() == 2) {
@@ -876,8 +876,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     if (subtractEntities.size() > 0) {
                         // Refills the collapsed section up to two installed rows from queue
                         // entries not yet shown, as far as there are enough of them.
-                        for (int i3 = 0; i3 < 2 - playCloudHistoryList.size() && i3 < subtractEntities.size(); i3++) {
-                            ListItem.GameItem2 gameItem22 = new ListItem.GameItem2(subtractEntities.get(i3));
+                        for (int i = 0; i < 2 - playCloudHistoryList.size() && i < subtractEntities.size(); i++) {
+                            ListItem.GameItem2 gameItem22 = new ListItem.GameItem2(subtractEntities.get(i));
                             List<ListItem> list2 = this.items;
                             list2.add(list2.size() - 1, gameItem22);
                             notifyItemInserted(this.items.size() - 2);
@@ -896,8 +896,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 }
                 refreshMoreFooter();
             } else {
-                for (int i4 = 0; i4 < this.items.size(); i4++) {
-                    ListItem listItem3 = this.items.get(i4);
+                for (int i = 0; i < this.items.size(); i++) {
+                    ListItem listItem3 = this.items.get(i);
                     if (listItem3 instanceof ListItem.GameItem2) {
                         ListItem.GameItem2 gameItem23 = (ListItem.GameItem2) listItem3;
                         if (gameItem23.getDownloadInfo().getType() == 2) {
@@ -936,8 +936,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             refreshUpdateHeader();
             if (!this.moreExpanded) {
                 List<GameDownloadInfo> playCloudHistoryList = new LinkedList<>();
-                for (int i2 = 0; i2 < this.items.size(); i2++) {
-                    ListItem listItem2 = this.items.get(i2);
+                for (int i = 0; i < this.items.size(); i++) {
+                    ListItem listItem2 = this.items.get(i);
                     if (listItem2 instanceof ListItem.GameItem2) {
                         ListItem.GameItem2 gameItem2 = (ListItem.GameItem2) listItem2;
                         // In the update list type 3 and type 1 rows count as already shown when
@@ -950,8 +950,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 if (playCloudHistoryList.size() < 2) {
                     List<GameDownloadInfo> subtractEntities = subtractEntities(linkedList, playCloudHistoryList);
                     if (subtractEntities.size() > 0) {
-                        for (int i3 = 0; i3 < 2 - playCloudHistoryList.size() && i3 < subtractEntities.size(); i3++) {
-                            ListItem.GameItem2 gameItem22 = new ListItem.GameItem2(subtractEntities.get(i3));
+                        for (int i = 0; i < 2 - playCloudHistoryList.size() && i < subtractEntities.size(); i++) {
+                            ListItem.GameItem2 gameItem22 = new ListItem.GameItem2(subtractEntities.get(i));
                             List<ListItem> list2 = this.items;
                             list2.add(list2.size() - 1, gameItem22);
                             notifyItemInserted(this.items.size() - 2);

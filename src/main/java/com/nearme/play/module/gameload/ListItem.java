@@ -52,9 +52,9 @@ public class ListItem {
         @Override
         public String toString() {
             TraceWeaver.i(122297);
-            String str = "TitleItem{title='" + this.title + "'}";
+            String result = "TitleItem{title='" + this.title + "'}";
             TraceWeaver.o(122297);
-            return str;
+            return result;
         }
     }
 
@@ -150,9 +150,9 @@ public class ListItem {
             TraceWeaver.i(122335);
             // The labels differ from the field names and class name; anything parsing this text
             // must use the printed labels.
-            String str = "GameItem{gamesDownloadInfo=" + this.downloadInfo + ", isVisibility=" + this.visible + ", isExpanded=" + this.expanded + '}';
+            String result = "GameItem{gamesDownloadInfo=" + this.downloadInfo + ", isVisibility=" + this.visible + ", isExpanded=" + this.expanded + '}';
             TraceWeaver.o(122335);
-            return str;
+            return result;
         }
     }
 }

@@ -305,8 +305,8 @@ public class UrlUtil {
                     }
                     TraceWeaver.o(104642);
                     return 604800000;
-                } catch (Exception e2) {
-                    Logger2.b("UrlUtil", "handleCacheControl:error:" + e2.getMessage());
+                } catch (Exception e) {
+                    Logger2.b("UrlUtil", "handleCacheControl:error:" + e.getMessage());
                 }
             }
         }

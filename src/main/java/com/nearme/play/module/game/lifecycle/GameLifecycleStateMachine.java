@@ -81,12 +81,12 @@ public class GameLifecycleStateMachine implements Disposable {
             currentState = cls.getDeclaredConstructor(new Class[]{GameLifecycleStateMachine.class}).newInstance(this);
         } catch (NoSuchMethodException e) {
             Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState1]" + e);
-        } catch (IllegalAccessException e2) {
-            Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState2]" + e2);
-        } catch (InstantiationException e3) {
-            Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState3]" + e3);
-        } catch (InvocationTargetException e4) {
-            Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState4]" + e4);
+        } catch (IllegalAccessException e) {
+            Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState2]" + e);
+        } catch (InstantiationException e) {
+            Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState3]" + e);
+        } catch (InvocationTargetException e) {
+            Logger2.error("APP_PLAY", "[GameLifecycleStateMachine.changeState4]" + e);
         }
         // States receive an empty map instead of null, so onEnter may read it without a null
         // check.

@@ -347,9 +347,9 @@ public class FileUtil2 {
             } else {
                 externalFilesDir = null;
             }
-        } catch (Exception e11) {
+        } catch (Exception e) {
             externalFilesDir = null;
-            e11.printStackTrace();
+            e.printStackTrace();
         }
         try {
             if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
@@ -357,9 +357,9 @@ public class FileUtil2 {
             } else {
                 externalCacheDir = context.getCacheDir().getPath();
             }
-        } catch (Exception e12) {
+        } catch (Exception e) {
             externalCacheDir = null;
-            e12.printStackTrace();
+            e.printStackTrace();
         }
         TraceWeaver.o(119512);
     }

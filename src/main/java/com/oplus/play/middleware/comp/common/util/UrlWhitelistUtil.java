@@ -112,8 +112,8 @@ public class UrlWhitelistUtil {
                 TraceWeaver.i(122834);
                 try {
                     UrlWhitelistUtil.updateWhiteList("WebWhiteListByCache", UrlWhitelistUtil.webWhiteList, new JSONArray(config));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 TraceWeaver.o(122834);
             }
@@ -129,8 +129,8 @@ public class UrlWhitelistUtil {
                 TraceWeaver.i(122851);
                 try {
                     UrlWhitelistUtil.updateWhiteList("WebSchemeWhiteListCache", UrlWhitelistUtil.webSchemeWhiteList, new JSONArray(config));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 TraceWeaver.o(122851);
             }
