@@ -289,7 +289,7 @@ public class ImFacade {
      *
      * @param context 上下文
      */
-    public static void initialize(Context context) {
+    public static void openMessageCenter(Context context) {
         TraceWeaver.i(86737);
         ChatNavigator.openMessageCenter(context);
         TraceWeaver.o(86737);
@@ -327,7 +327,7 @@ public class ImFacade {
      *
      * @param context 上下文
      */
-    public static void openMessageCenter(Context context) {
+    public static void openMessageBox(Context context) {
         TraceWeaver.i(86811);
         // A logged-in user who fails canUseFeature sees nothing. The login prompt appears only
         // when logged out.
@@ -343,10 +343,10 @@ public class ImFacade {
 
     /**
      * Opens the assistant's (helper's) conversation: it is listed in the message box, which opens
-     * under the same login rule as openMessageCenter.
+     * under the same login rule as openMessageBox.
      */
     public static void openHelperConversation(Context context) {
-        openMessageCenter(context);
+        openMessageBox(context);
     }
 
     /**

@@ -84,7 +84,7 @@ public class ImFacadeTest {
     public void theMessageCentreOpensTheMessageScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        ImFacade.initialize(activity);
+        ImFacade.openMessageCenter(activity);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());

@@ -788,7 +788,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             @Override
             public void onSuccess() {
                 TraceWeaver.i(129198);
-                ImFacade.initialize(context);
+                ImFacade.openMessageCenter(context);
                 PolicyListenerRegistrar.registerListener(null);
                 TraceWeaver.o(129198);
             }
@@ -806,10 +806,10 @@ public class AppNavigatorImpl extends BaseLauncher {
                     ServiceHolder.getInstance(UserSession.class).clearSession();
                 }
             } else {
-                ImFacade.initialize(context);
+                ImFacade.openMessageCenter(context);
             }
         } else {
-            ImFacade.initialize(context);
+            ImFacade.openMessageCenter(context);
         }
         TraceWeaver.o(129337);
     }

@@ -169,7 +169,7 @@ public class HomeMessagesTest {
 
         // the message box, opened as the Me tab's messages button does: its first tab (module 1)
         shadowOf(main).clearNextStartedActivities();
-        ImFacade.openMessageCenter(main);
+        ImFacade.openMessageBox(main);
         TestSetup.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent box = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageBoxActivity.class.getName(), box.getComponent().getClassName());

@@ -331,7 +331,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             //点击跳转福利
             NewWelfareUtils.INSTANCE.openGameCoinH5AndReport(this, stat.moduleId, stat.pageId);
         } else if (v.getId() == R.id.qui_message_iv) {
-            ImFacade.openMessageCenter(getActivity());
+            ImFacade.openMessageBox(getActivity());
             int redValue = 0;
             String redText = "";
             if (messageRedDot != null) {

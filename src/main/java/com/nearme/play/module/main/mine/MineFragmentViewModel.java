@@ -84,7 +84,7 @@ public class MineFragmentViewModel extends ViewModel {
     public void onMessageClick(View view) {
         TraceWeaver.i(124029);
         com.oplus.play.middleware.comp.common.util.ClickTracker.track(view);
-        ImFacade.openMessageCenter(view.getContext());
+        ImFacade.openMessageBox(view.getContext());
         ChinaResStatReporter.INSTANCE.reportResClick(resIndex, "5114");
         TraceWeaver.o(124029);
     }
