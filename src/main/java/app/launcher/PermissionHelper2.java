@@ -358,7 +358,7 @@ public class PermissionHelper2 {
             PreferenceHelper.getDefaultPreference().putValue(agreementKey, true);
             ConfigManager.getInstance().setProtocolAgreed(true);
             BaseApp.getSharedBaseApp().getAppRuntime().runDelayedInit();
-            SplashBridge.setMuted(true);
+            SplashBridge.setDataMatched(true);
             TelveLiaGate.setPolicyType(id);
             // The permission check needs an AppCompatActivity.
             if (activity instanceof AppCompatActivity) {

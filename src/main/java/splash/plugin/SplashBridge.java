@@ -28,9 +28,9 @@ public class SplashBridge {
     }
 
     /**
-     * This writes the manager's data-matched flag, the same value isSplashReady reads back.
+     * isSplashReady reads this flag back.
      */
-    public static void setMuted(boolean dataMatched) {
+    public static void setDataMatched(boolean dataMatched) {
         TraceWeaver.i(82881);
         SplashManager.getInstance().setDataMatched(dataMatched);
         TraceWeaver.o(82881);
@@ -49,10 +49,7 @@ public class SplashBridge {
         TraceWeaver.o(82888);
     }
 
-    /**
-     * This writes the manager's activity-started flag, the same value isAdEnabled reads back.
-     */
-    public static void setSkipEnabled(boolean activityStarted) {
+    public static void setActivityStarted(boolean activityStarted) {
         TraceWeaver.i(82891);
         SplashManager.getInstance().setActivityStarted(activityStarted);
         TraceWeaver.o(82891);
@@ -61,7 +58,7 @@ public class SplashBridge {
     /**
      * Returns a boxed Boolean passed through from the manager unchanged.
      */
-    public static Boolean isAdEnabled() {
+    public static Boolean getActivityStarted() {
         TraceWeaver.i(82890);
         Boolean isActivityStarted = SplashManager.getInstance().getActivityStarted();
         TraceWeaver.o(82890);

@@ -1277,11 +1277,11 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             EventBus2.register(this);
             setContentView(rootLayout);
             initExternalLinkHandler();
-            // While a splash ad is enabled, set-up stops after the content view and link handler.
+            // If the splash activity started, set-up stops after the content view and link handler.
             // The tab host, main views and observers are not initialised, and neither are the
             // receivers and the remaining start-up work later in this method.
-            if (SplashBridge.isAdEnabled()) {
-                SplashBridge.setSkipEnabled(false);
+            if (SplashBridge.getActivityStarted()) {
+                SplashBridge.setActivityStarted(false);
                 TraceWeaver.o(123840);
                 return;
             }
