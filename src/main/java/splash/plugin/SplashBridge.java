@@ -11,10 +11,7 @@ import app.splash2.SplashStats;
  * splash state.
  */
 public class SplashBridge {
-    /**
-     * Despite the name, this calls initSplash on the manager.
-     */
-    public static void dismissSplash() {
+    public static void initSplash() {
         TraceWeaver.i(82876);
         SplashManager.getInstance().initSplash();
         TraceWeaver.o(82876);

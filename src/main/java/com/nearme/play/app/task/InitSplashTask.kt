@@ -10,8 +10,8 @@ import splash.plugin.SplashBridge
 class InitSplashTask : InitTask("INIT_SPLASH") {
     override fun execute(name: String) {
         TraceWeaver.i(102925)
-        // Dismisses the splash through the plugin bridge.
-        SplashBridge.dismissSplash()
+        // Initialises the splash through the plugin bridge.
+        SplashBridge.initSplash()
         TraceWeaver.o(102925)
     }
 }

@@ -71,7 +71,7 @@ object TimedRefreshManager {
                 Logger.error(TAG, "loadConfig() refresh failed, err=$error")
             }
 
-        SplashBridge.dismissSplash()
+        SplashBridge.initSplash()
 
         // Restarts the full interval from now, so the next refresh is measured from this one.
         resetTimer()
