@@ -1,13 +1,13 @@
 package view;
 
 /**
- * Controls visibility, enabled state and progress of a loading indicator.
+ * Controls the in-game toolbar, microphone and loading progress.
  */
 public interface LoadingView {
 
-    void setLoadingVisible(boolean visible);
+    void setToolbarVisible(boolean visible);
 
-    void setLoadingEnabled(boolean enabled);
+    void setMicrophoneEnabled(boolean enabled);
 
     void hideLoading();
 

@@ -206,10 +206,10 @@ public class GameWebViewHelper {
                 if (z) {
                     LoadingView activity = (LoadingView)appContext;
                     if (param1.equals("enable")) {
-                        activity.setLoadingEnabled(true);
+                        activity.setMicrophoneEnabled(true);
                         isDone = true;
                     } else if (param1.equals("disable")) {
-                        activity.setLoadingEnabled(false);
+                        activity.setMicrophoneEnabled(false);
                     }
                 }
                 isDone = true;
@@ -253,10 +253,10 @@ public class GameWebViewHelper {
                     LoadingView activity = (LoadingView) appContext;
                     String str="visible";
                     if (param1.equals(str)) {
-                        activity.setLoadingVisible(true);
+                        activity.setToolbarVisible(true);
                         isDone = true;
                     } else if (param1.equals("invisible")) {
-                        activity.setLoadingVisible(false);
+                        activity.setToolbarVisible(false);
                     }
                 }
                 isDone = true;

@@ -301,7 +301,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
      * the loading overlay.
      */
     private void onGameReady(GameStub stub) {
-        setLoadingEnabled(settingsStore.isMicrophoneEnabled());
+        setMicrophoneEnabled(settingsStore.isMicrophoneEnabled());
         loadingController.dismiss();
     }
     //endregion
@@ -435,7 +435,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setToolbarVisible(boolean visible) {
         TraceWeaver.i(116831);
         if (controlBar != null) {
             if (visible) {
@@ -448,7 +448,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
     }
 
     @Override
-    public void setLoadingEnabled(boolean enabled) {
+    public void setMicrophoneEnabled(boolean enabled) {
         TraceWeaver.i(116851);
         // Turning the mic on needs RECORD_AUDIO first. The state changes only in the callback, so
         // micOn can lag until the user answers.
@@ -503,7 +503,7 @@ public class InGameActivity extends BaseGameLifecycleActivity implements Loading
         } else if (id == R.id.micro_button) {
             // Toggles from the current in-memory state. trackChatStart reads micOn before any
             // async permission result arrives, so it may report the old state.
-            setLoadingEnabled(!micOn);
+            setMicrophoneEnabled(!micOn);
             trackChatStart(true);
         }
         TraceWeaver.o(116814);

@@ -615,7 +615,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
      * Hidden uses INVISIBLE, not GONE, so the toolbar keeps its space in the layout.
      */
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setToolbarVisible(boolean visible) {
         TraceWeaver.i(116937);
         RelativeLayout toolbarLayout = this.mToolbarLayout;
         if (toolbarLayout != null) {
@@ -699,7 +699,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
      * off needs no permission.
      */
     @Override
-    public void setLoadingEnabled(boolean enabled) {
+    public void setMicrophoneEnabled(boolean enabled) {
         TraceWeaver.i(116944);
         LogUtil.d("InGameActivityV2", "checkAndTurnMicroPhone: " + enabled);
         if (enabled) {
@@ -973,7 +973,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
             } else {
                 LogUtil.d("InGameActivityV2", "join voice start ");
                 this.mPendingVoiceEvent = event;
-                setLoadingEnabled(event.readyTurnOn);
+                setMicrophoneEnabled(event.readyTurnOn);
                 this.mGameWebView.updateVisibility(event.readyTurnOn ? 1 : 0, true);
             }
         }
@@ -992,7 +992,7 @@ public class InGameActivityV2 extends BaseGameLifecycleActivity implements Loadi
             } else {
                 LogUtil.d("InGameActivityV2", "join voice start ");
                 this.mPendingVoiceEvent = event;
-                setLoadingEnabled(event.readyTurnOn);
+                setMicrophoneEnabled(event.readyTurnOn);
                 this.mGameWebView.updateAbility(event.readyTurnOn ? 1 : 0, true);
             }
         }
