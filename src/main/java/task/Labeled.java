@@ -3,7 +3,7 @@ package task;
 import com.dalreren.perftest.trace.TraceWeaver;
 
 /**
- * Root type for anything that exposes a label; subclasses must supply getLabel.
+ * Root type for anything that exposes a URL; subclasses must supply getUrl.
  */
 public abstract class Labeled {
 
@@ -12,5 +12,5 @@ public abstract class Labeled {
         TraceWeaver.o(100248);
     }
 
-    public abstract String getLabel();
+    public abstract String getUrl();
 }

@@ -56,7 +56,7 @@ public class RealNameAuthHelper {
                 if (labeled instanceof BaseRealNameTask) {
                     final BaseRealNameTask requestTask = (BaseRealNameTask) labeled;
                     UrlParams.Builder builder = new UrlParams.Builder().setTag(requestTask.getRequest());
-                    NetworkClientUtil.postRequest(requestTask.getLabel(), builder.build(), Response.class
+                    NetworkClientUtil.postRequest(requestTask.getUrl(), builder.build(), Response.class
                             , new ResponseCallback<Response>(){
                                 {
                                     TraceWeaver.i(85550);
@@ -68,7 +68,7 @@ public class RealNameAuthHelper {
                                     TraceWeaver.i(85554);
                                     // A null response is reported to the listener as a failure.
                                     if (response == null) {
-                                        Logger2.error("qg_account_check_auth", labeled.getLabel() + " rsp null");
+                                        Logger2.error("qg_account_check_auth", labeled.getUrl() + " rsp null");
                                         listener.onTransactionFailed(0, 0, -1, null);
                                         TraceWeaver.o(85554);
                                         return;
@@ -76,7 +76,7 @@ public class RealNameAuthHelper {
                                     String retMsg = response.getMsg();
                                     String retCode = response.getCode();
 
-                                    Logger2.debug("qg_account_check_auth", labeled.getLabel() + " retCode = " + retCode + " retMsg = " + retMsg);
+                                    Logger2.debug("qg_account_check_auth", labeled.getUrl() + " retCode = " + retCode + " retMsg = " + retMsg);
                                     // Any non-null response is passed as success with status 200;
                                     // the response code is only logged and is left to the SDK to
                                     // read.
@@ -87,7 +87,7 @@ public class RealNameAuthHelper {
                                 @Override
                                 public void onFailure(ResponseError error) {
                                     TraceWeaver.i(85560);
-                                    Logger2.error("qg_account_check_auth", labeled.getLabel() + " onFailure");
+                                    Logger2.error("qg_account_check_auth", labeled.getUrl() + " onFailure");
                                     // Failures always report -1 with no payload, so the SDK cannot
                                     // tell error kinds apart.
                                     listener.onTransactionFailed(0, 0, -1, null);

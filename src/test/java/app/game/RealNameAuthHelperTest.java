@@ -34,7 +34,7 @@ public class RealNameAuthHelperTest {
 
         assertEquals("https://api.example", RealNameManager.getInstance().getBridge().getRealName());
         assertEquals("https://api.example/aegis/realName/hasAuth",
-                new com.nearme.play.account.auth.RealNameHasAuthTask("token", null).getLabel());
+                new com.nearme.play.account.auth.RealNameHasAuthTask("token", null).getUrl());
     }
 
     @Test

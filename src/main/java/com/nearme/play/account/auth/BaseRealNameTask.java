@@ -14,7 +14,7 @@ import task.BaseLabeled;
 
 /**
  * Shared request and response handling for the real-name endpoints. Subclasses supply only the
- * label URL.
+ * URL.
  */
 public abstract class BaseRealNameTask extends BaseLabeled {
     private RealNameReq request;

@@ -14,7 +14,7 @@ public class RealNameAuthTask extends BaseRealNameTask{
     }
 
     @Override
-    public String getLabel() {
+    public String getUrl() {
         TraceWeaver.i(263);
         // The endpoint is built from the bridge base URL on every call.
         String url = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/authentication";

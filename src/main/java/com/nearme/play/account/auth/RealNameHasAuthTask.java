@@ -15,7 +15,7 @@ public class RealNameHasAuthTask extends BaseRealNameTask{
     }
 
     @Override
-    public String getLabel() {
+    public String getUrl() {
         TraceWeaver.i(287);
         // The query path is appended to the bridge base URL.
         String url = RealNameManager.getInstance().getBridge().getRealName()+"/aegis/realName/hasAuth";
