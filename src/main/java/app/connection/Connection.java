@@ -24,7 +24,8 @@ public interface Connection extends BasePresenter {
     SocketConnection getChannel();
 
     /**
-     * The flag decides whether the outgoing message is printed.
+     * Has the socket client connect to the URL; isSsl decides whether an SSL socket factory is set
+     * first.
      */
-    void sendMessage(String msgType, boolean printMessage);
+    void sendMessage(String url, boolean isSsl);
 }

@@ -15,7 +15,7 @@ public interface GameActionContract extends BasePresenter {
     interface GameActionCallback {
         void onProgress(String packageName, int progress);
         void onPause(String packageName);
-        void onResume(String packageName, int progress);
+        void onResume(String packageName, int errorCode);
         void onCancel(String packageName);
 
     }

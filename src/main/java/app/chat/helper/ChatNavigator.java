@@ -29,27 +29,26 @@ public class ChatNavigator {
     }
 
     /**
-     * Parameter names do not match the extras they fill; the extra keys, not the parameter names,
-     * are what IMActivity reads. When not logged in, this starts login instead of the chat.
+     * When not logged in, this starts login instead of the chat.
      */
     public static void openChat(Context context, String friendName,
-                                String friendId, String uid, String con,
+                                String friendId, String friendIconUrl, String conversationId,
                                 long friendOid, OnlineStatusEnum onlineStatusEnum,
-                                boolean readlineStatus, int layoutState,
-                                int isCorrect, int level) {
+                                boolean isExchangingGame, int type,
+                                int source, int userAccountState) {
         TraceWeaver.i(97976);
         if (LoginHelper.isUserLoggedIn()) {
             Intent intent = new Intent(context, IMActivity.class);
             intent.putExtra("friendName", friendName);
             intent.putExtra("friendId", friendId);
-            intent.putExtra("friendIconUrl", uid);
-            intent.putExtra("conversationId", con);
+            intent.putExtra("friendIconUrl", friendIconUrl);
+            intent.putExtra("conversationId", conversationId);
             intent.putExtra("fOid", friendOid);
             intent.putExtra("onlineState", onlineStatusEnum);
-            intent.putExtra("isExchangingGame", readlineStatus);
-            intent.putExtra("type", layoutState);
-            intent.putExtra("source", isCorrect);
-            intent.putExtra("userAccountState", level);
+            intent.putExtra("isExchangingGame", isExchangingGame);
+            intent.putExtra("type", type);
+            intent.putExtra("source", source);
+            intent.putExtra("userAccountState", userAccountState);
             // NEW_TASK lets this start from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
