@@ -28,17 +28,17 @@ public class GamePaths {
         return path;
     }
 
-    public static void setDownloadDir(String str) {
+    public static void setDownloadDir(String dir) {
         TraceWeaver.i(109369);
-        downloadDir = str + "/";
-        FileUtil2.createDirs(str);
+        downloadDir = dir + "/";
+        FileUtil2.createDirs(dir);
         TraceWeaver.o(109369);
     }
 
-    public static void setExtractDir(String str) {
+    public static void setExtractDir(String dir) {
         TraceWeaver.i(109374);
-        extractDir = str + "/";
-        FileUtil2.createDirs(str);
+        extractDir = dir + "/";
+        FileUtil2.createDirs(dir);
         TraceWeaver.o(109374);
     }
 

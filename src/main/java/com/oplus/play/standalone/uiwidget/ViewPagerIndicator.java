@@ -80,16 +80,16 @@ public class ViewPagerIndicator extends LinearLayout {
         // Dot i is centred at x = radius + padding + i * (2 * radius + padding); with radius 5 and
         // padding 21 the centres fall at 26, 57, 88.
         for (int i = 0; i < this.count; i++) {
-            int i2 = this.radius;
-            int i3 = this.padding;
-            canvas.drawCircle(((float) (i2 + i3)) + ((float) (i * 2 * i2)) + ((float) (i3 * i)), (float) (i3 + i2), (float) i2, this.normalPaint);
+            int radius = this.radius;
+            int padding = this.padding;
+            canvas.drawCircle(((float) (radius + padding)) + ((float) (i * 2 * radius)) + ((float) (padding * i)), (float) (padding + radius), (float) radius, this.normalPaint);
         }
-        int i4 = this.radius;
-        int i5 = this.padding;
+        int radius = this.radius;
+        int padding = this.padding;
         // position is not clamped, so a value outside 0..count-1 draws the selected dot off the
         // row.
         int position = this.position;
-        canvas.drawCircle(((float) (i4 + i5)) + ((float) (position * 2 * i4)) + ((float) (i5 * position)), (float) (i5 + i4), (float) i4, this.selectedPaint);
+        canvas.drawCircle(((float) (radius + padding)) + ((float) (position * 2 * radius)) + ((float) (padding * position)), (float) (padding + radius), (float) radius, this.selectedPaint);
         TraceWeaver.o(101774);
     }
 

@@ -235,105 +235,105 @@ public class RalneLiaStatData {
         TraceWeaver.o(95618);
     }
 
-    public static void setKeyExperimentIdValue(String str) {
+    public static void setKeyExperimentIdValue(String value) {
         TraceWeaver.i(95619);
-        KEY_EXPERIMENT_ID_VALUE = str;
+        KEY_EXPERIMENT_ID_VALUE = value;
         TraceWeaver.o(95619);
     }
 
-    public static void setPosValue(String str) {
+    public static void setPosValue(String value) {
         TraceWeaver.i(95621);
-        POS_VALUE = str;
+        POS_VALUE = value;
         TraceWeaver.o(95621);
     }
 
-    public static void setCardPosValue(String str) {
+    public static void setCardPosValue(String value) {
         TraceWeaver.i(95623);
-        CARD_POS_VALUE = str;
+        CARD_POS_VALUE = value;
         TraceWeaver.o(95623);
     }
 
-    public static void setKeyTargetIdValue(String str) {
+    public static void setKeyTargetIdValue(String value) {
         TraceWeaver.i(95626);
-        KEY_TARGET_ID_VALUE = str;
+        KEY_TARGET_ID_VALUE = value;
         TraceWeaver.o(95626);
     }
 
-    public static void setKeyAppIdValue(String str) {
+    public static void setKeyAppIdValue(String value) {
         TraceWeaver.i(95627);
-        KEY_APP_ID_VALUE = str;
+        KEY_APP_ID_VALUE = value;
         TraceWeaver.o(95627);
     }
 
-    public static void setCardCodeValue(String str) {
+    public static void setCardCodeValue(String value) {
         TraceWeaver.i(95629);
-        CARD_CODE_VALUE = str;
+        CARD_CODE_VALUE = value;
         TraceWeaver.o(95629);
     }
 
-    public static void setVideoIdValue(String str) {
+    public static void setVideoIdValue(String value) {
         TraceWeaver.i(95630);
-        VIDEO_ID_VALUE = str;
+        VIDEO_ID_VALUE = value;
         TraceWeaver.o(95630);
     }
 
-    public static void setKeyVideoTagIdValue(String str) {
+    public static void setKeyVideoTagIdValue(String value) {
         TraceWeaver.i(95633);
-        KEY_VIDEO_TAG_ID_VALUE = str;
+        KEY_VIDEO_TAG_ID_VALUE = value;
         TraceWeaver.o(95633);
     }
 
-    public static void setKeyVideoCollectIdValue(String str) {
+    public static void setKeyVideoCollectIdValue(String value) {
         TraceWeaver.i(95636);
-        KEY_VIDEO_COLLECT_ID_VALUE = str;
+        KEY_VIDEO_COLLECT_ID_VALUE = value;
         TraceWeaver.o(95636);
     }
 
-    public static void setKeySearchSessionIdValue(String str) {
+    public static void setKeySearchSessionIdValue(String value) {
         TraceWeaver.i(95638);
-        KEY_SEARCH_SESSION_ID_VALUE = str;
+        KEY_SEARCH_SESSION_ID_VALUE = value;
         TraceWeaver.o(95638);
     }
 
-    public static void setKeyUserGroupValue(String str) {
+    public static void setKeyUserGroupValue(String value) {
         TraceWeaver.i(95639);
-        KEY_USER_GROUP_VALUE = str;
+        KEY_USER_GROUP_VALUE = value;
         TraceWeaver.o(95639);
     }
 
-    public static void setKeyUserInputWordValue(String str) {
+    public static void setKeyUserInputWordValue(String value) {
         TraceWeaver.i(95641);
-        KEY_USER_INPUT_WORD_VALUE = str;
+        KEY_USER_INPUT_WORD_VALUE = value;
         TraceWeaver.o(95641);
     }
 
-    public static void setKeyCustomKeyWordValue(String str) {
+    public static void setKeyCustomKeyWordValue(String value) {
         TraceWeaver.i(95642);
-        KEY_CUSTOM_KEY_WORD_VALUE = str;
+        KEY_CUSTOM_KEY_WORD_VALUE = value;
         TraceWeaver.o(95642);
     }
 
-    public static void setKeyRefreshTimesValue(String str) {
+    public static void setKeyRefreshTimesValue(String value) {
         TraceWeaver.i(95643);
-        KEY_REFRESH_TIMES_VALUE = str;
+        KEY_REFRESH_TIMES_VALUE = value;
         TraceWeaver.o(95643);
     }
 
-    public static void setKeyGameVidValue(String str) {
+    public static void setKeyGameVidValue(String value) {
         TraceWeaver.i(95644);
-        KEY_GAME_VID_VALUE = str;
+        KEY_GAME_VID_VALUE = value;
         TraceWeaver.o(95644);
     }
 
-    public static void setKeyAdTraceId(String str) {
+    public static void setKeyAdTraceId(String value) {
         TraceWeaver.i(95645);
-        KEY_AD_TRACE_ID = str;
+        KEY_AD_TRACE_ID = value;
         TraceWeaver.o(95645);
     }
 
-    public static void setKeyOptObjValue(String str) {
+    public static void setKeyOptObjValue(String value) {
         TraceWeaver.i(95646);
-        KEY_OPT_OBJ_VALUE = str;
+        KEY_OPT_OBJ_VALUE = value;
         TraceWeaver.o(95646);
     }
 
