@@ -62,9 +62,9 @@ class OPAccountProviderHelper {
             TraceWeaver.o(45144);
             return null;
         }
-        String str = data.getString(OPConstants.USER_DATA_USERNAME, null);
+        String userName = data.getString(OPConstants.USER_DATA_USERNAME, null);
         TraceWeaver.o(45144);
-        return str;
+        return userName;
     }
 
     static String getNameForProvider(Context context, String packageName) {
@@ -84,9 +84,9 @@ class OPAccountProviderHelper {
             TraceWeaver.o(45134);
             return null;
         }
-        String str = data.getString(OPConstants.USER_DATA_USERNAME, null);
+        String userName = data.getString(OPConstants.USER_DATA_USERNAME, null);
         TraceWeaver.o(45134);
-        return str;
+        return userName;
     }
 
     static String getOPTokenForProvider(Context context, String packageName) {
@@ -131,12 +131,12 @@ class OPAccountProviderHelper {
             TraceWeaver.o(45114);
             return null;
         }
-        String str = data.getString(OPConstants.USER_DATA_OPLUS_TOKEN, null);
-        if (TextUtils.isEmpty(str)) {
+        String token = data.getString(OPConstants.USER_DATA_OPLUS_TOKEN, null);
+        if (TextUtils.isEmpty(token)) {
             TraceWeaver.o(45114);
             return null;
         }
         TraceWeaver.o(45114);
-        return str;
+        return token;
     }
 }

@@ -253,7 +253,7 @@ public class KitInfo implements Parcelable {
      */
     public String toSimpleString() {
         TraceWeaver.i(80834);
-        String str = "KitInfo{" +
+        String result = "KitInfo{" +
                 "kitName='" + kitName + '\'' +
                 ", kitVersionCode=" + kitVersionCode +
                 ", kitFileName='" + kitFileName + '\'' +
@@ -262,7 +262,7 @@ public class KitInfo implements Parcelable {
                 ", maxApiHostVersion='" + maxApiHostVersion + '\'' +
                 '}';
         TraceWeaver.o(80834);
-        return str;
+        return result;
     }
 
     @Override

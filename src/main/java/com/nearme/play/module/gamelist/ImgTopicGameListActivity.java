@@ -281,13 +281,13 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 }
 
                 @Override
-                public void onLoadingStarted(String str) {
+                public void onLoadingStarted(String imageUri) {
                     TraceWeaver.i(121220);
                     TraceWeaver.o(121220);
                 }
 
                 @Override
-                public boolean onLoadingComplete(String str, Bitmap bitmap) {
+                public boolean onLoadingComplete(String imageUri, Bitmap bitmap) {
                     TraceWeaver.i(121225);
                     mainImageView.setImageBitmap(bitmap);
                     TraceWeaver.o(121225);
@@ -295,7 +295,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 }
 
                 @Override
-                public boolean onLoadingFailed(String str, Exception e) {
+                public boolean onLoadingFailed(String imageUri, Exception e) {
                     TraceWeaver.i(121222);
                     TraceWeaver.o(121222);
                     return false;
@@ -310,13 +310,13 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 }
 
                 @Override
-                public void onLoadingStarted(String str) {
+                public void onLoadingStarted(String imageUri) {
                     TraceWeaver.i(121226);
                     TraceWeaver.o(121226);
                 }
 
                 @Override
-                public boolean onLoadingComplete(String str, Bitmap bitmap) {
+                public boolean onLoadingComplete(String imageUri, Bitmap bitmap) {
                     TraceWeaver.i(121232);
                     baseView.setImageBitmap(bitmap);
                     TraceWeaver.o(121232);
@@ -324,7 +324,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 }
 
                 @Override
-                public boolean onLoadingFailed(String str, Exception e) {
+                public boolean onLoadingFailed(String imageUri, Exception e) {
                     TraceWeaver.i(121228);
                     TraceWeaver.o(121228);
                     return false;

@@ -33,14 +33,14 @@ public class ProgressGameIcon extends FrameLayout {
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             try {
                 if (attrs.getAttributeName(i).equals("layout_width")) {
-                    String str = attrs.getAttributeValue(i);
+                    String widthValue = attrs.getAttributeValue(i);
                     // Reads the raw XML value and strips its last three characters as a unit suffix,
                     // so "48.0dip" parses to 48.0; a value such as "match_parent" or a resource
                     // reference cannot be parsed and leaves the default in place.
-                    mWidth = Float.parseFloat(str.substring(0, str.length() - 3));
+                    mWidth = Float.parseFloat(widthValue.substring(0, widthValue.length() - 3));
                 } else if (attrs.getAttributeName(i).equals("layout_height")) {
-                    String str = attrs.getAttributeValue(i);
-                    mHeight = Float.parseFloat(str.substring(0, str.length() - 3));
+                    String heightValue = attrs.getAttributeValue(i);
+                    mHeight = Float.parseFloat(heightValue.substring(0, heightValue.length() - 3));
                 }
             } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 // Keep the -1 default for this dimension.

@@ -48,8 +48,8 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
         }
         QgRoundedImageView qgRoundedImageView = (QgRoundedImageView) baseColorViewHolder.getView(2131297592);
         TextView textView = (TextView) baseColorViewHolder.getView(2131298896);
-        TextView textView2 = (TextView) baseColorViewHolder.getView(2131298974);
-        TextView textView3 = (TextView) baseColorViewHolder.getView(2131298923);
+        TextView winText = (TextView) baseColorViewHolder.getView(2131298974);
+        TextView loseText = (TextView) baseColorViewHolder.getView(2131298923);
         CircleSweepProgressView circleSweepProgressView = (CircleSweepProgressView) baseColorViewHolder.getView(2131297618);
         GameDto gameDto = item.getGameDto();
         if (gameDto != null) {
@@ -57,8 +57,8 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
             GameInfo.setGifIconPicUrl(qgRoundedImageView, item.getGameDto().getDynamicIcon(), item.getGameDto().getIconUrl(), this.context.getDrawable(2131233306));
             textView.setText(gameDto.getName());
         }
-        textView2.setText(this.context.getString(R.string.win_, item.getWinCount()));
-        textView3.setText(this.context.getString(R.string.lose_, item.getLoseCount()));
+        winText.setText(this.context.getString(R.string.win_, item.getWinCount()));
+        loseText.setText(this.context.getString(R.string.lose_, item.getLoseCount()));
         // Both clickable views carry the position and the row's progress view, since onClick
         // receives only the view.
         baseColorViewHolder.getView(2131298415).setTag(2131298679, Integer.valueOf(position));

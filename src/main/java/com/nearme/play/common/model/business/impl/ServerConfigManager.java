@@ -125,8 +125,8 @@ public class ServerConfigManager implements CountSource {
         try {
             // Runs on a worker thread. A missing cached value reaches parseSvrConfig, which
             // returns early on empty input.
-            String str = preference.getString("sp_key_svr_config");
-            applyConfigAsync(str, true);
+            String cachedConfig = preference.getString("sp_key_svr_config");
+            applyConfigAsync(cachedConfig, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
