@@ -27,5 +27,5 @@ public interface Connection extends BasePresenter {
      * Has the socket client connect to the URL; isSsl decides whether an SSL socket factory is set
      * first.
      */
-    void sendMessage(String url, boolean isSsl);
+    void connectUrl(String url, boolean isSsl);
 }

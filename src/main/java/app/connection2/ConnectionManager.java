@@ -441,10 +441,10 @@ public class ConnectionManager implements Connection {
     }
 
     @Override
-    public void sendMessage(String url, boolean isSsl) {
+    public void connectUrl(String url, boolean isSsl) {
         TraceWeaver.i(114425);
         Logger2.debug(TAG, "websocket connectUrl=" + url + " , isSSL=" + isSsl);
-        // If SSL setup fails, the error is logged and the send still goes ahead with whatever
+        // If SSL setup fails, the error is logged and the connect still goes ahead with whatever
         // socket factory was set before.
         if (isSsl) {
             try {
@@ -455,7 +455,7 @@ public class ConnectionManager implements Connection {
                 Logger2.error(TAG, "connectUrl: " + e.getMessage());
             }
         } else {
-            // A non-SSL send clears any SSL factory left by an earlier call.
+            // A non-SSL connect clears any SSL factory left by an earlier call.
             this.client.setSocketFactory(null);
         }
         this.client.send(url);

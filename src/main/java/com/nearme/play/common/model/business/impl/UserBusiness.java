@@ -785,7 +785,7 @@ public class UserBusiness implements IUserBusiness {
                     webSocketClient.post(connectOkRunnable);
                 }
 
-                webSocketClient.sendMessage(wsUrl, sslState);
+                webSocketClient.connectUrl(wsUrl, sslState);
             }
         }
     }
