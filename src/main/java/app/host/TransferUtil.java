@@ -69,7 +69,7 @@ public interface TransferUtil {
     void startEditUser(Context context);
     Intent createBattleMatchIntent(Context context);
     void openPrivacySettingsPage(Context context);
-    void openChatWindow(Context context, String id, String name, String imageUrl, String personSpData, long v2, OnlineStatusEnum statusEnum, boolean isFriend, int friendType, int appType);
+    void openChatWindow(Context context, String friendName, String friendId, String friendIconUrl, String conversationId, long friendOid, OnlineStatusEnum onlineStatus, boolean isExchangingGame, int type, int source);
     void startCurrentCategoryByTag(Context context, long categoryTagId, String categoryTagName, boolean isFromClassifyTagItem);
     void startDiscountArea(Context context);
 }

@@ -264,10 +264,10 @@ public class TransferUtil {
         TraceWeaver.o(114695);
     }
 
-    public static void openChatWindow(Context context, String gameId, String gameName, String packageName, String iconUrl, long versionCode,
-                                                OnlineStatusEnum onlineStatus, boolean isHintFromExternal, int finishMethod, int versionType) {
+    public static void openChatWindow(Context context, String friendName, String friendId, String friendIconUrl, String conversationId, long friendOid,
+                                                OnlineStatusEnum onlineStatus, boolean isExchangingGame, int type, int source) {
         TraceWeaver.i(114705);
-        BaseApp.getSharedBaseApp().getGameEngine().openChatWindow(context, gameId, gameName, packageName, iconUrl, versionCode, onlineStatus, isHintFromExternal, finishMethod, versionType);
+        BaseApp.getSharedBaseApp().getGameEngine().openChatWindow(context, friendName, friendId, friendIconUrl, conversationId, friendOid, onlineStatus, isExchangingGame, type, source);
         TraceWeaver.o(114705);
     }
 

@@ -33,7 +33,7 @@ public class ChatNavigator {
      */
     public static void openChat(Context context, String friendName,
                                 String friendId, String friendIconUrl, String conversationId,
-                                long friendOid, OnlineStatusEnum onlineStatusEnum,
+                                long friendOid, OnlineStatusEnum onlineStatus,
                                 boolean isExchangingGame, int type,
                                 int source, int userAccountState) {
         TraceWeaver.i(97976);
@@ -44,7 +44,7 @@ public class ChatNavigator {
             intent.putExtra("friendIconUrl", friendIconUrl);
             intent.putExtra("conversationId", conversationId);
             intent.putExtra("fOid", friendOid);
-            intent.putExtra("onlineState", onlineStatusEnum);
+            intent.putExtra("onlineState", onlineStatus);
             intent.putExtra("isExchangingGame", isExchangingGame);
             intent.putExtra("type", type);
             intent.putExtra("source", source);

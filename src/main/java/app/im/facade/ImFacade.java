@@ -507,13 +507,13 @@ public class ImFacade {
     /**
      * 登录后打开聊天页面，未登录时提示登录
      */
-    public static void openChatWindow(Context context, String sourceId, String playerId, String userId, String remark, long score, OnlineStatusEnum tag, boolean sessionId, int fromId, int entrance) {
+    public static void openChatWindow(Context context, String friendName, String friendId, String friendIconUrl, String conversationId, long friendOid, OnlineStatusEnum onlineStatus, boolean isExchangingGame, int type, int source) {
         TraceWeaver.i(86740);
         // Login is checked here and again by runWhenLoggedIn. Logged-out users get the prompt and
         // no deferred open. With no session service, nothing happens.
         if (LoginHelper.isUserLoggedIn()) {
             Runnable runnable = () -> {
-                startChatActivity(context, sourceId, playerId, userId, remark, score, tag, sessionId, fromId, entrance);
+                startChatActivity(context, friendName, friendId, friendIconUrl, conversationId, friendOid, onlineStatus, isExchangingGame, type, source);
             };
             UserSession session = ServiceHolder.getInstance(UserSession.class);
             if (session != null) {
@@ -544,9 +544,9 @@ public class ImFacade {
         context.startActivity(new Intent(context, BlackListActivity.class));
     }
 
-    private static void startChatActivity(Context context, String sourceId, String playerId, String userId, String remark, long score, OnlineStatusEnum tag, boolean sessionId, int fromId, int entrance) {
+    private static void startChatActivity(Context context, String friendName, String friendId, String friendIconUrl, String conversationId, long friendOid, OnlineStatusEnum onlineStatus, boolean isExchangingGame, int type, int source) {
         // The trailing 0 is always passed as the last argument of openChat.
-        ChatNavigator.openChat(context, sourceId, playerId, userId, remark, score, tag, sessionId, fromId, entrance, 0);
+        ChatNavigator.openChat(context, friendName, friendId, friendIconUrl, conversationId, friendOid, onlineStatus, isExchangingGame, type, source, 0);
     }
 
     /**

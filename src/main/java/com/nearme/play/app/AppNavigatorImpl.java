@@ -1180,7 +1180,7 @@ public class AppNavigatorImpl extends BaseLauncher {
      * path.
      */
     @Override
-    public void openChatWindow(Context context, String id, String name, String imageUrl, String personSpData, long v2, OnlineStatusEnum statusEnum, boolean isFriend, int friendType, int appType) {
+    public void openChatWindow(Context context, String friendName, String friendId, String friendIconUrl, String conversationId, long friendOid, OnlineStatusEnum onlineStatus, boolean isExchangingGame, int type, int source) {
         TraceWeaver.i(129316);
         PolicyListenerRegistrar.registerListener(new ResultCallback2() {
 
@@ -1192,7 +1192,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             @Override
             public void onSuccess() {
                 TraceWeaver.i(129180);
-                ImFacade.openChatWindow(context, id, name, imageUrl, personSpData, v2, statusEnum, isFriend, friendType, appType);
+                ImFacade.openChatWindow(context, friendName, friendId, friendIconUrl, conversationId, friendOid, onlineStatus, isExchangingGame, type, source);
                 PolicyListenerRegistrar.registerListener(null);
                 TraceWeaver.o(129180);
             }
@@ -1205,7 +1205,7 @@ public class AppNavigatorImpl extends BaseLauncher {
             }
         });
         if (LoginHelper.canUseFeature(true)) {
-            ImFacade.openChatWindow(context, id, name, imageUrl, personSpData, v2, statusEnum, isFriend, friendType, appType);
+            ImFacade.openChatWindow(context, friendName, friendId, friendIconUrl, conversationId, friendOid, onlineStatus, isExchangingGame, type, source);
         } else if (!LoginHelper.isUserLoggedIn()) {
             ServiceHolder.getInstance(UserSession.class).clearSession();
         }
