@@ -5,31 +5,31 @@ import io.reactivex.Observable;
 import app.host2.BasePresenter;
 
 /**
- * Source for login event reporting, user tag lookups and status updates. The lifecycle comes from
+ * Source for rank queries and reports, user tag lookups and status updates. The lifecycle comes from
  * BasePresenter.
  */
 public interface LoginDataSource extends BasePresenter {
 
     /**
-     * Takes an event with its priority, notification type, message, timestamp and extra text.
+     * Asks for a page of a game's rank (rank id, start, size), with region, timestamp and extra text.
      */
-    void reportEvent(String statName,
-                     String eventType,
-                     int priority,
-                     int notificationtype,
-                     String msg,
-                     long ts,
-                     String ex);
+    void reportEvent(String gameId,
+                     String rankId,
+                     int start,
+                     int size,
+                     String region,
+                     long timeStamp,
+                     String extra);
 
     /**
-     * Records a move from a previous event and path to the current one, with its duration.
+     * Asks for a user's place in a game's rank, with region, timestamp and extra text.
      */
-    void recordEvent(String preEvent,
-                     String preNetPath,
-                     String currentEvent,
-                     String currentNetPath,
-                     long duration,
-                     String msg);
+    void recordEvent(String gameId,
+                     String rankId,
+                     String uid,
+                     String region,
+                     long timeStamp,
+                     String extra);
 
     void refresh();
 

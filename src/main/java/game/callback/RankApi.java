@@ -11,8 +11,8 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Rank queries and reports. Report and submit calls carry a timestamp and signature, or a list of
- * signatures for scores, with the payload.
+ * Rank queries and reports. Report and submit calls carry a timestamp and an extra string, or a list
+ * of game ids, with the payload.
  */
 public interface RankApi {
     void fetchRankInfo(OneArgCallback<JsonRankInfoDto> callback);
@@ -22,20 +22,20 @@ public interface RankApi {
     void fetchSingleGameRank(OneArgCallback<List<JsonSingleGameRankDto>> callback);
 
     /**
-     * time and howLongTime are plain ints; ts is a long timestamp that is sent with sign.
+     * start and size are plain ints; timeStamp is a long timestamp that is sent with extra.
      */
-    void reportRank(String gameId, String type, int time, int howLongTime, String userId, long ts, String sign);
+    void reportRank(String gameId, String rankId, int start, int size, String region, long timeStamp, String extra);
 
-    void reportRankEvent(String event, String type, String gameCode, String userId, long ts, String sign);
+    void reportRankEvent(String gameId, String rankId, String uid, String region, long timeStamp, String extra);
 
     /**
      * The only method here that returns an observable; the other reads use callbacks.
      */
-    Observable<TagStatistics> fetchRankList(String typeCodes);
+    Observable<TagStatistics> fetchRankList(String pkgName);
     /**
-     * score is passed as a String, not a number, and signs is a list.
+     * region is passed as a String, not a number, and gameIds is a list.
      */
-    void submitScore(String gamingId, String typeCode, String score, long ts, List<String> signs);
+    void submitScore(String rankId, String uid, String region, long timeStamp, List<String> gameIds);
 
-    void submitRankNote(String gamingId, String typeCode, Integer type, String note);
+    void submitRankNote(String uid, String gameId, Integer score, String region);
 }

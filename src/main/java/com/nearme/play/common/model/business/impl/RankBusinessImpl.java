@@ -99,9 +99,9 @@ public class RankBusinessImpl implements LoginDataSource {
     }
 
     @Override
-    public void reportEvent(String eventType, String token, int gameId, int score, String extras, long startTime, String endTime) {
+    public void reportEvent(String gameId, String rankId, int start, int size, String region, long timeStamp, String extra) {
         TraceWeaver.i(114372);
-        rankModule.reportRank(eventType, token, gameId, score, extras, startTime, endTime);
+        rankModule.reportRank(gameId, rankId, start, size, region, timeStamp, extra);
         TraceWeaver.o(114372);
     }
 
@@ -175,9 +175,9 @@ public class RankBusinessImpl implements LoginDataSource {
     }
 
     @Override
-    public void recordEvent(String t1, String t2, String t3, String t4, long t5, String t6) {
+    public void recordEvent(String gameId, String rankId, String uid, String region, long timeStamp, String extra) {
         TraceWeaver.i(114375);
-        rankModule.reportRankEvent(t1, t2, t3, t4, t5, t6);
+        rankModule.reportRankEvent(gameId, rankId, uid, region, timeStamp, extra);
         TraceWeaver.o(114375);
     }
 }
