@@ -17,16 +17,16 @@ public class MelviNexNavigator {
     /**
      * 跳转到视频详情页
      */
-    public static void startVideoDetail(Context context, String oapKey, String oapName, long oapId,
-                                     String alg, String imgs, long trackId, View view, String pageKey, int opIndex, int channelIndex) {
+    public static void startVideoDetail(Context context, String videoId, String videoUrl, long playPos,
+                                     String realSearchWord, String label, long count, View coverView, String videoList, int itemPosition, int source) {
         TraceWeaver.i(83637);
-        // A null key or context skips navigation entirely, but the trace section is still closed
+        // A null video id or context skips navigation entirely, but the trace section is still closed
         // so every TraceWeaver.i has a matching o.
-        if (oapKey == null || context == null) {
+        if (videoId == null || context == null) {
             TraceWeaver.o(83637);
             return;
         }
-        VideoNavigator.startVideoDetail(context, oapKey, oapName, oapId, alg, imgs, trackId, view, pageKey, opIndex, channelIndex);
+        VideoNavigator.startVideoDetail(context, videoId, videoUrl, playPos, realSearchWord, label, count, coverView, videoList, itemPosition, source);
         TraceWeaver.o(83637);
     }
 
@@ -34,19 +34,19 @@ public class MelviNexNavigator {
     /**
      * 跳转详情页
      */
-    public static void startVideoLabel(Context context, String oapKey, String oapName, String imgs) {
+    public static void startVideoLabel(Context context, String tagId, String dataSource, String labelName) {
         // No null check here, unlike startVideoDetail; arguments go straight to VideoNavigator.
         TraceWeaver.i(83642);
-        VideoNavigator.startVideoLabel(context, oapKey, oapName, imgs);
+        VideoNavigator.startVideoLabel(context, tagId, dataSource, labelName);
         TraceWeaver.o(83642);
     }
 
     /**
      * 跳转编集页
      */
-    public static void startVideoCompilation(Context context, String oapKey, String oapName, String imgs) {
+    public static void startVideoCompilation(Context context, String collectId, String dataSource, String title) {
         TraceWeaver.i(83646);
-        VideoNavigator.startVideoCompilation(context, oapKey, oapName, imgs);
+        VideoNavigator.startVideoCompilation(context, collectId, dataSource, title);
         TraceWeaver.o(83646);
     }
 

@@ -22,7 +22,7 @@ public interface TransferUtil {
     Intent createRelaxationGameIntent(Context context, List<?> gameCamps, String gameId, boolean isFirstEnterGame);
     void openStorageSettingsIfSupported(Context context);
     void openRecommendDetail(Context context, String id, String periodType, String recommmendType);
-    void startVideoCompilation(Context context, String oapKey, String oapName, String imgs);
+    void startVideoCompilation(Context context, String collectId, String dataSource, String title);
     void startUserWithStatus(Context context, String id, OnlineStatusEnum status, String source);
     void startMyCollection(Context context, String pkgName, String preModuleId, String prePageId);
     void startEventAreaList(Context context, boolean isShow);
@@ -43,7 +43,7 @@ public interface TransferUtil {
     void startGameDetail(Context context, String appId, String preModuleId, String prePageId, String odsId, String cardId, boolean isAutoGame);
     void startGameInstallPage(Context context, String pkgName, String url, String name);
     void startRecentlyPlayed(Context context);
-    void startVideoDetail(Context context, String oapKey);
+    void startVideoDetail(Context context, String videoId);
     void openCreditsTask(Context context, Long pageId);
     void openBlackList(Context context);
     void launchGame(Context context, String id, String subId, String gameName, String gameIconUrl);
@@ -64,7 +64,7 @@ public interface TransferUtil {
     void startDynamicTab(Context context, int sceneId, String pageId, int dynamicTabPageIndex);
     void startEndGame(Context context, String extraInfo);
     void startUserById(Context context, String userId, String source);
-    void startVideoLabel(Context context, String oapKey, String oapName, String imgs);
+    void startVideoLabel(Context context, String tagId, String dataSource, String labelName);
     void openKeCoinTicket(Context context, Bundle params);
     void startEditUser(Context context);
     Intent createBattleMatchIntent(Context context);

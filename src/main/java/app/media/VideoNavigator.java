@@ -88,22 +88,22 @@ public class VideoNavigator {
     }
 
 
-    public static void startVideoLabel(Context context, String fromTitle, String fromPageId, String fromModuleId) {
+    public static void startVideoLabel(Context context, String tagId, String dataSource, String labelName) {
         TraceWeaver.i(90591);
         final Intent intent = new Intent(context, VideoLabelActivity.class);
-        intent.putExtra("content", fromTitle);
-        intent.putExtra("datasrc", fromPageId);
-        intent.putExtra("name", fromModuleId);
+        intent.putExtra("content", tagId);
+        intent.putExtra("datasrc", dataSource);
+        intent.putExtra("name", labelName);
         context.startActivity(intent);
         TraceWeaver.o(90591);
     }
 
-    public static void startVideoCompilation(Context context, String fromTitle, String fromPageId, String fromModuleId) {
+    public static void startVideoCompilation(Context context, String collectId, String dataSource, String title) {
         TraceWeaver.i(90596);
         final Intent intent = new Intent(context, VideoCompilationActivity.class);
-        intent.putExtra("content", fromTitle);
-        intent.putExtra("datasrc", fromPageId);
-        intent.putExtra("name", fromModuleId);
+        intent.putExtra("content", collectId);
+        intent.putExtra("datasrc", dataSource);
+        intent.putExtra("name", title);
         context.startActivity(intent);
         TraceWeaver.o(90596);
     }

@@ -289,9 +289,9 @@ public class TransferUtil {
         TraceWeaver.o(114869);
     }
 
-    public static void openVideoLabel(Context context, String gameId, String name, String from) {
+    public static void openVideoLabel(Context context, String tagId, String dataSource, String labelName) {
         TraceWeaver.i(114741);
-        BaseApp.getSharedBaseApp().getGameEngine().startVideoLabel(context, gameId, name, from);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoLabel(context, tagId, dataSource, labelName);
         TraceWeaver.o(114741);
     }
 
@@ -579,9 +579,9 @@ public class TransferUtil {
         TraceWeaver.o(114862);
     }
 
-    public static void openVideoDetail(Context context, String gameId) {
+    public static void openVideoDetail(Context context, String videoId) {
         TraceWeaver.i(114738);
-        BaseApp.getSharedBaseApp().getGameEngine().startVideoDetail(context, gameId);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoDetail(context, videoId);
         TraceWeaver.o(114738);
     }
 
@@ -591,9 +591,9 @@ public class TransferUtil {
         TraceWeaver.o(114650);
     }
 
-    public static void openVideoCompilation(Context context, String gameId, String name, String resUrl) {
+    public static void openVideoCompilation(Context context, String collectId, String dataSource, String title) {
         TraceWeaver.i(114742);
-        BaseApp.getSharedBaseApp().getGameEngine().startVideoCompilation(context, gameId, name, resUrl);
+        BaseApp.getSharedBaseApp().getGameEngine().startVideoCompilation(context, collectId, dataSource, title);
         TraceWeaver.o(114742);
     }
 

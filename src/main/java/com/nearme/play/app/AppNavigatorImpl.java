@@ -230,9 +230,9 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     @Override
-    public void startVideoCompilation(Context context, String oapKey, String oapName, String imgs) {
+    public void startVideoCompilation(Context context, String collectId, String dataSource, String title) {
         TraceWeaver.i(129385);
-        MelviNexNavigator.startVideoCompilation(context, oapKey, oapName, imgs);
+        MelviNexNavigator.startVideoCompilation(context, collectId, dataSource, title);
         TraceWeaver.o(129385);
     }
 
@@ -573,10 +573,10 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     @Override
-    public void startVideoDetail(Context context, String oapKey) {
+    public void startVideoDetail(Context context, String videoId) {
         TraceWeaver.i(129368);
         // Opens it by id alone, with null, 0 and -1 for the fields a card would supply.
-        MelviNexNavigator.startVideoDetail(context, oapKey, null, 0L, null, null, 0L, null, null, -1, -1);
+        MelviNexNavigator.startVideoDetail(context, videoId, null, 0L, null, null, 0L, null, null, -1, -1);
         TraceWeaver.o(129368);
     }
 
@@ -1053,9 +1053,9 @@ public class AppNavigatorImpl extends BaseLauncher {
     }
 
     @Override
-    public void startVideoLabel(Context context, String oapKey, String oapName, String imgs) {
+    public void startVideoLabel(Context context, String tagId, String dataSource, String labelName) {
         TraceWeaver.i(129381);
-        MelviNexNavigator.startVideoLabel(context, oapKey, oapName, imgs);
+        MelviNexNavigator.startVideoLabel(context, tagId, dataSource, labelName);
         TraceWeaver.o(129381);
     }
 
