@@ -164,24 +164,24 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         return variableSet;
     }
 
-    private UserRecentlyPlayItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (FrameLayout) objArr[9], (View) objArr[6], (QgTextView) objArr[7], (CircleSweepProgressView) objArr[10], (ImageView) objArr[3], (QgRoundedImageView) objArr[11], (View) objArr[12], (QgRoundedImageView) objArr[8], (QgTextView) objArr[5]);
+    private UserRecentlyPlayItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (FrameLayout) bindings[9], (View) bindings[6], (QgTextView) bindings[7], (CircleSweepProgressView) bindings[10], (ImageView) bindings[3], (QgRoundedImageView) bindings[11], (View) bindings[12], (QgRoundedImageView) bindings[8], (QgTextView) bindings[5]);
         TraceWeaver.i(128487);
         // All bits start set so the first executeBindings updates every view. invalidateAll below
         // then narrows the flags to 4, which still covers both steps.
         this.dirtyFlags = -1L;
-        RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
+        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.mboundView0 = relativeLayout;
         // Clearing the layout tags marks these views as bound, so the views are not mapped a
         // second time.
         relativeLayout.setTag(null);
-        QgTextView qgTextView = (QgTextView) objArr[1];
+        QgTextView qgTextView = (QgTextView) bindings[1];
         this.mboundView1 = qgTextView;
         qgTextView.setTag(null);
-        QgTextView qgTextView2 = (QgTextView) objArr[2];
+        QgTextView qgTextView2 = (QgTextView) bindings[2];
         this.mboundView2 = qgTextView2;
         qgTextView2.setTag(null);
-        QgTextView qgTextView3 = (QgTextView) objArr[4];
+        QgTextView qgTextView3 = (QgTextView) bindings[4];
         this.mboundView4 = qgTextView3;
         qgTextView3.setTag(null);
         this.iconBackground.setTag(null);

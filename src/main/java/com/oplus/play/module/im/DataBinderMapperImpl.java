@@ -96,18 +96,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public String convertBrIdToString(int i) {
+    public String convertBrIdToString(int localId) {
         TraceWeaver.i(98479);
-        String str = InnerBrLookup.sKeys.get(i);
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
         TraceWeaver.o(98479);
-        return str;
+        return tmpVal;
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         TraceWeaver.i(98471);
         if (views != null && views.length != 0) {
-            if (INTERNAL_LAYOUT_ID_LOOKUP.get(i) > 0) {
+            if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0) {
                 if (views[0].getTag() == null) {
                     RuntimeException runtimeException = new RuntimeException("view must have a tag");
                     TraceWeaver.o(98471);
@@ -124,10 +124,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
         TraceWeaver.i(98464);
         // An unknown layout gives 0 here, which skips every branch below.
-        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(i);
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
             Object tag = view.getTag();
             if (tag == null) {
@@ -160,15 +160,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public int getLayoutId(String str) {
+    public int getLayoutId(String tag) {
         TraceWeaver.i(98476);
         // Returns 0 for a null tag and for an unknown one, as both count as "not found".
         int i = 0;
-        if (str == null) {
+        if (tag == null) {
             TraceWeaver.o(98476);
             return 0;
         }
-        Integer num = InnerLayoutIdLookup.sKeys.get(str);
+        Integer num = InnerLayoutIdLookup.sKeys.get(tag);
         if (num != null) {
             i = num.intValue();
         }

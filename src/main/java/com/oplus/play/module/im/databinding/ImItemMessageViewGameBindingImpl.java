@@ -88,11 +88,11 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         TraceWeaver.o(98606);
     }
 
-    private ImItemMessageViewGameBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private ImItemMessageViewGameBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Slots listed here: nameText 14, timeText 5, divider 18, contentText 13, rootLayout 1,
         // actionText 9, avatarFrame 16, avatarImage 17, actionButton 12, countText 8, container
         // 19.
-        super(dataBindingComponent, view, 0, (QgTextView) objArr[14], (QgTextView) objArr[5], (View) objArr[18], (QgTextView) objArr[13], (ConstraintLayout) objArr[1], (QgTextView) objArr[9], (RoundLayout) objArr[16], (RoundedImageView) objArr[17], (Button) objArr[12], (QgTextView) objArr[8], (FrameLayout) objArr[19]);
+        super(dataBindingComponent, view, 0, (QgTextView) bindings[14], (QgTextView) bindings[5], (View) bindings[18], (QgTextView) bindings[13], (ConstraintLayout) bindings[1], (QgTextView) bindings[9], (RoundLayout) bindings[16], (RoundedImageView) bindings[17], (Button) bindings[12], (QgTextView) bindings[8], (FrameLayout) bindings[19]);
         TraceWeaver.i(98613);
         // Starts all bits set, although invalidateAll below overwrites this with 4.
         this.dirtyFlags = -1L;
@@ -105,23 +105,23 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         this.actionText.setTag(null);
         this.actionButton.setTag(null);
         this.countText.setTag(null);
-        this.contentLayout = (ConstraintLayout) objArr[0];
+        this.contentLayout = (ConstraintLayout) bindings[0];
         this.contentLayout.setTag(null);
-        this.senderText = (QgTextView) objArr[10];
+        this.senderText = (QgTextView) bindings[10];
         this.senderText.setTag(null);
-        this.footerLayout = (LinearLayout) objArr[11];
+        this.footerLayout = (LinearLayout) bindings[11];
         this.footerLayout.setTag(null);
-        this.statusText = (QgTextView) objArr[15];
+        this.statusText = (QgTextView) bindings[15];
         this.statusText.setTag(null);
-        this.iconImage = (QgImageView) objArr[2];
+        this.iconImage = (QgImageView) bindings[2];
         this.iconImage.setTag(null);
-        this.cardLayout = (ConstraintLayout) objArr[3];
+        this.cardLayout = (ConstraintLayout) bindings[3];
         this.cardLayout.setTag(null);
-        this.dateText = (QgTextView) objArr[4];
+        this.dateText = (QgTextView) bindings[4];
         this.dateText.setTag(null);
-        this.tagLayout = (LinearLayout) objArr[6];
+        this.tagLayout = (LinearLayout) bindings[6];
         this.tagLayout.setTag(null);
-        this.summaryText = (QgTextView) objArr[7];
+        this.summaryText = (QgTextView) bindings[7];
         this.summaryText.setTag(null);
         // Tags the root with this binding so that it can later be found from the view.
         setRootTag(view);

@@ -81,13 +81,13 @@ public class ActivityDiscountAreaLayoutBindingImpl extends ActivityDiscountAreaL
         TraceWeaver.o(107162);
     }
 
-    private ActivityDiscountAreaLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (View) objArr[1], (QgRecyclerView) objArr[2]);
+    private ActivityDiscountAreaLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (View) bindings[1], (QgRecyclerView) bindings[2]);
         TraceWeaver.i(107160);
         // The flags start as all bits set, then invalidateAll narrows them to 1 and schedules the
         // first bind.
         this.mDirtyFlags = -1L;
-        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mboundView0 = constraintLayout;
         // The root tag is cleared so that setRootTag can mark the view as owned by this binding.
         constraintLayout.setTag(null);
