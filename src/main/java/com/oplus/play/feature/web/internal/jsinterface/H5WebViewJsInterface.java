@@ -63,10 +63,10 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
 
     @Override
     @JavascriptInterface
-    public void openWebView(String str, String str2, String str3) {
+    public void openWebView(String title, String url, String str3) {
         TraceWeaver.i(84731);
         if (getTransferUtilCore() != null) {
-            getTransferUtilCore().startH5Web(this.mContext, str2, str);
+            getTransferUtilCore().startH5Web(this.mContext, url, title);
         }
         TraceWeaver.o(84731);
     }
@@ -138,10 +138,10 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
 
     @Override
     @JavascriptInterface
-    public void openVideoPlayer(String str, String str2) {
+    public void openVideoPlayer(String str, String url) {
         TraceWeaver.i(84758);
         if (getTransferUtilCore() != null) {
-            getTransferUtilCore().startVideo(this.mContext, str2);
+            getTransferUtilCore().startVideo(this.mContext, url);
         }
         TraceWeaver.o(84758);
     }
@@ -254,9 +254,9 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     }
 
     @JavascriptInterface
-    public void statSend(String str) {
+    public void statSend(String jsonData) {
         TraceWeaver.i(84809);
-        JsonStatData jsonStatData = JsonHelper.fromJsonDefault(str, JsonStatData.class);
+        JsonStatData jsonStatData = JsonHelper.fromJsonDefault(jsonData, JsonStatData.class);
         if (jsonStatData != null) {
             StatAgent createEvent = StatContext.getInstance().createEvent(jsonStatData.category, jsonStatData.name, StatContext.getDefaultType(true));
             Map<String, String> map = jsonStatData.map;

@@ -5,13 +5,13 @@ import java.util.Map;
 public interface IBaseJsInterface {
     String callNativeApi(String str);
 
-    void copyText(String str);
+    void copyText(String text);
 
     void doLogin();
 
     void doStartLogin(boolean enabled);
 
-    void download(String str);
+    void download(String json);
 
     String getAppInfo();
 
@@ -33,37 +33,37 @@ public interface IBaseJsInterface {
 
     String getOpenId();
 
-    String getOtherAppInfo(String str);
+    String getOtherAppInfo(String pkg);
 
     int getStatusBarHeight();
 
     String getToken();
 
-    String handleCallNativeApiSub(String str, Map<String, String> map);
+    String handleCallNativeApiSub(String type, Map<String, String> jsonMap);
 
-    String isInstalled(String str);
+    String isInstalled(String pkgName);
 
     String isLogin();
 
     void loadingComplete();
 
-    void makeToast(String str);
+    void makeToast(String msg);
 
-    void openApp(String str);
+    void openApp(String pkgName);
 
     void openQuickApp(String str);
 
-    void openUrl(Object obj);
+    void openUrl(Object json);
 
-    void pauseDownload(String str);
+    void pauseDownload(String pkg);
 
-    void queryDownloadState(String str);
+    void queryDownloadState(String packageNames);
 
     void reLoginAccount();
 
     void reload();
 
-    void resumeDownload(String str);
+    void resumeDownload(String json);
 
     void setLoadingProgress(int progress);
 
@@ -71,7 +71,7 @@ public interface IBaseJsInterface {
 
     void setWebViewOrientation(String webViewOrientation);
 
-    void toast(String str);
+    void toast(String msg);
 
     void webCompKeyboard(int value);
 }

@@ -1,7 +1,7 @@
 package com.oplus.play.feature.web.internal.jsinterface;
 
 public interface IH5WebViewJsInterface {
-    void clipboardText(String str);
+    void clipboardText(String text);
 
     boolean closePage();
 
@@ -19,9 +19,9 @@ public interface IH5WebViewJsInterface {
 
     void openActivity(String str);
 
-    void openVideoPlayer(String str, String str2);
+    void openVideoPlayer(String str, String url);
 
-    void openWebView(String str, String str2, String str3);
+    void openWebView(String title, String url, String str3);
 
-    void startGame(String str);
+    void startGame(String startGameParams);
 }

@@ -9,19 +9,19 @@ public interface IInteractiveJsInterface {
 
     String getUserUid();
 
-    void openRankDetailsPage(String str);
+    void openRankDetailsPage(String jsonData);
 
     void openRankPage();
 
-    void rankInfoReq(String str);
+    void rankInfoReq(String json);
 
-    void route(String str);
+    void route(String jsonString);
 
     boolean setBackBtnVisible(boolean visible);
 
-    void statSend(String str);
+    void statSend(String jsonData);
 
-    void updateGameRank(String str);
+    void updateGameRank(String jsonData);
 
-    void userInRankInfoReq(String str);
+    void userInRankInfoReq(String jsonData);
 }

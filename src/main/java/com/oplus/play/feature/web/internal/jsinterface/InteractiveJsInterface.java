@@ -46,9 +46,9 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
 
     @Override
     @JavascriptInterface
-    public void updateGameRank(String str) {
+    public void updateGameRank(String jsonData) {
         TraceWeaver.i(84949);
-        this.delegate.updateGameRank(str);
+        this.delegate.updateGameRank(jsonData);
         TraceWeaver.o(84949);
     }
 
@@ -62,33 +62,33 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
 
     @Override
     @JavascriptInterface
-    public void route(String str) {
+    public void route(String jsonString) {
         TraceWeaver.i(84958);
-        this.delegate.route(str);
+        this.delegate.route(jsonString);
         TraceWeaver.o(84958);
     }
 
     @Override
     @JavascriptInterface
-    public void openRankDetailsPage(String str) {
+    public void openRankDetailsPage(String jsonData) {
         TraceWeaver.i(84961);
-        this.delegate.openRankDetailsPage(str);
+        this.delegate.openRankDetailsPage(jsonData);
         TraceWeaver.o(84961);
     }
 
     @Override
     @JavascriptInterface
-    public void rankInfoReq(String str) {
+    public void rankInfoReq(String json) {
         TraceWeaver.i(84964);
-        this.delegate.rankInfoReq(str);
+        this.delegate.rankInfoReq(json);
         TraceWeaver.o(84964);
     }
 
     @Override
     @JavascriptInterface
-    public void userInRankInfoReq(String str) {
+    public void userInRankInfoReq(String jsonData) {
         TraceWeaver.i(84968);
-        this.delegate.userInRankInfoReq(str);
+        this.delegate.userInRankInfoReq(jsonData);
         TraceWeaver.o(84968);
     }
 
@@ -119,9 +119,9 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
     }
 
     @Override
-    public String handleCallNativeApiSub(String str, Map<String, String> map) {
+    public String handleCallNativeApiSub(String type, Map<String, String> jsonMap) {
         TraceWeaver.i(84977);
-        String handleCallNativeApiSub = this.delegate.handleCallNativeApiSub(str, map);
+        String handleCallNativeApiSub = this.delegate.handleCallNativeApiSub(type, jsonMap);
         TraceWeaver.o(84977);
         return handleCallNativeApiSub;
     }
@@ -137,9 +137,9 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
 
     @Override
     @JavascriptInterface
-    public void statSend(String str) {
+    public void statSend(String jsonData) {
         TraceWeaver.i(84983);
-        this.delegate.statSend(str);
+        this.delegate.statSend(jsonData);
         TraceWeaver.o(84983);
     }
 
