@@ -192,8 +192,8 @@ public class GameWebViewHelper {
                 isDone = true;
                 break;
             case 1: {
-                boolean z = appContext instanceof LoadingView;
-                if (z) {
+                boolean isLoadingView = appContext instanceof LoadingView;
+                if (isLoadingView) {
                     ((LoadingView) appContext).hideLoading();
                 }
                 isDone = true;
@@ -202,8 +202,8 @@ public class GameWebViewHelper {
             // Values other than "enable" or "disable" change nothing, yet the command is still
             // marked handled.
             case 2: {
-                boolean z = appContext instanceof LoadingView;
-                if (z) {
+                boolean isLoadingView = appContext instanceof LoadingView;
+                if (isLoadingView) {
                     LoadingView activity = (LoadingView)appContext;
                     if (param1.equals("enable")) {
                         activity.setMicrophoneEnabled(true);
@@ -218,8 +218,8 @@ public class GameWebViewHelper {
             // Orientation 0 is landscape and 1 is portrait in Activity.setRequestedOrientation;
             // other values are ignored but still marked handled.
             case 3: {
-                boolean z = appContext instanceof Activity;
-                if (z) {
+                boolean isActivity = appContext instanceof Activity;
+                if (isActivity) {
                     Activity activity = (Activity)appContext;
                     if (param1.equals("landscape")) {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -248,8 +248,8 @@ public class GameWebViewHelper {
                 break;
             // "visible" shows and "invisible" hides; anything else is ignored but marked handled.
             case 5: {
-                boolean z = appContext instanceof LoadingView;
-                if (z) {
+                boolean isLoadingView = appContext instanceof LoadingView;
+                if (isLoadingView) {
                     LoadingView activity = (LoadingView) appContext;
                     String str="visible";
                     if (param1.equals(str)) {

@@ -14,17 +14,17 @@ public class PlatformUtils {
     public static int getDeviceType() {
         TraceWeaver.i(116538);
         if (BrandRegionUtils.isRealme()) {
-            int i11 = DeviceInfoUtil.primaryId;
+            int deviceType = DeviceInfoUtil.primaryId;
             TraceWeaver.o(116538);
-            return i11;
+            return deviceType;
         } else if (OsVersionUtils.isOnePlus(BaseApp.getSharedBaseApp())) {
-            int i12 = DeviceInfoUtil.secondaryId;
+            int deviceType = DeviceInfoUtil.secondaryId;
             TraceWeaver.o(116538);
-            return i12;
+            return deviceType;
         } else {
-            int i13 = DeviceInfoUtil.defaultId;
+            int deviceType = DeviceInfoUtil.defaultId;
             TraceWeaver.o(116538);
-            return i13;
+            return deviceType;
         }
     }
 
