@@ -445,22 +445,22 @@ public class VideoPlayerManager2 {
 
     private boolean canStartPlay(PlayTask2 playTask) {
         TraceWeaver.i(92912);
-        boolean canStart;
+        boolean blocked;
         errorState = 0;
         if (playTask == null || playTask.isLocalFile()) {
-            canStart = false;
+            blocked = false;
         } else {
             if (Objects.equals(NetworkStateManager.getNetTypeName(), "unavailable")) {
-                canStart = true;
+                blocked = true;
                 if (useDefaultNetworkPolicy) {
                     showNetError(playTask);
                 }
             } else {
-                canStart = false;
+                blocked = false;
             }
         }
         TraceWeaver.o(92912);
-        return !canStart;
+        return !blocked;
     }
 
     private boolean isNetworkBlocked(PlayTask2 playTask) {
