@@ -17,7 +17,7 @@ public class MelviNexNavigator {
     /**
      * 跳转到视频详情页
      */
-    public static void startVideoDetail(Context context, String videoId, String videoUrl, long playPos,
+    public static void startVideoDetail(Context context, String videoId, String previewUrl, long playPos,
                                      String realSearchWord, String label, long count, View coverView, String videoList, int itemPosition, int source) {
         TraceWeaver.i(83637);
         // A null video id or context skips navigation entirely, but the trace section is still closed
@@ -26,7 +26,7 @@ public class MelviNexNavigator {
             TraceWeaver.o(83637);
             return;
         }
-        VideoNavigator.startVideoDetail(context, videoId, videoUrl, playPos, realSearchWord, label, count, coverView, videoList, itemPosition, source);
+        VideoNavigator.startVideoDetail(context, videoId, previewUrl, playPos, realSearchWord, label, count, coverView, videoList, itemPosition, source);
         TraceWeaver.o(83637);
     }
 

@@ -22,7 +22,7 @@ public class VideoNavigator {
      */
     public static void startVideoDetail(Context context,
                                         String videoId,
-                                        String videoUrl,
+                                        String previewUrl,
                                         long playPos,
                                         String realSearchWord,
                                         String label,
@@ -40,8 +40,8 @@ public class VideoNavigator {
         intent.putExtra("count", count);
         intent.putExtra("video_list", videoList);
         intent.putExtra("item_position", itemPosition);
-        if (!TextUtils.isEmpty(videoUrl)) {
-            intent.putExtra("preview_url", videoUrl);
+        if (!TextUtils.isEmpty(previewUrl)) {
+            intent.putExtra("preview_url", previewUrl);
         }
         if (!TextUtils.isEmpty(realSearchWord)) {
             // The search word is passed under the extra name "scene_session_id".
