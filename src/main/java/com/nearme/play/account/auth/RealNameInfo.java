@@ -38,9 +38,9 @@ public class RealNameInfo {
 
     public String getToken() {
         TraceWeaver.i(321);
-        String str = token;
+        String result = token;
         TraceWeaver.o(321);
-        return str;
+        return result;
     }
 
     public void setToken(String token) {
@@ -51,9 +51,9 @@ public class RealNameInfo {
 
     public String getCode() {
         TraceWeaver.i(329);
-        String str = code;
+        String result = code;
         TraceWeaver.o(329);
-        return str;
+        return result;
     }
 
     public void setCode(String code) {
@@ -77,16 +77,16 @@ public class RealNameInfo {
 
     public String getMessage() {
         TraceWeaver.i(363);
-        String str = message;
+        String result = message;
         TraceWeaver.o(363);
-        return str;
+        return result;
     }
 
     public String getIdNum() {
         TraceWeaver.i(372);
-        String str = idNum;
+        String result = idNum;
         TraceWeaver.o(372);
-        return str;
+        return result;
     }
 
     /**
@@ -94,9 +94,9 @@ public class RealNameInfo {
      */
     public Integer getAge() {
         TraceWeaver.i(380);
-        Integer num = age;
+        Integer result = age;
         TraceWeaver.o(380);
-        return num;
+        return result;
     }
 
     /**
@@ -104,9 +104,9 @@ public class RealNameInfo {
      */
     public Boolean getAdult() {
         TraceWeaver.i(388);
-        Boolean bool = adult;
+        Boolean result = adult;
         TraceWeaver.o(388);
-        return bool;
+        return result;
     }
 
 }

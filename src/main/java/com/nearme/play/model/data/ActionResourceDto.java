@@ -130,9 +130,9 @@ public class ActionResourceDto extends ResourceDto {
      */
     public boolean getHidden() {
         TraceWeaver.i(133401);
-        boolean z = hidden;
+        boolean result = hidden;
         TraceWeaver.o(133401);
-        return z;
+        return result;
     }
 
     public void setDynamicIcon(String dynamicIcon) {
@@ -143,9 +143,9 @@ public class ActionResourceDto extends ResourceDto {
 
     public String getDynamicIcon() {
         TraceWeaver.i(133402);
-        String str = dynamicIcon;
+        String result = dynamicIcon;
         TraceWeaver.o(133402);
-        return str;
+        return result;
     }
 
     public void setDynamicExpItemId(String dynamicExpItemId) {
@@ -267,30 +267,30 @@ public class ActionResourceDto extends ResourceDto {
 
     public String getPicUrl() {
         TraceWeaver.i(133411);
-        String str = picUrl;
+        String result = picUrl;
         TraceWeaver.o(133411);
-        return str;
+        return result;
     }
 
     public String getSummary() {
         TraceWeaver.i(133414);
-        String str = summary;
+        String result = summary;
         TraceWeaver.o(133414);
-        return str;
+        return result;
     }
 
     public String getExtra() {
         TraceWeaver.i(133416);
-        String str = extra;
+        String result = extra;
         TraceWeaver.o(133416);
-        return str;
+        return result;
     }
 
     public long getEndTime() {
         TraceWeaver.i(133418);
-        long j = endTime;
+        long result = endTime;
         TraceWeaver.o(133418);
-        return j;
+        return result;
     }
 
     public long getExpireTime() {
@@ -302,58 +302,58 @@ public class ActionResourceDto extends ResourceDto {
 
     public String getSubtitle() {
         TraceWeaver.i(133422);
-        String str = subtitle;
+        String result = subtitle;
         TraceWeaver.o(133422);
-        return str;
+        return result;
     }
 
     public long getStartTime() {
         TraceWeaver.i(133424);
-        long j = startTime;
+        long result = startTime;
         TraceWeaver.o(133424);
-        return j;
+        return result;
     }
 
     public Boolean getVisible() {
         TraceWeaver.i(133426);
-        Boolean bool = visible;
+        Boolean result = visible;
         TraceWeaver.o(133426);
-        return bool;
+        return result;
     }
 
     public Boolean getEnabled() {
         TraceWeaver.i(133429);
-        Boolean bool = enabled;
+        Boolean result = enabled;
         TraceWeaver.o(133429);
-        return bool;
+        return result;
     }
 
     public String getActionParam() {
         TraceWeaver.i(133432);
-        String str = actionParam;
+        String result = actionParam;
         TraceWeaver.o(133432);
-        return str;
+        return result;
     }
 
     public Integer getPosition() {
         TraceWeaver.i(133434);
-        Integer num = position;
+        Integer result = position;
         TraceWeaver.o(133434);
-        return num;
+        return result;
     }
 
     public String getDeliveryId() {
         TraceWeaver.i(133436);
-        String str = deliveryId;
+        String result = deliveryId;
         TraceWeaver.o(133436);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         TraceWeaver.i(133407);
-        String str = title;
+        String result = title;
         TraceWeaver.o(133407);
-        return str;
+        return result;
     }
 
     public String getTagText() {

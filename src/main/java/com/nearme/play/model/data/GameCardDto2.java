@@ -88,30 +88,30 @@ public class GameCardDto2 extends ResourceDto {
 
     public String getExtraText() {
         TraceWeaver.i(133258);
-        String str = extraText;
+        String result = extraText;
         TraceWeaver.o(133258);
-        return str;
+        return result;
     }
 
     public String getActionParam() {
         TraceWeaver.i(133245);
-        String str = actionParam;
+        String result = actionParam;
         TraceWeaver.o(133245);
-        return str;
+        return result;
     }
 
     public String getSubTitle() {
         TraceWeaver.i(133252);
-        String str = subTitle;
+        String result = subTitle;
         TraceWeaver.o(133252);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         TraceWeaver.i(133249);
-        String str = title;
+        String result = title;
         TraceWeaver.o(133249);
-        return str;
+        return result;
     }
 
 }

@@ -234,9 +234,9 @@ public class GameCardDto3 extends ResourceDto {
 
     public String getTag() {
         TraceWeaver.i(133890);
-        String str = tag;
+        String result = tag;
         TraceWeaver.o(133890);
-        return str;
+        return result;
     }
 
     /**
@@ -258,30 +258,30 @@ public class GameCardDto3 extends ResourceDto {
 
     public String getSubtitle() {
         TraceWeaver.i(133889);
-        String str = subtitle;
+        String result = subtitle;
         TraceWeaver.o(133889);
-        return str;
+        return result;
     }
 
     public String getDesc() {
         TraceWeaver.i(133908);
-        String str = desc;
+        String result = desc;
         TraceWeaver.o(133908);
-        return str;
+        return result;
     }
 
     public String getContent() {
         TraceWeaver.i(133940);
-        String str = content;
+        String result = content;
         TraceWeaver.o(133940);
-        return str;
+        return result;
     }
 
     public String getDetail() {
         TraceWeaver.i(133942);
-        String str = detail;
+        String result = detail;
         TraceWeaver.o(133942);
-        return str;
+        return result;
     }
 
 }

@@ -53,16 +53,16 @@ public class GameCardInfo {
 
     public String getLabel() {
         TraceWeaver.i(133287);
-        String str = label;
+        String result = label;
         TraceWeaver.o(133287);
-        return str;
+        return result;
     }
 
     public String getUrl() {
         TraceWeaver.i(133297);
-        String str = url;
+        String result = url;
         TraceWeaver.o(133297);
-        return str;
+        return result;
     }
 
     public int getOrder() {
@@ -74,9 +74,9 @@ public class GameCardInfo {
 
     public String getIcon() {
         TraceWeaver.i(133289);
-        String str = icon;
+        String result = icon;
         TraceWeaver.o(133289);
-        return str;
+        return result;
     }
 
     /**

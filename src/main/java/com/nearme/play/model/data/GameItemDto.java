@@ -72,51 +72,51 @@ public class GameItemDto extends ResourceDto {
 
     public String getVersionName() {
         TraceWeaver.i(133278);
-        String str = versionName;
+        String result = versionName;
         TraceWeaver.o(133278);
-        return str;
+        return result;
     }
 
     public String getMd5() {
         TraceWeaver.i(133268);
-        String str = md5;
+        String result = md5;
         TraceWeaver.o(133268);
-        return str;
+        return result;
     }
 
     public String getPackageName() {
         TraceWeaver.i(133280);
-        String str = packageName;
+        String result = packageName;
         TraceWeaver.o(133280);
-        return str;
+        return result;
     }
 
     public String getDownloadUrl() {
         TraceWeaver.i(133276);
-        String str = downloadUrl;
+        String result = downloadUrl;
         TraceWeaver.o(133276);
-        return str;
+        return result;
     }
 
     public long getFileSize() {
         TraceWeaver.i(133272);
-        long j = fileSize;
+        long result = fileSize;
         TraceWeaver.o(133272);
-        return j;
+        return result;
     }
 
     public String getIconUrl() {
         TraceWeaver.i(133274);
-        String str = iconUrl;
+        String result = iconUrl;
         TraceWeaver.o(133274);
-        return str;
+        return result;
     }
 
     public String getSummary() {
         TraceWeaver.i(133270);
-        String str = summary;
+        String result = summary;
         TraceWeaver.o(133270);
-        return str;
+        return result;
     }
 
 }

@@ -83,9 +83,9 @@ public class GameSectionDto extends ResourceDto {
 
     public String getSubtitle() {
         TraceWeaver.i(133337);
-        String str = subtitle;
+        String result = subtitle;
         TraceWeaver.o(133337);
-        return str;
+        return result;
     }
 
     public List<NoticeInfo> getSections() {
@@ -97,23 +97,23 @@ public class GameSectionDto extends ResourceDto {
 
     public String getDescription() {
         TraceWeaver.i(133340);
-        String str = description;
+        String result = description;
         TraceWeaver.o(133340);
-        return str;
+        return result;
     }
 
     public String getFooter() {
         TraceWeaver.i(133347);
-        String str = footer;
+        String result = footer;
         TraceWeaver.o(133347);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         TraceWeaver.i(133334);
-        String str = title;
+        String result = title;
         TraceWeaver.o(133334);
-        return str;
+        return result;
     }
 
 }

@@ -68,9 +68,9 @@ public class ItemInfo {
 
     public String getTitle() {
         TraceWeaver.i(133359);
-        String str = title;
+        String result = title;
         TraceWeaver.o(133359);
-        return str;
+        return result;
     }
 
     public int getType() {
@@ -82,23 +82,23 @@ public class ItemInfo {
 
     public String getJumpUrl() {
         TraceWeaver.i(133367);
-        String str = jumpUrl;
+        String result = jumpUrl;
         TraceWeaver.o(133367);
-        return str;
+        return result;
     }
 
     public String getDesc() {
         TraceWeaver.i(133365);
-        String str = desc;
+        String result = desc;
         TraceWeaver.o(133365);
-        return str;
+        return result;
     }
 
     public String getIconUrl() {
         TraceWeaver.i(133363);
-        String str = iconUrl;
+        String result = iconUrl;
         TraceWeaver.o(133363);
-        return str;
+        return result;
     }
 
     public int getEndIndex() {

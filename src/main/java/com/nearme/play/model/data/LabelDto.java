@@ -21,9 +21,9 @@ public class LabelDto extends ResourceDto {
 
     public String getText() {
         TraceWeaver.i(133845);
-        String str = text;
+        String result = text;
         TraceWeaver.o(133845);
-        return str;
+        return result;
     }
 
 }

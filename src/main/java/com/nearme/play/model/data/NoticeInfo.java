@@ -47,9 +47,9 @@ public class NoticeInfo {
 
     public String getUrl() {
         TraceWeaver.i(133327);
-        String str = url;
+        String result = url;
         TraceWeaver.o(133327);
-        return str;
+        return result;
     }
 
 }

@@ -107,16 +107,16 @@ public class RankCardDto2 extends ResourceDto {
 
     public String getOap() {
         TraceWeaver.i(133815);
-        String str = oap;
+        String result = oap;
         TraceWeaver.o(133815);
-        return str;
+        return result;
     }
 
     public String getRankTitle() {
         TraceWeaver.i(133819);
-        String str = rankTitle;
+        String result = rankTitle;
         TraceWeaver.o(133819);
-        return str;
+        return result;
     }
 
     public int getResourceExpand() {
@@ -128,9 +128,9 @@ public class RankCardDto2 extends ResourceDto {
 
     public String getResourceExpandDesc() {
         TraceWeaver.i(133810);
-        String str = resourceExpandDesc;
+        String result = resourceExpandDesc;
         TraceWeaver.o(133810);
-        return str;
+        return result;
     }
 
     @Override

@@ -103,8 +103,8 @@ public class TabCardDto extends ResourceDto {
 
     public String getTitle() {
         TraceWeaver.i(133307);
-        String str = title;
+        String result = title;
         TraceWeaver.o(133307);
-        return str;
+        return result;
     }
 }

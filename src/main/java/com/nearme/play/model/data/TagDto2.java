@@ -29,9 +29,9 @@ public class TagDto2 extends ResourceDto {
 
     public String getName() {
         TraceWeaver.i(133849);
-        String str = name;
+        String result = name;
         TraceWeaver.o(133849);
-        return str;
+        return result;
     }
 
     public int getCount() {

@@ -256,114 +256,114 @@ public class TaskItemDto {
 
     public Integer getCurrentProgress() {
         TraceWeaver.i(133968);
-        Integer num = currentProgress;
+        Integer result = currentProgress;
         TraceWeaver.o(133968);
-        return num;
+        return result;
     }
 
     public String getTaskName() {
         TraceWeaver.i(133967);
-        String str = taskName;
+        String result = taskName;
         TraceWeaver.o(133967);
-        return str;
+        return result;
     }
 
     public Long getEndTime() {
         TraceWeaver.i(133987);
-        Long l = endTime;
+        Long result = endTime;
         TraceWeaver.o(133987);
-        return l;
+        return result;
     }
 
     public String getGrowthAwardAmount() {
         TraceWeaver.i(133972);
-        String str = growthAwardAmount;
+        String result = growthAwardAmount;
         TraceWeaver.o(133972);
-        return str;
+        return result;
     }
 
     public Integer getState() {
         TraceWeaver.i(133950);
-        Integer num = state;
+        Integer result = state;
         TraceWeaver.o(133950);
-        return num;
+        return result;
     }
 
     public Float getRatio() {
         TraceWeaver.i(133952);
-        Float f = ratio;
+        Float result = ratio;
         TraceWeaver.o(133952);
-        return f;
+        return result;
     }
 
     public String getIcon() {
         TraceWeaver.i(133965);
-        String str = icon;
+        String result = icon;
         TraceWeaver.o(133965);
-        return str;
+        return result;
     }
 
     public String getDescription() {
         TraceWeaver.i(133963);
-        String str = description;
+        String result = description;
         TraceWeaver.o(133963);
-        return str;
+        return result;
     }
 
     public String getActionUrl() {
         TraceWeaver.i(133961);
-        String str = actionUrl;
+        String result = actionUrl;
         TraceWeaver.o(133961);
-        return str;
+        return result;
     }
 
     public Integer getSort() {
         TraceWeaver.i(133958);
-        Integer num = sort;
+        Integer result = sort;
         TraceWeaver.o(133958);
-        return num;
+        return result;
     }
 
     public String getMeasureUnit() {
         TraceWeaver.i(133982);
-        String str = measureUnit;
+        String result = measureUnit;
         TraceWeaver.o(133982);
-        return str;
+        return result;
     }
 
     public Integer getOrder() {
         TraceWeaver.i(133976);
-        Integer num = order;
+        Integer result = order;
         TraceWeaver.o(133976);
-        return num;
+        return result;
     }
 
     public String getProgress() {
         TraceWeaver.i(133978);
-        String str = progress;
+        String result = progress;
         TraceWeaver.o(133978);
-        return str;
+        return result;
     }
 
     public String getButton() {
         TraceWeaver.i(133955);
-        String str = button;
+        String result = button;
         TraceWeaver.o(133955);
-        return str;
+        return result;
     }
 
     public Long getStartTime() {
         TraceWeaver.i(133985);
-        Long l = startTime;
+        Long result = startTime;
         TraceWeaver.o(133985);
-        return l;
+        return result;
     }
 
     public Integer getTotalProgress() {
         TraceWeaver.i(133970);
-        Integer num = totalProgress;
+        Integer result = totalProgress;
         TraceWeaver.o(133970);
-        return num;
+        return result;
     }
 
     public UserTaskDto2 getUserTaskDto() {

@@ -68,30 +68,30 @@ public class UserProfileDto {
     }
     public String getNote() {
         TraceWeaver.i(133389);
-        String str = note;
+        String result = note;
         TraceWeaver.o(133389);
-        return str;
+        return result;
     }
 
     public String getNickname() {
         TraceWeaver.i(133385);
-        String str = nickname;
+        String result = nickname;
         TraceWeaver.o(133385);
-        return str;
+        return result;
     }
 
     public String getAvatar() {
         TraceWeaver.i(133387);
-        String str = avatar;
+        String result = avatar;
         TraceWeaver.o(133387);
-        return str;
+        return result;
     }
 
     public String getComment() {
         TraceWeaver.i(133391);
-        String str = comment;
+        String result = comment;
         TraceWeaver.o(133391);
-        return str;
+        return result;
     }
 
 }

@@ -74,44 +74,44 @@ public class ViewCardDto extends ResourceDto {
 
     public Long getDuration() {
         TraceWeaver.i(133877);
-        Long l = duration;
+        Long result = duration;
         TraceWeaver.o(133877);
-        return l;
+        return result;
     }
 
     public String getActionText() {
         TraceWeaver.i(133869);
-        String str = actionText;
+        String result = actionText;
         TraceWeaver.o(133869);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         TraceWeaver.i(133861);
-        String str = title;
+        String result = title;
         TraceWeaver.o(133861);
-        return str;
+        return result;
     }
 
     public String getSubtitle() {
         TraceWeaver.i(133865);
-        String str = subtitle;
+        String result = subtitle;
         TraceWeaver.o(133865);
-        return str;
+        return result;
     }
 
     public Integer getBadgeCount() {
         TraceWeaver.i(133873);
-        Integer num = badgeCount;
+        Integer result = badgeCount;
         TraceWeaver.o(133873);
-        return num;
+        return result;
     }
 
     public Integer getPosition() {
         TraceWeaver.i(133858);
-        Integer num = position;
+        Integer result = position;
         TraceWeaver.o(133858);
-        return num;
+        return result;
     }
 
 }

@@ -123,9 +123,9 @@ public class QgCardConfig implements CardFactory {
 
     public boolean getQucikGameLabelSwitch() {
         TraceWeaver.i(121213);
-        boolean z = qucikGameLabelSwitch;
+        boolean result = qucikGameLabelSwitch;
         TraceWeaver.o(121213);
-        return z;
+        return result;
     }
 
     public boolean isDevMode() {

@@ -821,16 +821,16 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<PageE
 
     public static boolean getGlobalFlag() {
         TraceWeaver.i(118113);
-        boolean z = globalFlag;
+        boolean result = globalFlag;
         TraceWeaver.o(118113);
-        return z;
+        return result;
     }
 
     public static boolean getSelectedTabFlag() {
         TraceWeaver.i(118103);
-        boolean z = selectedTabFlag;
+        boolean result = selectedTabFlag;
         TraceWeaver.o(118103);
-        return z;
+        return result;
     }
 
     private void onTabScrollChanged(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -33,9 +33,9 @@ public class GameLifecycleInfo {
 
     public String getGameId() {
         TraceWeaver.i(116384);
-        String str = gameId;
+        String result = gameId;
         TraceWeaver.o(116384);
-        return str;
+        return result;
     }
 
     public void setGameId(String id) {
@@ -86,9 +86,9 @@ public class GameLifecycleInfo {
 
     public String getRoomId() {
         TraceWeaver.i(116425);
-        String str = roomId;
+        String result = roomId;
         TraceWeaver.o(116425);
-        return str;
+        return result;
     }
 
     public void setRoomId(String str) {

@@ -47,9 +47,9 @@ public class FriendUser extends User {
 
     public String getChannelUid() {
         TraceWeaver.i(112659);
-        String str = channelUid;
+        String result = channelUid;
         TraceWeaver.o(112659);
-        return str;
+        return result;
     }
 
     public void setAccountAvatar(boolean accountAvatar) {

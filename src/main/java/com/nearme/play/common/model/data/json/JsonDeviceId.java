@@ -43,9 +43,9 @@ public class JsonDeviceId {
 
     public String getImei() {
         TraceWeaver.i(99616);
-        String str = imei;
+        String result = imei;
         TraceWeaver.o(99616);
-        return str;
+        return result;
     }
 
     public void setImei(String imei) {
