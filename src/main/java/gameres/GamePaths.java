@@ -44,9 +44,9 @@ public class GamePaths {
 
     public static String getDownloadDir() {
         TraceWeaver.i(109371);
-        String str = downloadDir;
+        String result = downloadDir;
         TraceWeaver.o(109371);
-        return str;
+        return result;
     }
 
     public static String getIndexFileSuffix() {

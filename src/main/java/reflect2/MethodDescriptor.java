@@ -12,9 +12,9 @@ public class MethodDescriptor {
 
     public String getName() {
         TraceWeaver.i(55294);
-        String str = name;
+        String result = name;
         TraceWeaver.o(55294);
-        return str;
+        return result;
     }
 
     public String[] getParameterTypes() {

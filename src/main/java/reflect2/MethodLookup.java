@@ -68,8 +68,8 @@ public class MethodLookup {
 
     public String getTargetName() {
         TraceWeaver.i(55251);
-        String str = targetName;
+        String result = targetName;
         TraceWeaver.o(55251);
-        return str;
+        return result;
     }
 }

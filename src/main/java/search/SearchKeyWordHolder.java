@@ -32,9 +32,9 @@ public class SearchKeyWordHolder {
 
     public String getSearchBoxText() {
         TraceWeaver.i(82127);
-        String str = searchBoxText;
+        String result = searchBoxText;
         TraceWeaver.o(82127);
-        return str;
+        return result;
     }
 
     /**

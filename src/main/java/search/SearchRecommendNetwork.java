@@ -41,9 +41,9 @@ public class SearchRecommendNetwork extends CallbackRegistry<Response, String> {
 
     public String getExperimentId() {
         TraceWeaver.i(82239);
-        String str = experimentId;
+        String result = experimentId;
         TraceWeaver.o(82239);
-        return str;
+        return result;
     }
 
     /**

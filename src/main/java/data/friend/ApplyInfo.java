@@ -73,9 +73,9 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
             // Equal ctime returns 0 although equals compares only id, so sorted sets may drop
             // distinct entries.
             if (ctime == o.ctime) {
-                int i1 = 0;
+                int result = 0;
                 TraceWeaver.o(110542);
-                return i1;
+                return result;
             } else {
                 i = ctime > o.ctime ? -1 : 1;
                 TraceWeaver.o(110542);
@@ -92,9 +92,9 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
             }
 
             if (ctime == o.ctime) {
-                int i1 = 0;
+                int result = 0;
                 TraceWeaver.o(110542);
-                return i1;
+                return result;
             } else {
                 i = ctime > o.ctime ? -1 : 1;
                 TraceWeaver.o(110542);

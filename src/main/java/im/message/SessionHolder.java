@@ -80,30 +80,30 @@ public class SessionHolder {
 
     public String getSessionAvatar() {
         TraceWeaver.i(97425);
-        String str = sessionAvatar;
+        String result = sessionAvatar;
         TraceWeaver.o(97425);
-        return str;
+        return result;
     }
 
     public Long getSessionTime() {
         TraceWeaver.i(97419);
-        Long l = sessionTime;
+        Long result = sessionTime;
         TraceWeaver.o(97419);
-        return l;
+        return result;
     }
 
     public String getSessionName() {
         TraceWeaver.i(97422);
-        String str = sessionName;
+        String result = sessionName;
         TraceWeaver.o(97422);
-        return str;
+        return result;
     }
 
     public String getSessionId() {
         TraceWeaver.i(97415);
-        String str = sessionId;
+        String result = sessionId;
         TraceWeaver.o(97415);
-        return str;
+        return result;
     }
 
     /**

@@ -96,16 +96,16 @@ public class FileDigest implements Parcelable {
 
     public String getFileMD5() {
         TraceWeaver.i(80588);
-        String str = fileMD5;
+        String result = fileMD5;
         TraceWeaver.o(80588);
-        return str;
+        return result;
     }
 
     public String getFilePath() {
         TraceWeaver.i(80584);
-        String str = filePath;
+        String result = filePath;
         TraceWeaver.o(80584);
-        return str;
+        return result;
     }
 
     @Override

@@ -66,9 +66,9 @@ public class KitRequestInfo implements Parcelable {
 
     public String getKitName() {
         TraceWeaver.i(80856);
-        String str = kitName;
+        String result = kitName;
         TraceWeaver.o(80856);
-        return str;
+        return result;
     }
 
     public int getKitVersionCode() {

@@ -86,26 +86,26 @@ public final class ProcessUtil {
         TraceWeaver.i(44916);
         // Only a non-empty cached name short-circuits; a null or empty one makes the full chain
         // run again.
-        String str = currentProcessName;
-        if (!TextUtils.isEmpty(str)) {
+        String cachedName = currentProcessName;
+        if (!TextUtils.isEmpty(cachedName)) {
             TraceWeaver.o(44916);
-            return str;
+            return cachedName;
         }
         String currentProcessNameByApplication = getCurrentProcessNameByApplication();
         // The cache is written before the check, so a failed source briefly leaves null or empty
         // in it until the next one replaces it.
         currentProcessName = currentProcessNameByApplication;
         if (!TextUtils.isEmpty(currentProcessNameByApplication)) {
-            String str2 = currentProcessName;
+            String result = currentProcessName;
             TraceWeaver.o(44916);
-            return str2;
+            return result;
         }
         String currentProcessNameByActivityThread = getCurrentProcessNameByActivityThread();
         currentProcessName = currentProcessNameByActivityThread;
         if (!TextUtils.isEmpty(currentProcessNameByActivityThread)) {
-            String str3 = currentProcessName;
+            String result = currentProcessName;
             TraceWeaver.o(44916);
-            return str3;
+            return result;
         }
         // This last source is cached and returned even when empty, and the caller gets "" rather
         // than null.

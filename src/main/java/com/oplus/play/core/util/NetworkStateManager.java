@@ -166,9 +166,9 @@ public final class NetworkStateManager {
     public static String getNetTypeName() {
         TraceWeaver.i(103738);
         Logger2.a("QgNetworkManager", "getNetTypeName: " + netTypeName);
-        String str = netTypeName;
+        String result = netTypeName;
         TraceWeaver.o(103738);
-        return str;
+        return result;
     }
 
     /**

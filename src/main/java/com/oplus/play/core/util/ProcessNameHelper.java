@@ -186,17 +186,17 @@ public class ProcessNameHelper {
      */
     public static String getProcessName() {
         TraceWeaver.i(103921);
-        String str = processName;
+        String result = processName;
         TraceWeaver.o(103921);
-        return str;
+        return result;
     }
 
     /** @return 进程后缀：":" 之后的部分（如 "push"），或 "main" 表示主进程 */
     public static String getProcessSuffix() {
         TraceWeaver.i(103917);
-        String str = processSuffix;
+        String result = processSuffix;
         TraceWeaver.o(103917);
-        return str;
+        return result;
     }
 
     /** @return 当前进程是否为主进程 */

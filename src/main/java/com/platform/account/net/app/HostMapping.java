@@ -41,9 +41,9 @@ public class HostMapping {
         return value;
       }
     }
-    String str2 = entries.get(defaultValue);
+    String value = entries.get(defaultValue);
     TraceWeaver.o(30140);
-    return str2;
+    return value;
   }
 
   public String getDefaultValue() {

@@ -88,9 +88,9 @@ public class Kit {
 
     public String getKitName() {
         TraceWeaver.i(57900);
-        String str = kitName;
+        String result = kitName;
         TraceWeaver.o(57900);
-        return str;
+        return result;
     }
 
     public int getKitVersionCode() {

@@ -33,16 +33,16 @@ public class LoadParams implements Serializable {
 
     public boolean checkAndInstallKitAsync() {
         TraceWeaver.i(58034);
-        boolean z = checkAndInstallKitAsync;
+        boolean result = checkAndInstallKitAsync;
         TraceWeaver.o(58034);
-        return z;
+        return result;
     }
 
     public long getCheckForApiUpdateInterval() {
         TraceWeaver.i(58031);
-        long j = checkForApiUpdateInterval;
+        long result = checkForApiUpdateInterval;
         TraceWeaver.o(58031);
-        return j;
+        return result;
     }
 
     public int getKitApiHostVersion() {

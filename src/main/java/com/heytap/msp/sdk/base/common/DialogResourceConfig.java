@@ -88,36 +88,36 @@ public class DialogResourceConfig {
 
     public String getTitle() {
         TraceWeaver.i(55055);
-        String str = title;
+        String result = title;
         TraceWeaver.o(55055);
-        return str;
+        return result;
     }
 
     public String getContent() {
         TraceWeaver.i(55061);
-        String str = content;
+        String result = content;
         TraceWeaver.o(55061);
-        return str;
+        return result;
     }
 
     public String getPositive() {
         TraceWeaver.i(55067);
-        String str = positive;
+        String result = positive;
         TraceWeaver.o(55067);
-        return str;
+        return result;
     }
 
     public String getNagative() {
         TraceWeaver.i(55074);
-        String str = nagative;
+        String result = nagative;
         TraceWeaver.o(55074);
-        return str;
+        return result;
     }
 
     public String getCustomContent() {
         TraceWeaver.i(55080);
-        String str = customContent;
+        String result = customContent;
         TraceWeaver.o(55080);
-        return str;
+        return result;
     }
 }

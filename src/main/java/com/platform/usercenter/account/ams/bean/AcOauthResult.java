@@ -17,9 +17,9 @@ public class AcOauthResult {
 
     public String getAuthCode() {
         TraceWeaver.i(34624);
-        String str = authCode;
+        String result = authCode;
         TraceWeaver.o(34624);
-        return str;
+        return result;
     }
 
     /**

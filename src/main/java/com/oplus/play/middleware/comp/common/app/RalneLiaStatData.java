@@ -159,9 +159,9 @@ public class RalneLiaStatData {
 
     public static String getTraceId() {
         TraceWeaver.i(95601);
-        String str = traceId;
+        String result = traceId;
         TraceWeaver.o(95601);
-        return str;
+        return result;
     }
 
     /**

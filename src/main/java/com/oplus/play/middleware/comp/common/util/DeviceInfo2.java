@@ -53,9 +53,9 @@ public class DeviceInfo2 {
 
     public String getChannel() {
         TraceWeaver.i(122730);
-        String str = channel;
+        String result = channel;
         TraceWeaver.o(122730);
-        return str;
+        return result;
     }
 
     public String getVersionName() {
@@ -67,9 +67,9 @@ public class DeviceInfo2 {
 
     public String getAndroidId(){
         TraceWeaver.i(122727);
-        String str = androidId;
+        String result = androidId;
         TraceWeaver.o(122727);
-        return str;
+        return result;
     }
 
     public String getDeviceId() {

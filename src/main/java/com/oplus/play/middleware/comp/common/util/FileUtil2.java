@@ -549,9 +549,9 @@ public class FileUtil2 {
     @Nullable
     public static String getExternalFilesDir() {
         TraceWeaver.i(119517);
-        String str = externalFilesDir;
+        String result = externalFilesDir;
         TraceWeaver.o(119517);
-        return str;
+        return result;
     }
 
     /** The root of the shared external storage, where the app keeps its own folder. */

@@ -54,15 +54,15 @@ public class CacheInfo implements Serializable {
 
     public String getMimeType() {
         TraceWeaver.i(124209);
-        String str = mimeType;
+        String result = mimeType;
         TraceWeaver.o(124209);
-        return str;
+        return result;
     }
 
     public Map<String, String> getResponseHeader() {
         TraceWeaver.i(124211);
-        Map<String, String> map = responseHeader;
+        Map<String, String> result = responseHeader;
         TraceWeaver.o(124211);
-        return map;
+        return result;
     }
 }

@@ -53,9 +53,9 @@ public class HybridWebView extends PlusWebView {
     @Override
     public boolean getCacheEnable(){
         TraceWeaver.i(125306);
-        boolean z = cacheEnable;
+        boolean result = cacheEnable;
         TraceWeaver.o(125306);
-        return z;
+        return result;
     }
 
     public void setCacheEnable(boolean enable){
@@ -67,9 +67,9 @@ public class HybridWebView extends PlusWebView {
     @Override
     public boolean getNativeWebRequestEnable() {
         TraceWeaver.i(125311);
-        boolean z = nativeWebRequestEnable;
+        boolean result = nativeWebRequestEnable;
         TraceWeaver.o(125311);
-        return z;
+        return result;
     }
 
     public void setNativeWebRequestEnable(boolean enable){

@@ -75,16 +75,16 @@ public class HealingMessageDto implements Serializable {
 
     public String getContent() {
         TraceWeaver.i(89522);
-        String str = content;
+        String result = content;
         TraceWeaver.o(89522);
-        return str;
+        return result;
     }
 
     public String getLink() {
         TraceWeaver.i(89517);
-        String str = link;
+        String result = link;
         TraceWeaver.o(89517);
-        return str;
+        return result;
     }
 
     public int getPersonNum() {

@@ -43,9 +43,9 @@ public class ApkGameInstallRecordInfo implements Serializable {
     @NonNull
     public String getDataJson() {
         TraceWeaver.i(103376);
-        String str = dataJson;
+        String result = dataJson;
         TraceWeaver.o(103376);
-        return str;
+        return result;
     }
 
     public void setDataJson(@NonNull String dataJson) {
@@ -57,9 +57,9 @@ public class ApkGameInstallRecordInfo implements Serializable {
     @NonNull
     public String getPkgName() {
         TraceWeaver.i(103391);
-        String str = pkgName;
+        String result = pkgName;
         TraceWeaver.o(103391);
-        return str;
+        return result;
     }
 
     public void setPkgName(@NonNull String pkgName) {
