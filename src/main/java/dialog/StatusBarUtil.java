@@ -56,11 +56,11 @@ public class StatusBarUtil {
             Field declaredField2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
             declaredField.setAccessible(true);
             declaredField2.setAccessible(true);
-            int i = declaredField.getInt(null);
-            int i2 = declaredField2.getInt(attributes);
+            int darkIconFlag = declaredField.getInt(null);
+            int meizuFlags = declaredField2.getInt(attributes);
             // Only the dark-icon bit changes, and the other bits of meizuFlags are kept.
             // setAttributes pushes the change to the window.
-            declaredField2.setInt(attributes, dark ? i2 | i : ~i & i2);
+            declaredField2.setInt(attributes, dark ? meizuFlags | darkIconFlag : ~darkIconFlag & meizuFlags);
             activity.getWindow().setAttributes(attributes);
         } catch (Exception ignored) {
             // not available outside Flyme
@@ -178,16 +178,16 @@ public class StatusBarUtil {
     }
 
     /**
-     * A null activity returns at once. z or dark mode leaves out SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
+     * A null activity returns at once. whiteIcons or dark mode leaves out SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
      */
-    public static void setTransparentStatusBar(Activity activity, boolean z) {
+    public static void setTransparentStatusBar(Activity activity, boolean whiteIcons) {
         View decorView;
         TraceWeaver.i(105279);
         if (activity == null) {
             TraceWeaver.o(105279);
         } else if (SdkVersion.isAndroidMOrLater() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             int i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            if (z || DarkModeUtils.isDarkMode(activity)) {
+            if (whiteIcons || DarkModeUtils.isDarkMode(activity)) {
                 i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             }
             activity.getWindow().getDecorView().setSystemUiVisibility(i);
@@ -198,7 +198,7 @@ public class StatusBarUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 decorView = activity.getWindow().getDecorView();
                 int i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                if (z || DarkModeUtils.isDarkMode(activity)) {
+                if (whiteIcons || DarkModeUtils.isDarkMode(activity)) {
                     i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                 }
                 if (isGestureNavigation(activity)) {

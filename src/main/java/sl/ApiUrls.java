@@ -13,15 +13,15 @@ import java.util.regex.Pattern;
  */
 public class ApiUrls {
 
-    public static String stripWhitespace(String str) {
+    public static String stripWhitespace(String text) {
         TraceWeaver.i(106524);
-        String dest = str;
+        String dest = text;
         // Null or empty input is returned unchanged.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             // Because \s* can match an empty string, every whitespace run is removed anywhere in
             // the string, including inside it, for example "a b\n" becomes "ab".
             Pattern pattern = Pattern.compile("\t|\r|\n|\\s*");
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(text);
             dest = matcher.replaceAll("");
         }
         TraceWeaver.o(106524);

@@ -61,9 +61,9 @@ public class GameToolbarManager extends GameToolbarPanel {
     public String getAppId() {
         TraceWeaver.i(116921);
         // Never returns null, so stats params always get a string.
-        String str = (appId != null) ? appId : "";
+        String result = (appId != null) ? appId : "";
         TraceWeaver.o(116921);
-        return str;
+        return result;
     }
 
     public void setAppId(String appId) {

@@ -32,9 +32,9 @@ public class ItemTypeInfo {
 
     public Object getData() {
         TraceWeaver.i(91652);
-        Object obj= data;
+        Object result= data;
         TraceWeaver.o(91652);
-        return  obj;
+        return  result;
     }
 
     public int getViewType() {

@@ -124,12 +124,12 @@ public abstract class BaseTransaction<T>  implements Runnable, Comparable<BaseTr
         }
     }
 
-    protected void notifyFailed(int outState, Object obj) {
+    protected void notifyFailed(int outState, Object errMsg) {
         if (isCancel()) {
             return;
         }
         if (mEndListener != null) {
-            mEndListener.onTransactionFailed(getType(), getId(), outState, obj);
+            mEndListener.onTransactionFailed(getType(), getId(), outState, errMsg);
         }
     }
 

@@ -69,9 +69,9 @@ public class ObservableScrollView extends CdoScrollView {
             return false;
         }
 
-        private void onMove(Object obj, int l, int t, int oldl, int oldt) {
+        private void onMove(Object scrollView, int l, int t, int oldl, int oldt) {
             if (mOnMoveListener != null) {
-                mOnMoveListener.onMove((ObservableScrollView) obj, l, t, oldl, oldt);
+                mOnMoveListener.onMove((ObservableScrollView) scrollView, l, t, oldl, oldt);
             }
         }
     };

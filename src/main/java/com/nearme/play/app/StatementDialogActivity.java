@@ -103,8 +103,8 @@ public class StatementDialogActivity extends AppCompatActivity {
         }
         // When an index stays -1, setSpan throws on the negative start. That exception is caught,
         // so the text shows without that link instead of crashing.
-        String str = statementText;
-        SpannableStringBuilder ss = new SpannableStringBuilder(str);
+        String text = statementText;
+        SpannableStringBuilder ss = new SpannableStringBuilder(text);
 
         //创建点击链接
         String finalJumpUserProtocol = jumpUserProtocol;

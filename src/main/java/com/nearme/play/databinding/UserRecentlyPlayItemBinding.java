@@ -63,8 +63,8 @@ public abstract class UserRecentlyPlayItemBinding extends ViewDataBinding {
      * mapped view array. Reordering parameters here without updating that call would bind the
      * wrong views.
      */
-    protected UserRecentlyPlayItemBinding(Object obj, View view, int i11, FrameLayout frameLayout, View iconBackground, QgTextView qgTextView, CircleSweepProgressView circleSweepProgressView, ImageView imageView, QgRoundedImageView qgRoundedImageView, View shadowView, QgRoundedImageView thumbnailImage, QgTextView winRateText) {
-        super(obj, view, i11);
+    protected UserRecentlyPlayItemBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, View iconBackground, QgTextView qgTextView, CircleSweepProgressView circleSweepProgressView, ImageView imageView, QgRoundedImageView qgRoundedImageView, View shadowView, QgRoundedImageView thumbnailImage, QgTextView winRateText) {
+        super(_bindingComponent, _root, _localFieldCount);
         TraceWeaver.i(125560);
         this.overlayContainer = frameLayout;
         this.iconBackground = iconBackground;

@@ -207,12 +207,12 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         long dirtyFlags;
-        String str;
+        String displayName;
         GameInfo gameInfo;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
+        String playCountText4;
+        String playCountText2;
+        String winRateLabel;
+        String iconUrl;
         TraceWeaver.i(128524);
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -224,37 +224,37 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         // 6 is item bit 2 or full-rebind bit 4. A change to the click handler alone skips all text
         // work.
         if ((dirtyFlags & 6) != 0) {
-            int i11;
-            int i12;
+            int winRate;
+            int playTimes;
             if (friendApply != null) {
-                i12 = friendApply.getPlayTimes();
-                i11 = friendApply.getWinRate();
+                playTimes = friendApply.getPlayTimes();
+                winRate = friendApply.getWinRate();
                 gameInfo = friendApply.getGameInfo();
             } else {
                 gameInfo = null;
-                i11 = 0;
-                i12 = 0;
+                winRate = 0;
+                playTimes = 0;
             }
             // One format string gives the play count to two text views. A null item shows a count
             // of 0, for example a play count of 0 and a win rate of 0.
-            int i13 = R.string.game_info_play_count;
-            str2 = this.mboundView4.getResources().getString(i13, Integer.valueOf(i12));
-            str3 = this.mboundView2.getResources().getString(i13, Integer.valueOf(i12));
-            str4 = this.winRateText.getResources().getString(R.string.game_info_play_win_rate, Integer.valueOf(i11));
+            int playCountFormatId = R.string.game_info_play_count;
+            playCountText4 = this.mboundView4.getResources().getString(playCountFormatId, Integer.valueOf(playTimes));
+            playCountText2 = this.mboundView2.getResources().getString(playCountFormatId, Integer.valueOf(playTimes));
+            winRateLabel = this.winRateText.getResources().getString(R.string.game_info_play_win_rate, Integer.valueOf(winRate));
             if (gameInfo != null) {
-                str5 = gameInfo.getIconUrl();
-                str = gameInfo.getDisplayName();
+                iconUrl = gameInfo.getIconUrl();
+                displayName = gameInfo.getDisplayName();
             } else {
-                str = null;
-                str5 = null;
+                displayName = null;
+                iconUrl = null;
             }
         } else {
-            str5 = null;
+            iconUrl = null;
             gameInfo = null;
-            str = null;
-            str2 = null;
-            str3 = null;
-            str4 = null;
+            displayName = null;
+            playCountText4 = null;
+            playCountText2 = null;
+            winRateLabel = null;
         }
         if ((dirtyFlags & 4) != 0) {
             // The root listener is set only on a full rebind. It reads the current variables when
@@ -262,13 +262,13 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
             this.mboundView0.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 6) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, str);
-            TextViewBindingAdapter.setText(this.mboundView2, str3);
-            TextViewBindingAdapter.setText(this.mboundView4, str2);
-            GameInfo.setIconBg(this.iconBackground, str5);
-            TextViewBindingAdapter.setText(this.gameName, str);
+            TextViewBindingAdapter.setText(this.mboundView1, displayName);
+            TextViewBindingAdapter.setText(this.mboundView2, playCountText2);
+            TextViewBindingAdapter.setText(this.mboundView4, playCountText4);
+            GameInfo.setIconBg(this.iconBackground, iconUrl);
+            TextViewBindingAdapter.setText(this.gameName, displayName);
             GameInfo.setGameDisplayType(this.gameTypeIcon, gameInfo);
-            TextViewBindingAdapter.setText(this.winRateText, str4);
+            TextViewBindingAdapter.setText(this.winRateText, winRateLabel);
         }
         TraceWeaver.o(128524);
     }

@@ -501,9 +501,9 @@ public class AntiAddictionManager implements antiaddiction.AntiAddictionManager 
                         public String getUid() {
                             TraceWeaver.i(128627);
                             // A null or empty uid is reported as "".
-                            String str = TextUtils.isEmpty(uid) ? "" : uid;
+                            String result = TextUtils.isEmpty(uid) ? "" : uid;
                             TraceWeaver.o(128627);
-                            return str;
+                            return result;
                         }
                     });
 

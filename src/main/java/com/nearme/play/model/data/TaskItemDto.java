@@ -174,9 +174,9 @@ public class TaskItemDto {
             TraceWeaver.o(133980);
             return "";
         }
-        String str = awardAmount;
+        String result = awardAmount;
         TraceWeaver.o(133980);
-        return str;
+        return result;
     }
 
     /**

@@ -63,12 +63,12 @@ public class NewBannerTransformer implements ViewPager.PageTransformer {
         // Between the last stacked slot and pageCount the offset is blended between the slots
         // floor(position)-1 and floor(position).
         if (position > pageCount - 1 && position < pageCount) {
-            float f = (float) Math.floor(position) * translateStep;
-            float f1 = (float) Math.floor(position - 1) * translateStep;
+            float offset = (float) Math.floor(position) * translateStep;
+            float prevOffset = (float) Math.floor(position - 1) * translateStep;
             // position - floor(position) is the fractional part here, also when position is
             // below 1.
             float t = 1 - (position - (float) Math.floor(position));
-            view.setTranslationX(-view.getWidth() * (position) + (f1 + t * (f - f1)));
+            view.setTranslationX(-view.getWidth() * (position) + (prevOffset + t * (offset - prevOffset)));
         } else if (position <= pageCount - 1) {
             // Cancels the pager's own shift of width*position and leaves each page
             // translateStep*position to the right, e.g. step 20 at position 2 gives 40 px.

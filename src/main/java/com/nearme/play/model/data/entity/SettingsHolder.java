@@ -86,9 +86,9 @@ public class SettingsHolder
     {
 
         TraceWeaver.i(134518);
-        String str = url;
+        String result = url;
         TraceWeaver.o(134518);
-        return str;
+        return result;
     }
 
     public  int getMode()

@@ -206,6 +206,6 @@ public class UserGameRecordAdapter extends AnimatedListAdapter<UserGameRecordRsp
     }
 
     public interface OnRecordActionListener {
-        void onRecordAction(GameDto gameDto, CircleSweepProgressView circleSweepProgressView, int i, boolean z);
+        void onRecordAction(GameDto gameDto, CircleSweepProgressView circleSweepProgressView, int itemPosition, boolean forButton);
     }
 }

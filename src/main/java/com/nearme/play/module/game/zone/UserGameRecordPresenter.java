@@ -84,21 +84,21 @@ public class UserGameRecordPresenter {
         th2.printStackTrace();
     }
 
-    private void startGame(GameInfo gameInfo, int i, boolean z) {
+    private void startGame(GameInfo gameInfo, int i, boolean forButton) {
 
         TraceWeaver.i(117257);
-        GameRecordStatUtil.reportGameClick(gameInfo, this.pageExtra, z);
+        GameRecordStatUtil.reportGameClick(gameInfo, this.pageExtra, forButton);
         AppBusinessProxy.INSTANCE.getDataStore().startGame(this.activity, null, gameInfo, null, null, null);
         // loading is set true here; the presenter never clears it, only setLoading can.
         this.loading = true;
         TraceWeaver.o(117257);
     }
 
-    public void handleRecordAction(GameDto gameDto, CircleSweepProgressView circleSweepProgressView, int i, boolean z) {
+    public void handleRecordAction(GameDto gameDto, CircleSweepProgressView circleSweepProgressView, int itemPosition, boolean forButton) {
 
         TraceWeaver.i(117245);
         this.progressView = circleSweepProgressView;
-        requestGameInfo(gameDto.getPkgName(), gameInfo -> onGameInfoLoaded(i, z, gameInfo));
+        requestGameInfo(gameDto.getPkgName(), gameInfo -> onGameInfoLoaded(itemPosition, forButton, gameInfo));
         TraceWeaver.o(117245);
     }
 
@@ -151,8 +151,8 @@ public class UserGameRecordPresenter {
         TraceWeaver.o(117225);
     }
 
-    private void onGameInfoLoaded(int i, boolean z, GameInfo gameInfo) {
-        startGame(gameInfo, i, z);
+    private void onGameInfoLoaded(int itemPosition, boolean forButton, GameInfo gameInfo) {
+        startGame(gameInfo, itemPosition, forButton);
     }
 
     public boolean isLoading() {

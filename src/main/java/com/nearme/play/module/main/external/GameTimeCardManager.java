@@ -121,11 +121,11 @@ public class GameTimeCardManager {
                 CardDto cardDto = dataList.get(i);
                 if (cardDto.getSvrCode() == 1054) {
                     resourceDtoList = cardDto.getResourceDtoList();
-                    for (int i2 = 0; i2 < resourceDtoList.size(); i2++) {
-                        if (resourceDtoList.get(i2) instanceof GameGroupDto) {
+                    for (int resourceIndex = 0; resourceIndex < resourceDtoList.size(); resourceIndex++) {
+                        if (resourceDtoList.get(resourceIndex) instanceof GameGroupDto) {
                             // The group is changed in place and then handed back, so the adapter
                             // receives the same object that already sits in the list.
-                            presenter.getAdapter().notifyGameTimeCard(fillCardResource(((GameGroupDto) resourceDtoList.get(i2)), data), LoginHelper.isUserLoggedIn());
+                            presenter.getAdapter().notifyGameTimeCard(fillCardResource(((GameGroupDto) resourceDtoList.get(resourceIndex)), data), LoginHelper.isUserLoggedIn());
                         }
                     }
                 }
