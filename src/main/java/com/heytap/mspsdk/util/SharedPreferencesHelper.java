@@ -86,25 +86,25 @@ public class SharedPreferencesHelper {
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public SharedPreferencesHelper putValue(String key, Object obj) {
+    public SharedPreferencesHelper putValue(String key, Object value) {
         TraceWeaver.i(73123);
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
         // Types other than those listed go to the String branch and throw ClassCastException; null
         // is stored as a string value of null.
-        if (obj instanceof Boolean) {
-            this.editor.putBoolean(key, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Float) {
-            this.editor.putFloat(key, ((Float) obj).floatValue());
-        } else if (obj instanceof Integer) {
-            this.editor.putInt(key, ((Integer) obj).intValue());
-        } else if (obj instanceof Long) {
-            this.editor.putLong(key, ((Long) obj).longValue());
-        } else if (obj instanceof Set) {
-            this.editor.putStringSet(key, (Set) obj);
+        if (value instanceof Boolean) {
+            this.editor.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
+            this.editor.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof Integer) {
+            this.editor.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof Long) {
+            this.editor.putLong(key, ((Long) value).longValue());
+        } else if (value instanceof Set) {
+            this.editor.putStringSet(key, (Set) value);
         } else {
-            this.editor.putString(key, (String) obj);
+            this.editor.putString(key, (String) value);
         }
         TraceWeaver.o(73123);
         return this;

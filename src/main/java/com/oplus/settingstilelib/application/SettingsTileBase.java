@@ -72,10 +72,10 @@ public abstract class SettingsTileBase {
             if (bgArgb != 0) {
                 bundle.putInt("com.android.settings.bg.argb", bgArgb);
             }
-            Boolean bool = this.iconTintable;
+            Boolean iconTintable = this.iconTintable;
             // Null leaves tint behavior to the reader; only an explicit true or false is written.
-            if (bool != null) {
-                bundle.putBoolean("com.android.settings.icon_tintable", bool.booleanValue());
+            if (iconTintable != null) {
+                bundle.putBoolean("com.android.settings.icon_tintable", iconTintable.booleanValue());
             }
             // A title resource takes precedence over a plain title string
             int titleRes = this.titleRes;
@@ -151,9 +151,9 @@ public abstract class SettingsTileBase {
      * Builds the notification URI from authority, method name and key, so observers of that tile
      * and method are told to reload.
      */
-    private void notifyChanged(Context context, String str) {
+    private void notifyChanged(Context context, String methodName) {
         TraceWeaver.i(34079);
-        context.getContentResolver().notifyChange(ContentUriHelper.buildContentUri(this.authority, str, getKey()), null);
+        context.getContentResolver().notifyChange(ContentUriHelper.buildContentUri(this.authority, methodName, getKey()), null);
         TraceWeaver.o(34079);
     }
 

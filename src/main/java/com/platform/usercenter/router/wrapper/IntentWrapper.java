@@ -212,10 +212,10 @@ public class IntentWrapper {
 
     /**
      * Returns the parsed intent only when the activity it resolves to is exported and either
-     * declares no permission or belongs to package str2. In every other case it returns null,
-     * including when nothing resolves. A null or empty str2 never matches.
+     * declares no permission or belongs to package allowedPackage. In every other case it returns null,
+     * including when nothing resolves. A null or empty allowedPackage never matches.
      */
-    public static Intent parseUriSecurity(Context context, String uri, int flags, String str2) throws URISyntaxException {
+    public static Intent parseUriSecurity(Context context, String uri, int flags, String allowedPackage) throws URISyntaxException {
         Intent intent;
         TraceWeaver.i(678);
         // Same component and selector clearing as parseUri, done before resolving so the check
@@ -235,7 +235,7 @@ public class IntentWrapper {
                 intent = parseUri;
                 TraceWeaver.o(678);
                 return intent;
-            } else if (!StringUtil.isEmpty(str2) && str2.equals(resolveActivity.activityInfo.packageName)) {
+            } else if (!StringUtil.isEmpty(allowedPackage) && allowedPackage.equals(resolveActivity.activityInfo.packageName)) {
                 intent = parseUri;
                 TraceWeaver.o(678);
                 return intent;

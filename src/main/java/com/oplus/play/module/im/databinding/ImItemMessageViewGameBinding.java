@@ -56,8 +56,8 @@ public abstract class ImItemMessageViewGameBinding extends ViewDataBinding {
      * passes views by their slot in the mapped bindings array. Swapping two parameters of the same
      * type compiles fine but wires up the wrong views.
      */
-    protected ImItemMessageViewGameBinding(Object obj, View view, int i, QgTextView nameText, QgTextView timeText, View divider, QgTextView contentText, ConstraintLayout rootLayout, QgTextView actionText, RoundLayout avatarFrame, RoundedImageView avatarImage, Button actionButton, QgTextView countText, FrameLayout container) {
-        super(obj, view, i);
+    protected ImItemMessageViewGameBinding(Object _bindingComponent, View _root, int _localFieldCount, QgTextView nameText, QgTextView timeText, View divider, QgTextView contentText, ConstraintLayout rootLayout, QgTextView actionText, RoundLayout avatarFrame, RoundedImageView avatarImage, Button actionButton, QgTextView countText, FrameLayout container) {
+        super(_bindingComponent, _root, _localFieldCount);
         TraceWeaver.i(98527);
         this.nameText = nameText;
         this.timeText = timeText;

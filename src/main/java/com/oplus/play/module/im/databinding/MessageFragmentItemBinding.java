@@ -51,8 +51,8 @@ public abstract class MessageFragmentItemBinding extends ViewDataBinding {
      * The parameter order must match the subclass's super call. divider and bottomLine are both
      * plain Views, so swapping them would still compile.
      */
-    protected MessageFragmentItemBinding(Object obj, View view, int i, View divider, LinearLayout contentLayout, RelativeLayout rootLayout, RoundedImageView avatarImage, QgTextView titleText, QgTextView timeText, View bottomLine) {
-        super(obj, view, i);
+    protected MessageFragmentItemBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, LinearLayout contentLayout, RelativeLayout rootLayout, RoundedImageView avatarImage, QgTextView titleText, QgTextView timeText, View bottomLine) {
+        super(_bindingComponent, _root, _localFieldCount);
         TraceWeaver.i(98704);
         this.divider = divider;
         this.contentLayout = contentLayout;
@@ -68,5 +68,5 @@ public abstract class MessageFragmentItemBinding extends ViewDataBinding {
 
     public abstract void setMessageSummaryInfo(@Nullable MessageSummaryInfo messageSummaryInfo);
 
-    public abstract void setPosition(@Nullable Integer num);
+    public abstract void setPosition(@Nullable Integer Position);
 }

@@ -27,8 +27,8 @@ public abstract class ActivityDiscountAreaLayoutBinding extends ViewDataBinding 
      * The two views arrive already resolved by the generated Impl; this constructor only stores
      * them between the trace calls.
      */
-    protected ActivityDiscountAreaLayoutBinding(Object obj, View view, int i11, View headerView, QgRecyclerView qgRecyclerView) {
-        super(obj, view, i11);
+    protected ActivityDiscountAreaLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, View headerView, QgRecyclerView qgRecyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
         TraceWeaver.i(107114);
         this.headerView = headerView;
         this.recyclerView = qgRecyclerView;
@@ -51,9 +51,9 @@ public abstract class ActivityDiscountAreaLayoutBinding extends ViewDataBinding 
      */
     @Deprecated
     @NonNull
-    public static ActivityDiscountAreaLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ActivityDiscountAreaLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         TraceWeaver.i(107137);
-        ActivityDiscountAreaLayoutBinding activityDiscountAreaLayoutBinding = (ActivityDiscountAreaLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activityDiscountAreaLayout, null, false, obj);
+        ActivityDiscountAreaLayoutBinding activityDiscountAreaLayoutBinding = (ActivityDiscountAreaLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activityDiscountAreaLayout, null, false, component);
         TraceWeaver.o(107137);
         return activityDiscountAreaLayoutBinding;
     }

@@ -27,13 +27,13 @@ public class StringToListUtil {
      * An empty, null or unreadable string gives an empty list, never null.
      */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> stringToList(String str) {
+    public static <T> List<T> stringToList(String json) {
         List<T> list = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return list;
         }
         try {
-            JsonObject root = JsonParser.parseString(str).getAsJsonObject();
+            JsonObject root = JsonParser.parseString(json).getAsJsonObject();
             Class<?> type = Class.forName(root.get("type").getAsString());
             for (JsonElement item : root.getAsJsonArray("items")) {
                 list.add((T) GSON.fromJson(item, type));

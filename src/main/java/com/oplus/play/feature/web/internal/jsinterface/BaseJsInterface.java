@@ -530,9 +530,9 @@ public class BaseJsInterface implements IBaseJsInterface {
 
     @Override
     @JavascriptInterface
-    public void openQuickApp(String str) {
+    public void openQuickApp(String json) {
         TraceWeaver.i(84396);
-        GameLaunchParams jsonAppUrl = JsonHelper.fromJsonDefault(str, GameLaunchParams.class);
+        GameLaunchParams jsonAppUrl = JsonHelper.fromJsonDefault(json, GameLaunchParams.class);
         if (jsonAppUrl == null) {
             Logger2.i("INTERACTIVE_WEBVIEW", "GsonParserException");
             TraceWeaver.o(84396);

@@ -73,9 +73,9 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
 
     @Override
     @JavascriptInterface
-    public void openActivity(String str) {
+    public void openActivity(String url) {
         TraceWeaver.i(84735);
-        JumpRouter.jumpWithTraceId(this.mContext, str, "");
+        JumpRouter.jumpWithTraceId(this.mContext, url, "");
         TraceWeaver.o(84735);
     }
 

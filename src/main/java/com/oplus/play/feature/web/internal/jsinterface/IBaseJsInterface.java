@@ -51,7 +51,7 @@ public interface IBaseJsInterface {
 
     void openApp(String pkgName);
 
-    void openQuickApp(String str);
+    void openQuickApp(String json);
 
     void openUrl(Object json);
 

@@ -17,7 +17,7 @@ public interface IH5WebViewJsInterface {
 
     String getUserRegion();
 
-    void openActivity(String str);
+    void openActivity(String url);
 
     void openVideoPlayer(String str, String url);
 

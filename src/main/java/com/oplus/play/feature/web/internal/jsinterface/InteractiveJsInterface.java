@@ -224,9 +224,9 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
     }
 
     @JavascriptInterface
-    public String getRequestHeader(int type, String str) {
+    public String getRequestHeader(int type, String requestUrl) {
         TraceWeaver.i(85025);
-        String jsonDefault = JsonHelper.toJsonDefault(NetworkClientUtil.buildRequestHeaders(type, str, ""));
+        String jsonDefault = JsonHelper.toJsonDefault(NetworkClientUtil.buildRequestHeaders(type, requestUrl, ""));
         TraceWeaver.o(85025);
         return jsonDefault;
     }

@@ -180,12 +180,12 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
             // the callback name on, and the reply is expected from the data source.
             JsonRankInfoRsp jsonData = new JsonRankInfoRsp();
             jsonData.setCode(2);
-            String obj = JsonHelper.toJsonDefault(jsonData);
+            String rspJson = JsonHelper.toJsonDefault(jsonData);
             //返回json 数据
             if (mInteractiveWebView != null) {
                 // The serialized object is placed directly inside the JavaScript call as its
                 // argument.
-                mInteractiveWebView.loadUrl2("javascript:rankInfoRsp(" + obj + ")");
+                mInteractiveWebView.loadUrl2("javascript:rankInfoRsp(" + rspJson + ")");
             }
         }
         TraceWeaver.o(85099);
@@ -307,17 +307,17 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject url = new JSONObject(jsonString);
-                String str = url.getString("url");
-                if (str != null) {
-                    if (str.startsWith(OAPS_URL_UCENTER)) { //跳转用户中心
-                        String str1 = str.replace(OAPS_URL_UCENTER + "?", "");
-                        HashMap<String, String> params = UrlUtil.parseParams(str1);
+                String targetUrl = url.getString("url");
+                if (targetUrl != null) {
+                    if (targetUrl.startsWith(OAPS_URL_UCENTER)) { //跳转用户中心
+                        String query = targetUrl.replace(OAPS_URL_UCENTER + "?", "");
+                        HashMap<String, String> params = UrlUtil.parseParams(query);
                         // Without a uid parameter nothing happens. Other URL schemes are ignored
                         // as well.
                         if (params.containsKey("uid")) {
                             TransferUtil transferUtilCore = getTransferUtilCore();
                             if (transferUtilCore != null) {
-                                transferUtilCore.startUserById(mContext, params.get("uid"), str);
+                                transferUtilCore.startUserById(mContext, params.get("uid"), targetUrl);
                             }
                         }
                     }

@@ -87,20 +87,20 @@ public class CardListRepository {
                     try {
                         out.write(rawData);
                         out.flush();
-                    } catch (Throwable th) {
+                    } catch (Throwable t) {
                         try {
                             out.close();
-                        } catch (Throwable th1) {
-                            th.addSuppressed(th1);
+                        } catch (Throwable suppressed) {
+                            t.addSuppressed(suppressed);
                         }
                         TraceWeaver.o(117396);
-                        throw th;
+                        throw t;
                     }
                     out.close();
                     Logger2.debug("qg_card_list", "saveRawData success");
-                } catch (Throwable th2) {
-                    Logger2.error("qg_card_list", "saveRawData error, " + th2.getMessage());
-                    th2.printStackTrace();
+                } catch (Throwable t) {
+                    Logger2.error("qg_card_list", "saveRawData error, " + t.getMessage());
+                    t.printStackTrace();
                 }
                 TraceWeaver.o(117396);
             }

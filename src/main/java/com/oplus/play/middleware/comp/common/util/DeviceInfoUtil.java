@@ -113,20 +113,20 @@ public class DeviceInfoUtil {
      */
     public static Pair<String, Integer> getMyOppoInfo() {
         TraceWeaver.i(116489);
-        int i11 = 0;
+        int index = 0;
         while (true) {
-            String[] strArr = userCenterPackages;
-            if (i11 >= strArr.length) {
+            String[] packages = userCenterPackages;
+            if (index >= packages.length) {
                 TraceWeaver.o(116489);
                 return null;
             }
-            int versionCode = ApkInfoHelper.getVersionCode(BaseApp.getSharedBaseApp(), strArr[i11]);
+            int versionCode = ApkInfoHelper.getVersionCode(BaseApp.getSharedBaseApp(), packages[index]);
             if (versionCode != 0) {
-                Pair<String, Integer> pair = new Pair<>(strArr[i11], Integer.valueOf(versionCode));
+                Pair<String, Integer> pair = new Pair<>(packages[index], Integer.valueOf(versionCode));
                 TraceWeaver.o(116489);
                 return pair;
             } else {
-                i11++;
+                index++;
             }
         }
     }

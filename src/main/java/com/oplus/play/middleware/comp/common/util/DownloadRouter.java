@@ -102,8 +102,8 @@ public class DownloadRouter {
                 if (src != null) {
                     try {
                         src.close();
-                    } catch (Throwable th) {
-                        throwable.addSuppressed(th);
+                    } catch (Throwable suppressed) {
+                        throwable.addSuppressed(suppressed);
                     }
                 }
                 TraceWeaver.o(117109);

@@ -285,14 +285,14 @@ public class FileUtil2 {
                             break;
                         }
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable t) {
                     try {
                         fileInputStream.close();
-                    } catch (Throwable th3) {
-                        th2.addSuppressed(th3);
+                    } catch (Throwable suppressed) {
+                        t.addSuppressed(suppressed);
                     }
                     TraceWeaver.o(119598);
-                    throw th2;
+                    throw t;
                 }
                 fileInputStream.close();
             } catch (Exception e) {
@@ -423,24 +423,24 @@ public class FileUtil2 {
                         }
                     }
                     bytes = byteArrayOutputStream.toByteArray();
-                } catch (Throwable th2) {
+                } catch (Throwable t) {
                     try {
                         bufferedInputStream.close();
-                    } catch (Throwable th4) {
-                        th2.addSuppressed(th4);
+                    } catch (Throwable suppressed) {
+                        t.addSuppressed(suppressed);
                     }
                     TraceWeaver.o(119548);
-                    throw th2;
+                    throw t;
                 }
                 bufferedInputStream.close();
-            } catch (Throwable th3) {
+            } catch (Throwable t) {
                 try {
                     byteArrayOutputStream.close();
-                } catch (Throwable th5) {
-                    th3.addSuppressed(th5);
+                } catch (Throwable suppressed) {
+                    t.addSuppressed(suppressed);
                 }
                 TraceWeaver.o(119548);
-                throw th3;
+                throw t;
             }
             byteArrayOutputStream.close();
         } catch (Exception e) {
@@ -500,14 +500,14 @@ public class FileUtil2 {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
             try {
                 fileOutputStream.write(bytes);
-            } catch (Throwable th2) {
+            } catch (Throwable t) {
                 try {
                     fileOutputStream.close();
-                } catch (Throwable th3) {
-                    th2.addSuppressed(th3);
+                } catch (Throwable suppressed) {
+                    t.addSuppressed(suppressed);
                 }
                 TraceWeaver.o(119555);
-                throw th2;
+                throw t;
             }
             fileOutputStream.close();
         } catch (Exception e) {

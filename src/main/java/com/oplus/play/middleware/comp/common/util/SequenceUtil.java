@@ -40,10 +40,10 @@ public class SequenceUtil {
     /**
      * Returns 0 on null or non-numeric text, never throws.
      */
-    private static long parseLongSafe(String str) {
+    private static long parseLongSafe(String text) {
         TraceWeaver.i(116231);
         try {
-            long result = Long.parseLong(str);
+            long result = Long.parseLong(text);
             TraceWeaver.o(116231);
             return result;
         } catch (Exception e) {
