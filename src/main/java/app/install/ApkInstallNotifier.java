@@ -421,7 +421,7 @@ public class ApkInstallNotifier {
             String actionText = context.getString(loadPendingNames.size() > 2 ? StringRes.multipleGamesAction : StringRes.singleGameAction);
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Importance 4 makes the channel high priority. It has no sound and shows a badge.
+                // It has no sound and shows a badge.
                 NotificationChannel notificationChannel = new NotificationChannel("apk_install_tip", context.getString(StringRes.installChannelName), NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(null, null);
                 notificationChannel.setShowBadge(true);

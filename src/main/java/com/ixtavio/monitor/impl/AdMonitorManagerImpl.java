@@ -187,7 +187,8 @@ public class AdMonitorManagerImpl implements IMonitorManager2 {
                 return;
             }
 
-            // Reached for types other than 1 and 2, or whenever canUseMZ is false.
+            // Reached for types other than REPORT_BY_MZ_NORMAL and REPORT_BY_MZ_VIEW_ABILITY, or
+            // whenever canUseMZ is false.
             if (ReportType.REPORT_BY_MZ_VIEW_ABILITY != reportType && ReportType.REPORT_BY_MZ_NORMAL != reportType || !this.canUseMZ) {
                 UrlResult urlResult = UrlUtils.checkViewability(url);
                 // A third-party viewability URL still goes to AdMonitor unchanged when canUseMZ is

@@ -311,7 +311,7 @@ public class LayoutInflaterUtil {
     }
 
     /**
-     * Adds a label anchored top-left (gravity 51 = TOP|LEFT) to viewGroup and returns it. isFirstSlot picks
+     * Adds a label anchored top-left to viewGroup and returns it. isFirstSlot picks
      * the first-slot or second-slot label id the same way as the button factory.
      */
     public static ComponentCardLabelView getRootViewFirstContainerItemLabel(Context context,

@@ -326,8 +326,7 @@ public class NetworkClientUtil {
      * "abc" gives "abc0" on page 0 and "abc3" on page 3.
      */
     private static String resolveTraceId(UrlParams params, String traceId, String requestUrl) {
-        // This assumes params.getParams() is non-null and that pageNo, if present, is a String.
-        // Any other type throws ClassCastException.
+        // This assumes params.getParams() is non-null.
         String pageNo = params.getParams().get("pageNo");
         if (!TextUtils.isEmpty(pageNo)) {
             if (pageNo.equals("0")) {
