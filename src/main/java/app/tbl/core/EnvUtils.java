@@ -517,7 +517,7 @@ public class EnvUtils {
     private static SharedPreferences getPrefs() {
         TraceWeaver.i(49497);
         // Preferences are split by runtime width for the same reason as the data dir.
-        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences(is64Bit().booleanValue() ? "TBLCorePrefs64" : "TBLCorePrefs", 0);
+        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences(is64Bit().booleanValue() ? "TBLCorePrefs64" : "TBLCorePrefs", Context.MODE_PRIVATE);
         TraceWeaver.o(49497);
         return sharedPreferences;
     }

@@ -32,9 +32,9 @@ public interface IReportInterface extends android.os.IInterface {
         }
 
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
-            // Only user transaction codes (FIRST_CALL_TRANSACTION through 0x00FFFFFF) must carry
+            // Only user transaction codes (FIRST_CALL_TRANSACTION through LAST_CALL_TRANSACTION) must carry
             // the interface token; system codes such as INTERFACE_TRANSACTION skip the check.
-            if (code >= TRANSACTION_report && code <= 16777215) {
+            if (code >= TRANSACTION_report && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             if (code == INTERFACE_TRANSACTION) {
