@@ -32,7 +32,7 @@ import app.image.ColorImageLoader
 import dialog.DialogHelper2
 
 /** 最近常玩弹窗（用 QgAlertDialogProxy 实现） */
-class RecentPlayDialog(private val packageName: String, private val keepRecord: Boolean) {
+class RecentPlayDialog(private val experimentId: String, private val keepRecord: Boolean) {
 
     private var dialog: AlertDialog? = null
 
@@ -61,7 +61,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
             // 标记弹窗已经被确认操作了
             sConfirmed = true
             AppWidgetStatReporter
-                .reportPopupResult(dialog.packageName, true, false)
+                .reportPopupResult(dialog.experimentId, true, false)
             dialog.dismissDialog(context, dialog.dialog)
             TraceWeaver.o(103150)
         }
@@ -71,7 +71,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
             TraceWeaver.i(103156)
             // 统计上报
             AppWidgetStatReporter
-                .reportPopupResult(dialog.packageName, false, false)
+                .reportPopupResult(dialog.experimentId, false, false)
             // A refusal is counted toward the reject total only when keepRecord is false, the same
             // case in which the show time is recorded.
             if (!dialog.keepRecord) {
@@ -145,7 +145,7 @@ class RecentPlayDialog(private val packageName: String, private val keepRecord: 
         // Exposure is reported and the timestamp written only when the dialog actually goes from
         // hidden to shown, so repeated calls don't count twice.
         if (!dialogWrapper.isShowing()) {
-            AppWidgetStatReporter.reportPopupExpose(packageName)
+            AppWidgetStatReporter.reportPopupExpose(experimentId)
             dialogWrapper.show()
             // 记录时间戳
             if (!keepRecord) {
