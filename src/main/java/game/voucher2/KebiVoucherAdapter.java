@@ -311,7 +311,6 @@ public class KebiVoucherAdapter extends PlaceholderAdapter {
             if (TextUtils.isEmpty(voucherInfo.getScope())) {
                 holder.scopeText.setVisibility(View.GONE);
             } else {
-                holder.scopeText.setVisibility(View.VISIBLE);
                 // Names longer than 14 characters are cut to 14 and get an ellipsis. For example,
                 // a 20-character name keeps its first 14 characters plus the ellipsis string.
                 if (voucherInfo.getScope().length() > 14) {
