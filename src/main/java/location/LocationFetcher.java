@@ -194,9 +194,7 @@ public final class LocationFetcher {
     private void reverseGeocode(Location location, LocationCallback callback) {
         TraceWeaver.i(114648);
         Logger2.debug("app_update_user", "onGetLocation: " + location);
-        cancelLastKnownTask();
-        removeLocationUpdates();
-        cancelTimeoutTask();
+        endRequest();
         // Only the first fix of a request is reported; later listener updates or the fallback
         // timer are ignored once requesting is false.
         if (!requesting) { // 防御多次调用
@@ -245,9 +243,7 @@ public final class LocationFetcher {
     // 取消定时任务，请求进行中时回调错误码
     private void notifyError(LocationCallback callback, int errorCode) {
         TraceWeaver.i(114660);
-        cancelLastKnownTask();
-        cancelTimeoutTask();
-        removeLocationUpdates();
+        endRequest();
         // Only an active request reports an error, and only once, because requesting is cleared
         // right after.
         if (requesting && callback != null) {
@@ -264,6 +260,13 @@ public final class LocationFetcher {
             lastLocationDisposable = null;
         }
         TraceWeaver.o(114642);
+    }
+
+    // Stops both timers and the location listener.
+    private void endRequest() {
+        cancelLastKnownTask();
+        cancelTimeoutTask();
+        removeLocationUpdates();
     }
 
     private void removeLocationUpdates() {
@@ -435,9 +438,7 @@ public final class LocationFetcher {
         }
         // Fetchers are reusable, including the singleton; isLocationEnabled must set an activity
         // again before the next request.
-        cancelLastKnownTask();
-        cancelTimeoutTask();
-        removeLocationUpdates();
+        endRequest();
         requesting = false;
         this.activity = null;
         TraceWeaver.o(114630);
