@@ -83,19 +83,22 @@ public class SplashVideoCacheTest {
         ReflectionHelpers.setStaticField(SplashManager.class, "instance", null);
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         ExposureReporterTest.setUpStatistics();
-        SplashCache.saveSplashList(Collections.singletonList(new SplashDataEntity(5L, "media", "https://a.example/s.png", 4,
-                null, null, null, true, 0L, Long.MAX_VALUE, null, null, null, 2, 9L, null, null, false, 3, false, 0L, 0,
-                null, null, null, 1, false, null)));
-        int[] reason = new int[1];
-        SplashManager.getInstance().setListener(new SplashManager.SplashCallback() {
-            @Override public void onSplashReady(SplashEntity entity) { }
-            @Override public void onSplashFailed(SplashDataEntity entity, int code) { reason[0] = code; }
-        });
+        try {
+            SplashCache.saveSplashList(Collections.singletonList(new SplashDataEntity(5L, "media", "https://a.example/s.png", 4,
+                    null, null, null, true, 0L, Long.MAX_VALUE, null, null, null, 2, 9L, null, null, false, 3, false, 0L, 0,
+                    null, null, null, 1, false, null)));
+            int[] reason = new int[1];
+            SplashManager.getInstance().setListener(new SplashManager.SplashCallback() {
+                @Override public void onSplashReady(SplashEntity entity) { }
+                @Override public void onSplashFailed(SplashDataEntity entity, int code) { reason[0] = code; }
+            });
 
-        SplashManager.getInstance().startMatching();
+            SplashManager.getInstance().startMatching();
 
-        assertEquals(7, reason[0]);
-        AppBusinessProxy.setDataStore(null);
-        PreferenceHelper.getPreference(RuntimeEnvironment.getApplication().getPackageName() + "_splash_v1").clearAll();
+            assertEquals(7, reason[0]);
+        } finally {
+            AppBusinessProxy.setDataStore(null);
+            PreferenceHelper.getPreference(RuntimeEnvironment.getApplication().getPackageName() + "_splash_v1").clearAll();
+        }
     }
 }

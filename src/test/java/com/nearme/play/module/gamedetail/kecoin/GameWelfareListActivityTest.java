@@ -2,6 +2,7 @@ package com.nearme.play.module.gamedetail.kecoin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,7 +192,7 @@ public class GameWelfareListActivityTest {
         View second = adapter.getView(1, null, list);
         assertEquals("8.0", text(second, R.id.tv_kebi_title));
         assertEquals("Up to 5 ke-coins off", text(second, R.id.tv_desc));
-        assertEquals(null, text(second, R.id.tv_judge));
+        assertNull(text(second, R.id.tv_judge));
         assertEquals("All claimed", text(second, R.id.tv_get));
         assertEquals("No more vouchers", ((TextView) adapter.getView(2, null, list).findViewById(R.id.text)).getText().toString());
     }
@@ -215,7 +216,7 @@ public class GameWelfareListActivityTest {
         ListView list = page(activity, GameNotClaimedKeCoinListFragment.class).getView().findViewById(R.id.switch_list_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(null, text(row, R.id.tv_scope));
+        assertNull(text(row, R.id.tv_scope));
         assertTrue(row.findViewById(R.id.tv_get).hasOnClickListeners());
 
         row = list.getAdapter().getView(1, row, list);

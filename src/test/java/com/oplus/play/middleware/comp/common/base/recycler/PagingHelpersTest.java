@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,17 +172,12 @@ public class PagingHelpersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.OnScrollListener scrollListenerOf(RecyclerView recyclerView) throws Exception {
-        Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
-        field.setAccessible(true);
-        return ((List<RecyclerView.OnScrollListener>) field.get(recyclerView)).get(0);
+    private static RecyclerView.OnScrollListener scrollListenerOf(RecyclerView recyclerView) {
+        return ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(recyclerView, "mScrollListeners").get(0);
     }
 
-    private static AbsListView.OnScrollListener scrollListenerOf(AbsListView listView) throws Exception {
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        return (AbsListView.OnScrollListener) field.get(listView);
+    private static AbsListView.OnScrollListener scrollListenerOf(AbsListView listView) {
+        return ReflectionHelpers.getField(listView, "mOnScrollListener");
     }
 
     private static class RowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
