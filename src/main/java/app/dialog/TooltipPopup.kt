@@ -83,13 +83,15 @@ class TooltipPopup(
         val spannable = SpannableString(text)
 
         // 1. 设置颜色
-        val titleIndex = text.indexOf('\n')
+        val titleIndex = text.indexOf('\n').let { if (it < 0) text.length else it }
         // Text is expected as three newline-separated parts: title, subtitle, and a clickable
         // trailing line. For "Title\nSub\nGo", titleIndex is 5 and coding is 9, so the spans cover
         // 0..5, 6..9 and 10..12.
-        val coding = text.indexOf('\n', titleIndex + 1)
-        // With no newline, titleIndex is -1 and this span would end at -1; setSpan rejects such a
-        // range, so content must contain at least two newlines.
+        val coding = text.indexOf('\n', titleIndex + 1).let { if (it < 0) text.length else it }
+        // A missing part is an empty range at the end: a single line "Tip" is all title, and its
+        // subtitle and trailing line cover 3..3.
+        val subtitleStart = minOf(titleIndex + 1, text.length)
+        val linkStart = minOf(coding + 1, text.length)
         spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.tooltip_title)),
             0,
@@ -98,7 +100,7 @@ class TooltipPopup(
         )
         spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.tooltip_subtitle)),
-            titleIndex + 1,
+            subtitleStart,
             coding,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -106,7 +108,7 @@ class TooltipPopup(
         // 2. 设置居右(右对齐)
         spannable.setSpan(
             AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),
-            coding + 1,
+            linkStart,
             text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -158,7 +160,7 @@ class TooltipPopup(
                     TraceWeaver.o(97889)
                 }
             },
-            titleIndex + 1,
+            subtitleStart,
             coding,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -204,7 +206,7 @@ class TooltipPopup(
                     TraceWeaver.o(97944)
                 }
             },
-            coding + 1,
+            linkStart,
             text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -240,7 +242,7 @@ class TooltipPopup(
                     TraceWeaver.o(97985)
                 }
             },
-            coding + 1,
+            linkStart,
             text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -249,8 +251,8 @@ class TooltipPopup(
         spannable.setSpan(AbsoluteSizeSpan(16, true), 0, titleIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Sizes are in dp because of the true flag, so the text scales with density rather than
         // font scale.
-        spannable.setSpan(AbsoluteSizeSpan(14, true), titleIndex + 1, coding, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(AbsoluteSizeSpan(14, true), coding + 1, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(14, true), subtitleStart, coding, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(14, true), linkStart, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // 设置字体
         val medium = "sans-serif-medium"
@@ -258,7 +260,7 @@ class TooltipPopup(
         spannable.setSpan(TypefaceSpan2(mediumTypeFace), 0, titleIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // This span also sets the link colour, so the trailing line stays coloured even where
         // ClickableSpan's draw state is not applied.
-        spannable.setSpan(ColorTypefaceSpan(context, mediumTypeFace), coding + 1, text.length,
+        spannable.setSpan(ColorTypefaceSpan(context, mediumTypeFace), linkStart, text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         inflate.text = spannable

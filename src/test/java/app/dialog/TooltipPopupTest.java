@@ -63,6 +63,23 @@ public class TooltipPopupTest {
     }
 
     @Test
+    public void aSingleLineTooltipShowsItsText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = anchorIn(activity);
+
+        TooltipPopup popup = new TooltipPopup.Builder()
+                .setContext(activity)
+                .setContent("Search for games here")
+                .setPreShowCondition(() -> false)
+                .build();
+        popup.showAnchored(anchor, 128, true, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(popup.isShowing());
+        assertEquals("Search for games here", popup.getContentTextView().getText().toString());
+    }
+
+    @Test
     public void aTooltipAlreadySeenIsNotShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View anchor = anchorIn(activity);
