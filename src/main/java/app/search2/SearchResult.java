@@ -206,6 +206,12 @@ public class SearchResult {
             return null;
         }
         ArrayList items = new ArrayList();
+        for (MultiChannelGames games : multiChannelGames) {
+            SearchGameItem gameItem = buildGameItem(games);
+            if (gameItem != null) {
+                items.add(gameItem);
+            }
+        }
         if (multiSearchRsp.getInterventionResourceDto() != null) {
             InterventionResourceDto interventionResourceDto = multiSearchRsp.getInterventionResourceDto();
             SearchGameItem searchGameItem = new SearchGameItem(null);
@@ -220,19 +226,12 @@ public class SearchResult {
             int type = interventionResourceDto.getType() != null ? interventionResourceDto.getType().intValue() : 0;
             searchGameItem.setCardPosition(type);
             int position = interventionResourceDto.getPosition() != null ? interventionResourceDto.getPosition().intValue() : 0;
-            // The banner is inserted before any game cards, while the list is still empty, so
-            // Math.min clamps the index to 0 and it always lands first; types other than 2 and 3
-            // are dropped.
+            // The banner is inserted among the game cards; Math.min puts a position past them at
+            // the end. Types other than 2 and 3 are dropped.
             if (type == 2) {
                 items.add(Math.min(position + 1, items.size()), searchGameItem);
             } else if (type == 3) {
                 items.add(Math.min(position, items.size()), searchGameItem);
-            }
-        }
-        for (MultiChannelGames games : multiChannelGames) {
-            SearchGameItem gameItem = buildGameItem(games);
-            if (gameItem != null) {
-                items.add(gameItem);
             }
         }
         TraceWeaver.o(81734);
