@@ -57,4 +57,12 @@ public class BatteryCoreTest {
         assertFalse(feature.turnedOn());
         plugin.stop();
     }
+
+    @Test
+    public void theScenePassedToTheBuilderIsTheOneTheCoreAnswers() {
+        BatteryConfig config = new BatteryConfig.Builder()
+                .setSceneSupplier(() -> "GameActivity")
+                .build();
+        assertEquals("GameActivity", new BatteryCore(config).getScene());
+    }
 }

@@ -36,6 +36,9 @@ public class BatteryCore implements Handler.Callback {
   */
  public BatteryCore(BatteryConfig config){
      mConfig = config;
+  if (config.onSceneSupplier != null) {
+   mSupplier = config.onSceneSupplier;
+  }
   for(MonitorFeature plugin : mConfig.features.values()) {
    plugin.configure(mConfig);
   }
