@@ -221,9 +221,7 @@ GameSummaryApi {
         GetAllAgainStatusReq req = new GetAllAgainStatusReq();
         req.setTableId(roomCode);
         Logger2.debug("BUSINESS_MODULE", "queryAllPlayerStatusInMultiPlayerMode:" + req);
-        // Waits on response type 12035, the same type as checkSummaryOwner, so while one of these
-        // two is pending the other can be refused by the duplicate-handler check.
-        Observable<List<MultiPlayerSoloModePlayerWrap>> map = SocketRequestUtils.request(this.host, 12045, req, 12035, GetAllAgainStatusRsp.class).map(rsp -> MultiPlayerBattleModule.toAllAgainStatusList(rsp));
+        Observable<List<MultiPlayerSoloModePlayerWrap>> map = SocketRequestUtils.request(this.host, 12045, req, 12046, GetAllAgainStatusRsp.class).map(rsp -> MultiPlayerBattleModule.toAllAgainStatusList(rsp));
         TraceWeaver.o(113807);
         return map;
     }
@@ -346,8 +344,6 @@ GameSummaryApi {
         BattleAgainReq socketReq = new BattleAgainReq();
         socketReq.setTableId(packageName);
         Logger2.debug("BUSINESS_MODULE", "playAgainInMultiPlayerMode:" + socketReq);
-        // Shares response type 12035 with fetchSoloPlayers; see the note there about overlapping
-        // calls.
         Observable<Boolean> map = SocketRequestUtils.request(this.host, 12034, socketReq, 12035, BattleAgainRsp.class).map(rsp -> MultiPlayerBattleModule.toBattleAgainResult(rsp));
         TraceWeaver.o(113800);
         return map;
