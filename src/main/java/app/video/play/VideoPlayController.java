@@ -210,21 +210,21 @@ public class VideoPlayController {
 
 
     /**
-     * This returns player.getCurrentPosition(), and 0 when no player exists.
+     * This returns player.getDuration(), and 0 when no player exists.
      */
     public long getDuration(){
         if(player != null) {
-            return player.getCurrentPosition();
+            return player.getDuration();
         }
         return 0;
     }
 
     /**
-     * This returns player.getDuration(), and 0 when no player exists.
+     * This returns player.getCurrentPosition(), and 0 when no player exists.
      */
     public long getCurrentPosition(){
         if(player != null) {
-            return player.getDuration();
+            return player.getCurrentPosition();
         }
         return 0;
     }
