@@ -945,7 +945,7 @@ public class DeviceInfoCollector {
 
     public static synchronized String getInstalledPackages() {
         TraceWeaver.i(44524);
-        if (DXRiskInternal.isPrivacyAllowNative(256L)) {
+        if (!DXRiskInternal.isPrivacyAllowNative(256L)) {
             TraceWeaver.o(44524);
             return EMPTY;
         }
