@@ -54,15 +54,18 @@ public class DeviceProbe {
             process = Runtime.getRuntime().exec("sh");
             outputStream = new BufferedOutputStream(process.getOutputStream());
             shellIn = new BufferedInputStream(process.getInputStream());
+            // Standard error is not read, so sh sends it to /dev/null: a full error pipe would block sh.
+            outputStream.write("exec 2>/dev/null\n".getBytes());
             outputStream.write(script.getBytes());
             // A trailing newline (byte 10) terminates the last command so sh executes it.
             outputStream.write(10);
             outputStream.flush();
             // Closing stdin gives sh end of input, so it exits after the script. Without this,
-            // waitFor would block forever.
+            // the read would block forever.
             outputStream.close();
-            process.waitFor();
+            // The output is read to its end before waitFor, so a full output pipe can't block sh.
             shellOutPutStr = readStreamToString(shellIn);
+            process.waitFor();
         } catch (Exception e) {
         } catch (Throwable t) {
             if (outputStream != null) {
