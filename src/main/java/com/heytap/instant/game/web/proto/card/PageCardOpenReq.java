@@ -153,14 +153,13 @@ public class PageCardOpenReq {
     }
 
     /**
-     * The Integer field is unboxed here, so this throws a NullPointerException if scene was never
-     * set.
+     * Null if scene was never set.
      */
-    public int getScene() {
+    public Integer getScene() {
         TraceWeaver.i(66015);
-        int intValue = this.scene;
+        Integer scene = this.scene;
         TraceWeaver.o(66015);
-        return intValue;
+        return scene;
     }
 
     public List<String> getWeiXinGameNames() {
