@@ -22,8 +22,8 @@ public class Theme1ListPreference extends ListPreference {
     private Dialog dialog;
     private AlertDialog.Builder dialogBuilder;
 
-    protected Theme1ListPreference() {
-        super(null);
+    protected Theme1ListPreference(Context context) {
+        super(context);
     }
 
     // Builds the list for the dialog
