@@ -1,5 +1,6 @@
 package com.heytap.nearx.theme1.com.color.support.preference;
 
+import android.content.Context;
 import android.preference.PreferenceCategory;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +11,8 @@ public class Theme1PreferenceCategory extends PreferenceCategory {
     private boolean hideDivider;
     private int topPadding;
 
-    protected Theme1PreferenceCategory() {
-        super(null);
+    protected Theme1PreferenceCategory(Context context) {
+        super(context);
     }
 
     @Override
