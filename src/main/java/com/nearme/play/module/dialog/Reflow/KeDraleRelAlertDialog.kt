@@ -32,7 +32,7 @@ import timeformat.TimeFormatUtils
 import voucher.VoucherFormatter
 
 /*** 回流点券发放 普通Dialog**/
-class KeDraleRelAlertDialog protected constructor(): AlertDialog(null as Context) {
+class KeDraleRelAlertDialog protected constructor(context: Context): AlertDialog(context) {
     interface CheckClickListener {
         fun onClick(view: View)
     }
