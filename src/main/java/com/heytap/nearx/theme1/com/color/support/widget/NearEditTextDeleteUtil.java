@@ -33,8 +33,8 @@ public class NearEditTextDeleteUtil {
     private Drawable mDeletePressed;
 
     /**
-     * Set on ACTION_DOWN inside the delete area, cleared on any other ACTION_DOWN and after a
-     * delete runs; UP, CANCEL and OUTSIDE delete only when it is set, so a gesture that started
+     * Set on ACTION_DOWN inside the delete area, cleared on any other ACTION_DOWN, on CANCEL and
+     * OUTSIDE and after a delete runs; UP deletes only when it is set, so a gesture that started
      * elsewhere never clears the text.
      */
     private boolean mShouldHandleDelete = false;
@@ -196,16 +196,10 @@ public class NearEditTextDeleteUtil {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                // Cancel and outside also clear the text when the gesture began in the area,
-                // matching the release branch.
+                // Cancel and outside end the gesture without a tap, so they only drop the pending
+                // delete and leave the text.
                 case MotionEvent.ACTION_OUTSIDE:
-                    if (inDeleteAreaTriggerDelay && mDeletable && mShouldHandleDelete) {
-                        if (mTextDeleteListener == null || !mTextDeleteListener.onTextDeleted()) {
-                            onFastDelete();
-                            mShouldHandleDelete = false;
-                            return true;
-                        }
-                    }
+                    mShouldHandleDelete = false;
                     break;
             }
         }
