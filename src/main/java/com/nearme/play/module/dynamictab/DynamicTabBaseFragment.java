@@ -35,9 +35,10 @@ public class DynamicTabBaseFragment extends BaseGroupFragment {
     @Override
     public PageStatInfo getTracker() {
         TraceWeaver.i(122716);
-        // Calls super.getTracker() without a null check. pageId is never assigned here, so the
-        // module id written to the tracker and to StatCache is null.
+        // Calls super.getTracker() without a null check. pageId takes the module id of the
+        // arguments (super has built pageParams), which goes to the tracker and to StatCache.
         PageStatInfo tracker = super.getTracker();
+        pageId = pageParams.getModuleId();
         tracker.moduleId = pageId;
         StatCache.getInstance().setModule(pageId);
         TraceWeaver.o(122716);
