@@ -57,6 +57,8 @@ class JsApiManager(private val fragment: IJsApiFragment) {
     }
 
     fun post(name: String?, arguments: JSONObject?, callback: IJsApiCallback) {
+        // As in execute, a call made after the fragment lost its activity is dropped.
+        if (fragment.getActivity() == null) return
         val executorInfo = executorInfo(name)
         ThreadUtils.postOnThread(executorInfo.uiThread) {
             // A null JSON argument becomes an empty JsApiObject, so executors always receive an

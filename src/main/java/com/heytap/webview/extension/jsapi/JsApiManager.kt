@@ -77,9 +77,10 @@ class JsApiManager(private val fragment: IJsApiFragmentInterface) {
   }
 
   /**
-   * Unlike execute, this runs even when the fragment has no activity.
+   * As in execute, with no activity the call is dropped and the callback is never invoked.
    */
   fun post(name: String?, arguments: JSONObject?, callback: IJsApiCallback) {
+    if (fragment.getActivity() == null) return
     val executorInfo = executorInfo(name)
     ThreadUtil.post(executorInfo.uiThread) {
       executorInfo.executor.execute(fragment,

@@ -182,4 +182,19 @@ public class JsApiManagerTest {
         assertTrue(late.got.isEmpty());
         assertNull(page.sourceType);
     }
+
+    @Test
+    public void aCallPostedToADetachedPageIsNotAnswered() throws Exception {
+        PageFragment page = attachedPage();
+        JsApiManager manager = new JsApiManager(page);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("common.toast", CommonToastExecutor.class);
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+
+        Answers late = new Answers();
+        manager.post("common.toast", new JSONObject().put("message", "saved"), late);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(late.got.isEmpty());
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
