@@ -201,7 +201,7 @@ class DataProvider : ContentProvider() {
                     dataList.add(it)
                 }
             }
-            getDataManager(moduleId).removeEventRecords(dataList){
+            getDataManager(moduleId).updateUploadTryCount(dataList){
                 notifyDataChanged(moduleId, values, "Int", it, "updateUploadtryCount")
             }
             done()
