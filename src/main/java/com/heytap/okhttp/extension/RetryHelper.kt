@@ -217,15 +217,15 @@ class RetryHelper {
         }
 
         /**
-         * Whether redirects should be followed, using the request's tertiary switch
-         * and falling back to the client's redirect setting.
+         * Whether redirects between https and http should be followed, using the request's
+         * tertiary switch and falling back to the client's ssl redirect setting.
          */
         @JvmStatic
         fun shouldFollowSslRedirects(request: Request, client: OkHttpClient): Boolean {
             TraceWeaver.i(18209)
             val tag = request.tag(RequestAttachInfo::class.java)
             val followSslRedirects = when {
-                tag == null || tag.tertiaryBoolConfig == BoolConfig.NONE -> client.followRedirects()
+                tag == null || tag.tertiaryBoolConfig == BoolConfig.NONE -> client.followSslRedirects()
                 else -> tag.tertiaryBoolConfig == BoolConfig.TRUE
             }
             TraceWeaver.o(18209)
