@@ -241,7 +241,7 @@ class RetryHelper {
             val requestAttachInfo = request.getTag()
             val primaryBoolConfig = requestAttachInfo?.primaryBoolConfig
             val retryOnConnectionFailure = when (primaryBoolConfig) {
-                BoolConfig.NONE -> {
+                BoolConfig.NONE, null -> {
                     client.retryOnConnectionFailure()
                 }
                 else -> primaryBoolConfig == BoolConfig.TRUE
