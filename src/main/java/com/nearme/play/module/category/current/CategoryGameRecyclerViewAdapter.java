@@ -148,8 +148,8 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
     }
 
     /**
-     * Appends one page of games. Only the last index is notified as inserted, even when several
-     * items were added. For example, adding 3 to 10 notifies only position 12.
+     * Appends one page of games and notifies their positions as inserted. For example, adding 3
+     * to 10 notifies positions 10 to 12.
      */
     public void appendGames(List<GameDto> games, String srcKey) {
         TraceWeaver.i(116019);
@@ -160,7 +160,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
         // The latest source key overwrites the previous one for all items, including earlier
         // pages.
         trackSource = srcKey;
-        notifyItemInserted(this.games.size() - 1);
+        notifyItemRangeInserted(this.games.size() - games.size(), games.size());
         TraceWeaver.o(116019);
     }
 

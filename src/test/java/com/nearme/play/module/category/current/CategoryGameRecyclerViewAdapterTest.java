@@ -2,6 +2,8 @@ package com.nearme.play.module.category.current;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.app.Activity;
 import android.widget.FrameLayout;
 
@@ -42,6 +44,26 @@ public class CategoryGameRecyclerViewAdapterTest {
                 assertEquals(8, holder.cornerTagView.getVisibility());
             }
         }
+    }
+
+    @Test
+    public void aPageAppendedToTheListIsNotifiedAsInsertedWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryGameRecyclerViewAdapter adapter = new CategoryGameRecyclerViewAdapter(activity, false, 0);
+        adapter.setGames(Arrays.asList(game("Block Stack", 4600L), game("Pipe Link", null)), "src");
+        int[] inserted = {-1, 0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = inserted[1] == 0 ? positionStart : inserted[0];
+                inserted[1] += itemCount;
+            }
+        });
+        adapter.appendGames(Arrays.asList(game("Tiny Garden", 3900L), game("Bubble Pop", 4000L), game("Lazy Fishing", 4500L)), "src");
+        // the view learns of rows 2 to 4, as many as the adapter now has beyond the first page
+        assertEquals(2, inserted[0]);
+        assertEquals(3, inserted[1]);
+        assertEquals(5, adapter.getItemCount());
     }
 
     private static GameDto game(String name, Long players) {
