@@ -84,8 +84,8 @@ public class PastReviewAdapter extends RecyclerView.Adapter<PastReviewAdapter.Re
         }
         reviews.addAll(list);
         // The start index is the old size: with 10 items and a page of 5, positions 10 to 14 are
-        // notified.
-        notifyItemRangeChanged(reviews.size() - list.size(), list.size());
+        // notified as inserted.
+        notifyItemRangeInserted(reviews.size() - list.size(), list.size());
         TraceWeaver.o(118152);
     }
 
