@@ -44,7 +44,7 @@ object FeedbackStatReporter {
         StatContext
             .getInstance()
             .createEvent(
-                StatConstant.StatEvent.OVERSEA_RES_CLICK,
+                StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatContext.getDefaultType(true)
             )
             .add("mod_id", "10")
