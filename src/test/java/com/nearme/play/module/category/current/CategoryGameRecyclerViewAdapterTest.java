@@ -55,8 +55,8 @@ public class CategoryGameRecyclerViewAdapterTest {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted[0] = inserted[1] == 0 ? positionStart : inserted[0];
-                inserted[1] += itemCount;
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
             }
         });
         adapter.appendGames(Arrays.asList(game("Tiny Garden", 3900L), game("Bubble Pop", 4000L), game("Lazy Fishing", 4500L)), "src");
