@@ -57,9 +57,9 @@ public class ApiUrls {
 
     public static String getServerHost() {
         TraceWeaver.i(90439);
-        String baseUrl = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl();
+        String host = com.oplus.play.middleware.comp.common.net.ApiUrls.getBaseUrl();
         TraceWeaver.o(90439);
-        return baseUrl;
+        return host;
     }
 
     public static String getTagVideoUrl() {
