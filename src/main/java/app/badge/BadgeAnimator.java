@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
@@ -100,7 +101,7 @@ public class BadgeAnimator {
 		if (this.animationView != null) {
 			this.animationView.setMinAndMaxFrame(22, 234);
 			this.animationView.playAnimation();
-			this.animationView.setRepeatCount(ValueAnimator.INFINITE);
+			this.animationView.setRepeatCount(LottieDrawable.INFINITE);
 			this.animationView.removeAllUpdateListeners();
 			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}

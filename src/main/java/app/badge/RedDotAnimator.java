@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.dalreren.perftest.trace.TraceWeaver;
 import com.oplus.play.core.util.ScreenUtils;
@@ -103,7 +104,7 @@ public class RedDotAnimator {
 			this.animationView.setMinAndMaxFrame(22, 234);
 			this.animationView.playAnimation();
 			// The loop keeps running until another segment is started.
-			this.animationView.setRepeatCount(ValueAnimator.INFINITE);
+			this.animationView.setRepeatCount(LottieDrawable.INFINITE);
 			this.animationView.removeAllUpdateListeners();
 			this.animationView.addAnimatorUpdateListener(this::onAnimationFrame);
 		}

@@ -76,7 +76,7 @@ public class ScrollViewPagerCard extends BaseCardView {
         TraceWeaver.i(101044);
         tabLayout = itemView.findViewById(R.id.tab_layout);
         viewPager = itemView.findViewById(R.id.scroll_item);
-        // The default limit is passed explicitly; the lint suppression above covers this call.
+        // The default limit is passed explicitly.
         viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
         viewPager.setAdapter(pagerAdapter);
