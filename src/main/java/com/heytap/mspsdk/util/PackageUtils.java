@@ -26,8 +26,8 @@ public class PackageUtils {
     }
 
     /**
-     * Flag 128 is PackageManager.GET_META_DATA, so the result carries the mcs manifest meta-data;
-     * null when the package is absent.
+     * With GET_META_DATA the result carries the mcs manifest meta-data; null when the package is
+     * absent.
      */
     public static ApplicationInfo getMcsApplicationInfo(Context context) {
         TraceWeaver.i(73023);

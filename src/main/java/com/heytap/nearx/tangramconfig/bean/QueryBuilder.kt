@@ -177,13 +177,11 @@ class QueryBuilder private constructor(
                 throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf $collectionType")
             }
             defaultValue.let {
-                it.let {
-                    // Tests whether the runtime class of the first element is assignable to
-                    // entityType.
-                    if (it.isNotEmpty() && !entityType.isAssignableFrom(it.first()!!::class.java)) {
-                        TraceWeaver.o(25370);
-                        throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityType>")
-                    }
+                // Tests whether the runtime class of the first element is assignable to
+                // entityType.
+                if (it.isNotEmpty() && !entityType.isAssignableFrom(it.first()!!::class.java)) {
+                    TraceWeaver.o(25370);
+                    throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityType>")
                 }
             }
         } else if (!entityType.kotlin.javaObjectType.isAssignableFrom(defaultValue::class.java)) {

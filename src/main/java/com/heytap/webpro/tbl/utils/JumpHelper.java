@@ -43,7 +43,6 @@ public class JumpHelper {
         }
         // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK
         if (!(context instanceof Activity)) {
-            // Without it, starting from a non-Activity context throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
