@@ -57,10 +57,10 @@ class JsApiManager(private val fragment: IJsApiFragment) {
     }
 
     fun post(name: String?, arguments: JSONObject?, callback: IJsApiCallback) {
-        // As in execute, a call made after the fragment lost its activity is dropped.
-        if (fragment.getActivity() == null) return
         val executorInfo = executorInfo(name)
         ThreadUtils.postOnThread(executorInfo.uiThread) {
+            // As in execute, a call that runs after the fragment lost its activity is dropped.
+            if (fragment.getActivity() == null) return@postOnThread
             // A null JSON argument becomes an empty JsApiObject, so executors always receive an
             // object.
             executorInfo.executor.execute(fragment, arguments?.let { JsApiObject(it) } ?: JsApiObject(), callback)

@@ -77,12 +77,12 @@ class JsApiManager(private val fragment: IJsApiFragmentInterface) {
   }
 
   /**
-   * As in execute, with no activity the call is dropped and the callback is never invoked.
+   * As in execute, a call that runs with no activity is dropped and the callback is never invoked.
    */
   fun post(name: String?, arguments: JSONObject?, callback: IJsApiCallback) {
-    if (fragment.getActivity() == null) return
     val executorInfo = executorInfo(name)
     ThreadUtil.post(executorInfo.uiThread) {
+      if (fragment.getActivity() == null) return@post
       executorInfo.executor.execute(fragment,
         if (arguments == null) JsApiObject() else JsApiObject(arguments), callback)
     }
