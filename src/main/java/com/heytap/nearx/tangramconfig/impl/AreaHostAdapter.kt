@@ -102,8 +102,8 @@ internal class AreaHostAdapter<T, R>(val cloudConfig: TangramConfigCtrl, returnT
 
         return if (isValidDomain.isNotEmpty()) {
             logDebug("②>> 使用域名降级策略, 尝试拼接域名: $spliceDomain", logTag)
-            // The entity built here has state 2, which marks it as spliced. Entities that came
-            // straight from the query are marked state 1.
+            // The entity built here is marked STATE_SPLICE. Entities that came straight from the
+            // query are marked STATE_MATCHED.
             listOf(
                 AreaHostEntity(
                     area,
@@ -113,7 +113,7 @@ internal class AreaHostAdapter<T, R>(val cloudConfig: TangramConfigCtrl, returnT
                     ),
                     area,
                     tag,
-                    2
+                    DynamicAreaHost.STATE_SPLICE
                 )
             ) as List<T>
         } else {
