@@ -79,13 +79,11 @@ public class ViewPagerIndicator extends LinearLayout {
         super.onDraw(canvas);
         // Dot i is centred at x = radius + padding + i * (2 * radius + padding); with radius 5 and
         // padding 21 the centres fall at 26, 57, 88.
-        for (int i = 0; i < this.count; i++) {
-            int radius = this.radius;
-            int padding = this.padding;
-            canvas.drawCircle(((float) (radius + padding)) + ((float) (i * 2 * radius)) + ((float) (padding * i)), (float) (padding + radius), (float) radius, this.normalPaint);
-        }
         int radius = this.radius;
         int padding = this.padding;
+        for (int i = 0; i < this.count; i++) {
+            canvas.drawCircle(((float) (radius + padding)) + ((float) (i * 2 * radius)) + ((float) (padding * i)), (float) (padding + radius), (float) radius, this.normalPaint);
+        }
         // position is not clamped, so a value outside 0..count-1 draws the selected dot off the
         // row.
         int position = this.position;
