@@ -8,6 +8,7 @@ import com.nearme.play.app.AppBusinessRegistry;
 import com.nearme.play.app.AppDatabaseBuilder;
 import com.nearme.play.app.ServiceFactory;
 import com.nearme.play.common.dao.AppDatabase;
+import com.nearme.play.qgipc.core.CallbackChannel;
 import com.nearme.play.qgipc.core.Channel;
 import com.oplus.play.core.util.ApplicationScopeViewModelProvider;
 import com.oplus.play.core.viewmodel.LoginState;
@@ -56,12 +57,14 @@ public final class TestSetup {
     /**
      * The process-wide IPC channel as a new process finds it: no service binding or connected (a bind that a screen
      * or worker started and a test ended before it connected, or one the test refused, leaves it "binding", and
-     * the next bind would wait for it).
+     * the next bind would wait for it), and no sub-process callback registered (a test that connected the channel
+     * leaves its callback, and isConnected would still hold).
      */
     public static void clearChannelFlags() {
         for (String flags : new String[]{"bindingServices", "connectedServices"}) {
             ((Map<?, ?>) ReflectionHelpers.getField(Channel.getInstance(), flags)).clear();
         }
+        ((Map<?, ?>) ReflectionHelpers.getField(CallbackChannel.getInstance(), "callbacks")).clear();
     }
 
     /**
