@@ -146,7 +146,7 @@ object LaunchHelper {
 
             Logger2.info("InstantPlatform", "gameId $gameId outChanel $outChannel")
             if (TextUtils.isEmpty(adsJId)) {
-                adsJId = AppSessionInfo.getSessionId()
+                adsJId = AppSessionInfo.getSessionId() ?: ""
             }
             handled = true
             requestAlsoPlayGames()
@@ -183,14 +183,15 @@ object LaunchHelper {
             // Without an ad id from the link, the current session id is kept so the assignment
             // below leaves it unchanged.
             if (TextUtils.isEmpty(adsJId)) {
-                adsJId = AppSessionInfo.getSessionId()
+                adsJId = AppSessionInfo.getSessionId() ?: ""
             }
             handled = true
             requestAlsoPlayGames()
         }
-        // Runs for every URI; on an unmatched URI adsJId is still empty, so the stored session id
-        // is set to empty.
-        AppSessionInfo.setSessionId(adsJId)
+        // Only a handled URI sets the session id; an unmatched one keeps the stored session id.
+        if (handled) {
+            AppSessionInfo.setSessionId(adsJId)
+        }
         val isHandled: Boolean = handled
         TraceWeaver.o(107703)
         return isHandled
