@@ -44,6 +44,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import dialog.ColorParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GameFootPrintAdapter
@@ -54,6 +55,18 @@ public class GameFootPrintAdapter
     private String traceId;
     private String cornerText;
     private String cornerColor;
+
+    public GameFootPrintAdapter(Context context) {
+        this.context = context;
+        this.items = new ArrayList<>();
+    }
+
+    /** Replaces the rows with the given ones; traceId goes with their stat events. */
+    public void setData(List<RecentPlayItem> items, String traceId) {
+        this.items = items;
+        this.traceId = traceId;
+        notifyDataSetChanged();
+    }
 
     /**
      * Default subtitle is the player count, with a null online count treated as 0. Type-4
