@@ -77,4 +77,19 @@ public class GameToolbarManagerTest {
         assertTrue(((FavoriteDialog) menu).getDataWrapper().getPrimaryItems().contains(DialogListItem.MARK_GAME));
         assertEquals(1, ((FavoriteDialog) menu).getDataWrapper().getPrimaryItems().size());
     }
+
+    @Test
+    public void anOnlineServiceIdShowsTheOnlineEntryInsteadOfThePhone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameToolbarManager toolbar = new GameToolbarManager();
+        toolbar.setAppId("app-1");
+        toolbar.setPhoneNumber("95018");
+        toolbar.setOnlineServiceId("https://example.org/service.html");
+        toolbar.showToolbarDialog(activity, new GameToolbarActions());
+
+        activity.findViewById(android.R.id.content).findViewById(ViewIds.controlButton).performClick();
+        FavoriteDialog menu = (FavoriteDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.getDataWrapper().getPrimaryItems().contains(DialogListItem.ONLINE_SERVICE));
+        assertTrue(menu.getDataWrapper().getSecondaryItems().isEmpty());
+    }
 }

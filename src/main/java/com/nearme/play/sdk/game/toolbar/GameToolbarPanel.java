@@ -546,12 +546,13 @@ public class GameToolbarPanel {
     }
 
     /**
-     * The id alone is not enough to show the online item, because onlineServiceEnabled must also
-     * be true.
+     * Setting the id enables the online service, so a non-empty id shows the online item in place
+     * of the phone item.
      */
     public void setOnlineServiceId(String onlineServiceId) {
         TraceWeaver.i(564);
         this.onlineServiceId = onlineServiceId;
+        this.onlineServiceEnabled = true;
         if (dataWrapper != null) {
             dataWrapper.setOnlineServiceId(onlineServiceId);
         }
