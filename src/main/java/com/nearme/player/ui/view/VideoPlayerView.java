@@ -141,8 +141,8 @@ public class VideoPlayerView extends RelativeLayout {
 
         play_content = mSimpleExoPlayerView.getPlayContentView();
         // The video surface starts fully transparent. It becomes opaque only when showVideoView,
-        // showLoadingView, or showErrorView or showNetDataVideoView in landscape or full screen,
-        // set alpha to 1.
+        // showLoadingView with showPlay or in full screen, or showErrorView or
+        // showNetDataVideoView in landscape or full screen, set alpha to 1.
         play_content.setAlpha(0);
         Logger2.info(TAG, "play_content.setAlpha 0");
         mInterceptClkView = findViewById(ViewIds.intercept_click_view);
@@ -647,7 +647,7 @@ public class VideoPlayerView extends RelativeLayout {
             play_content.setAlpha(1);
         } else {
             Logger2.info(TAG, "play_content.setAlpha 0");
-            play_content.setAlpha(1);
+            play_content.setAlpha(0);
         }
         if (showLoading) {
             load_content.setVisibility(VideoPlayerView.VISIBLE);
