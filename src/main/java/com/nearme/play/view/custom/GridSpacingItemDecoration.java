@@ -15,6 +15,12 @@ public class GridSpacingItemDecoration extends QgRecyclerView.ItemDecoration {
 
     private boolean isReverseLayout;
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean isReverseLayout) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.isReverseLayout = isReverseLayout;
+    }
+
     @Override
     public void getOffsets(Rect outRect, View view, QgRecyclerView parent, RecyclerView.State state) {
         TraceWeaver.i(125543);
