@@ -374,10 +374,11 @@ public class DetailExpandTabView extends RelativeLayout implements
             }
 
         }
-        // The indicator is added after the strip, so it is drawn on top of the tabs.
-        addIndicator(context, defaultIndex);//初始底边装饰条
-
         prepareItemsWidth(vsbTabs, false);
+
+        // The indicator is added after the strip, so it is drawn on top of the tabs, and after the
+        // widths are stretched, so it starts under the stretched tab.
+        addIndicator(context, defaultIndex);//初始底边装饰条
 
         // Hidden tabs are given a zero layout width and a matching TAG_TXT_LAYOUT_WIDTH, so the
         // expand animation can grow them from 0.

@@ -301,10 +301,10 @@ public class ExpandTabView extends RelativeLayout implements View.OnClickListene
                 visibleItems.add(itemView);
             }
         }
-        // The indicator is placed before widths are adjusted, so its first position uses the
-        // natural widths. It is positioned again when updateIndicator is next called.
-        addIndicator(context, focusIndex);
         prepareItemsWidth(visibleItems, false);
+        // The indicator is placed after the widths are adjusted, so its first position uses the
+        // stretched widths.
+        addIndicator(context, focusIndex);
         if (expandItem != null) {
             visibleItems.add(expandItem);
             prepareItemsWidth(visibleItems, true);

@@ -98,4 +98,15 @@ public class ExpandTabViewTest {
         assertEquals(View.VISIBLE, strip(tabs).getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, strip(tabs).getChildAt(1).getVisibility());
     }
+
+    @Test
+    public void detailTabsIndicatorStartsCentredUnderTheStretchedFirstTab() {
+        DetailExpandTabView tabs = new DetailExpandTabView(context);
+        tabs.initTabs(new String[]{"Details", "Gifts"}, 0, null);
+
+        View first = strip(tabs).getChildAt(0);
+        int textWidth = (int) first.getTag(com.nearme.play.R.id.tab_tag_txt_org_width);
+        DetailExpandTabView.IndicatorLine indicator = (DetailExpandTabView.IndicatorLine) tabs.getChildAt(1);
+        assertEquals((first.getLayoutParams().width - textWidth) / 2, indicator.drawStart);
+    }
 }
