@@ -188,4 +188,28 @@ public class DiscoverRoutesTest {
         await(() -> loading.getVisibility() == View.GONE ? true : null);
         assertEquals(View.GONE, people.findViewById(R.id.lv_people_play_list).getVisibility());
     }
+
+    @Test
+    public void aLaterPageThatFailsKeepsThePlayersShown() throws Exception {
+        // more players than a page (20) holds, so a second page is left to ask for
+        List<String> lines = new ArrayList<>(Collections.singletonList("account|20001|Solo Tester|solo-token-20001|0|1"));
+        for (int i = 1; i <= 21; i++) {
+            lines.add("player|" + (30000 + i) + "|Player " + i + "|M|Lisbon|");
+        }
+        File data = folder.newFile("data.txt");
+        Files.write(data.toPath(), lines);
+        server.stop();
+        server = AppServer.start(data);
+        JumpRouter.jumpWithTraceId(host, "oaps://qg/ralmevel/list?name=Play", null);
+
+        RalmeVelListActivity people = Robolectric.buildActivity(RalmeVelListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = people.findViewById(R.id.lv_people_play_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 20 ? true : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the second page's request fails, as the fetcher reports a failed request
+        people.onError(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Player 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_people_name)).getText().toString());
+    }
 }

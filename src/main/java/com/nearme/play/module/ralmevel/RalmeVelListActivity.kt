@@ -144,12 +144,17 @@ class RalmeVelListActivity : BaseStatActivity(),
     }
 
     /**
-     * The error text is not shown; the list is hidden and the helper's views are hidden as well.
+     * The error text is not shown. A failed first page hides the list and the helper's views; a
+     * failed later page keeps the shown items and tells paging, which can ask for it again.
      */
     override fun onError(error: String?) {
         finishRefresh()
-        loadErrorViewHelper.hide()
-        listView.visibility = View.GONE
+        if (pagingHelper.isFirstPage) {
+            loadErrorViewHelper.hide()
+            listView.visibility = View.GONE
+        } else {
+            pagingHelper.onLoadFailed()
+        }
     }
 
     /**
