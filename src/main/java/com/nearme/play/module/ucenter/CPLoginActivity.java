@@ -1,6 +1,5 @@
 package com.nearme.play.module.ucenter;
 
-import android.app.LauncherActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.nearme.play.app.BaseApp;
 import com.nearme.play.app_common.R;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.cp.CPActivity;
+import com.nearme.play.module.main.LauncherActivity;
 import com.nearme.play.viewmodel.LoginViewModel;
 import com.dalreren.perftest.trace.TraceWeaver;
 
