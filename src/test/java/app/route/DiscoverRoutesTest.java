@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.feature.welfare.internal.myproperty.mart.MartStampsRouteTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -189,11 +192,15 @@ public class DiscoverRoutesTest {
         assertEquals(View.GONE, people.findViewById(R.id.lv_people_play_list).getVisibility());
     }
 
-    @Test
-    public void aLaterPageThatFailsKeepsThePlayersShown() throws Exception {
-        // more players than a page (20) holds, so a second page is left to ask for
+    /** The players the list holds (its adapter's rows less the paging footer). */
+    private static int shown(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** Opens the people link on a file of that many players, once its first page shows. */
+    private RalmeVelListActivity openPeople(int players) throws Exception {
         List<String> lines = new ArrayList<>(Collections.singletonList("account|20001|Solo Tester|solo-token-20001|0|1"));
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= players; i++) {
             lines.add("player|" + (30000 + i) + "|Player " + i + "|M|Lisbon|");
         }
         File data = folder.newFile("data.txt");
@@ -204,12 +211,38 @@ public class DiscoverRoutesTest {
 
         RalmeVelListActivity people = Robolectric.buildActivity(RalmeVelListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = people.findViewById(R.id.lv_people_play_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 20 ? true : null);
+        await(() -> list.getAdapter() != null && shown(list) >= Math.min(players, 20) ? true : null);
         shadowOf(Looper.getMainLooper()).idle();
+        return people;
+    }
+
+    @Test
+    public void aLaterPageThatFailsKeepsThePlayersShown() throws Exception {
+        // more players than a page (20) holds, so a second page is left to ask for
+        RalmeVelListActivity people = openPeople(21);
+        ListView list = people.findViewById(R.id.lv_people_play_list);
         // the second page's request fails, as the fetcher reports a failed request
         people.onError(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("Player 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_people_name)).getText().toString());
+    }
+
+    @Test
+    public void eachLaterPageAsksAPageOfTwentyPlayers() throws Exception {
+        RalmeVelListActivity people = openPeople(41);
+        ListView list = people.findViewById(R.id.lv_people_play_list);
+        Field paging = RalmeVelListActivity.class.getDeclaredField("pagingHelper");
+        paging.setAccessible(true);
+        // the paging helper's load message, which it sends itself when the user scrolls near the list's end
+        for (int rows = 40; rows <= 41; rows++) {
+            ((PagingHelper) paging.get(people)).dispatchMessage(Message.obtain(null, 1001));
+            int expected = rows;
+            await(() -> list.getVisibility() != View.VISIBLE || shown(list) >= expected ? true : null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(41, shown(list));
+        assertEquals("Player 41", ((TextView) list.getAdapter().getView(40, null, list).findViewById(R.id.tv_people_name)).getText().toString());
     }
 }
