@@ -77,4 +77,17 @@ public class MessageNotificationSettingTest {
         TextView status = page.findViewById(ViewIds.notification_status_text);
         assertEquals("On", status.getText().toString());
     }
+
+    /** The assistant switch turned off comes back off when the page is opened again. */
+    @Test
+    public void theAssistantSwitchKeepsItsSavedStateOnReopen() {
+        RedPointManager.obtainInstance().updateRedPoint("/message/assistant", false);
+        MessageNotificationSetting page = Robolectric.buildActivity(MessageNotificationSetting.class).setup().get();
+        COUISwitch assistant = page.findViewById(ViewIds.switch_assistant);
+        assertTrue(assistant.isChecked());
+        assistant.setChecked(false);
+
+        MessageNotificationSetting reopened = Robolectric.buildActivity(MessageNotificationSetting.class).setup().get();
+        assertFalse(((COUISwitch) reopened.findViewById(ViewIds.switch_assistant)).isChecked());
+    }
 }

@@ -119,6 +119,7 @@ class RedPointTree {
         addExpandableNode("/message");
         addExpandableNode("/message/friends_message");
         addExpandableNode("/message/friends_apply");
+        addExpandableNode("/message/assistant");
         addExpandableNode("/welfare/sign_in");
 
         addExpandableNode("/download_apk");
