@@ -3,11 +3,12 @@ package com.oplus.nearx.track.internal.record
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.EventRuleEntity
 import com.oplus.nearx.track.internal.utils.DuidBucket
-import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
 import com.oplus.nearx.track.internal.utils.TrackEnvironment
 import com.oplus.nearx.track.internal.utils.TrackTypeHelper
+import deviceid.DeviceIdHelper
 import sample.SampleSwitch
 
 /**
@@ -136,12 +137,12 @@ internal object EventRuleFilter {
         val filteredBean = filterByWhiteList(appId, trackBean, eventRuleMap)
         if (filteredBean != null) {
             // The full range "[0-100000]" and a blank value skip parsing entirely. Otherwise the
-            // bucket of the config app key, not of the event, decides, so every event with the
-            // same intervals is sampled the same way.
+            // bucket of the device id decides, so a device keeps or drops all events with the
+            // same intervals alike.
             if (filteredBean.event_sample_intervals.isNotBlank()
                 && filteredBean.event_sample_intervals != "[0-100000]"
                 && !isInSampleInterval(
-                    DuidBucket.bucketOf(PhoneMsgUtil.configAppKey.toString()),
+                    DuidBucket.bucketOf(DeviceIdHelper.getDeviceId(GlobalConfigHelper.getContext())),
                     filteredBean.event_sample_intervals
                 )
             ) {

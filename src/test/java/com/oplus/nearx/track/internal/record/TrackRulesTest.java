@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteException;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.remoteconfig.TrackCloudConfigs;
+import com.oplus.nearx.track.internal.utils.DuidBucket;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import deviceid.DeviceIdHelper;
+import deviceid.IdStorage;
 
 /** The rules an event passes on its way from recording to the upload server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,17 @@ public class TrackRulesTest {
 
         // events are recorded in order: once the second is stored the first has been dropped
         waitFor(() -> rows("event_all_net") > 0);
+        assertEquals(1, rows("event_all_net"));
+    }
+
+    @Test
+    public void eventInTheDevicesSampleIntervalIsStored() throws Exception {
+        IdStorage.saveDuid(GlobalConfigHelper.getContext(), "duid-1234");
+        int bucket = DuidBucket.INSTANCE.bucketOf(DeviceIdHelper.getDeviceId(GlobalConfigHelper.getContext()));
+        TrackCloudConfigs.eventRules(APP_ID, new String[]{"game", "sample", "1", "1", "1", "0", "[" + bucket + "-" + bucket + "]"});
+        TrackApi.getInstance(APP_ID).track("game", "sample", new JSONObject().put("level", "7"));
+
+        waitFor(() -> rows("event_all_net") == 1);
         assertEquals(1, rows("event_all_net"));
     }
 
