@@ -10,8 +10,11 @@ import app.bundle.getStringArrayListSafe
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
 import com.oplus.nearx.track.internal.utils.DatabaseHelper
+import eventlog.TrackEvent
+import org.json.JSONObject
 
 /**
  * 数据库操作 内容提供者
@@ -185,16 +188,21 @@ internal class BalanceEventProvider : BaseStorageProvider() {
     }
 
     /**
-     * Entries that parseCompleteness cannot read are dropped silently, so only the parsable part
-     * of the batch is removed; the result is always null.
+     * Each entry is parsed as the kind of row it names (timing when it names none); entries that
+     * can't be read are dropped silently, so only the parsable part of the batch is removed; the
+     * result is always null.
      */
     private fun removeBalance(appId: Long, extras: Bundle): Bundle? {
         TraceWeaver.i(44725)
         val bundle: Bundle? = run {
             val balance = extras.getStringArrayListSafe("balanceList") ?: return@run null
-            val list = mutableListOf<BalanceCompleteness>()
+            val list = mutableListOf<TrackEvent>()
             balance.forEach {
-                DatabaseHelper.balanceJson.parseCompleteness(it)?.let { t ->
+                when (runCatching { JSONObject(it).optString("kind") }.getOrNull()) {
+                    BalanceRealtimeCompleteness::class.java.simpleName -> DatabaseHelper.balanceJson.parseRealtimeCompleteness(it)
+                    BalanceHashCompleteness::class.java.simpleName -> DatabaseHelper.balanceJson.parseHashCompleteness(it)
+                    else -> DatabaseHelper.balanceJson.parseCompleteness(it)
+                }?.let { t ->
                     list.add(t)
                 }
             }
