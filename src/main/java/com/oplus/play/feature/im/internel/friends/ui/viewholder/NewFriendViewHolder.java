@@ -15,9 +15,8 @@ import com.oplus.play.feature.im.internel.friends.ui.adapter.BaseFriendListAdapt
 public class NewFriendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private OnItemClickListener listener;
 
-    protected NewFriendViewHolder() {
-        // Passes a null item view to the base constructor.
-        super(null);
+    protected NewFriendViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
