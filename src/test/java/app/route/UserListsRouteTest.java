@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.app.AppEventCallbacks;
 import com.nearme.play.common.dao.AppDatabase;
 import com.nearme.play.module.collection.MyCollectionActivity;
+import com.nearme.play.module.game.zone.BaseListActivity;
 import com.nearme.play.module.game.zone.GameHistoryActivity;
 import com.nearme.play.module.mygame.ui.MyMiniGamesActivity;
 import com.nearme.play.module.recentplay.RecentPlayCardManager;
@@ -34,6 +36,7 @@ import com.oplus.play.feature.welfare.internal.activity.DiscountAreaActivity;
 import com.oplus.play.feature.welfare.internal.myproperty.mart.MartStampsRouteTest;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
+import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
@@ -41,7 +44,9 @@ import com.oplus.play.module.welfare.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +55,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,14 +80,19 @@ import telvelia.TelveLiaGate;
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
 public class UserListsRouteTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private AppServer server;
+    /** The data file the server stand-in answers from. */
+    private File data;
     private boolean wasSetUp;
     private AppDatabase database;
 
     @Before
     public void setUp() throws Exception {
         wasSetUp = TestSetup.markSystemSetUp();
-        File data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
+        data = new File("stubs/server/data.txt").exists() ? new File("stubs/server/data.txt") : new File("../../stubs/server/data.txt");
         server = AppServer.start(data);
         AppBusinessProxy.setUrlProvider(() -> server.getUrl());
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
@@ -186,6 +198,27 @@ public class UserListsRouteTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Restarts the server stand-in on data.txt with these records added. */
+    private void serveWith(String... records) throws Exception {
+        List<String> lines = new ArrayList<>(Files.readAllLines(data.toPath()));
+        lines.addAll(Arrays.asList(records));
+        data = folder.newFile("data.txt");
+        Files.write(data.toPath(), lines);
+        server.stop();
+        server = AppServer.start(data);
+    }
+
+    /**
+     * Sends the paging helper of the screen (its field of that class) its load message, as it does itself when the
+     * user scrolls near the list's end, and waits until the list holds that many rows.
+     */
+    private static void loadLaterPage(Activity screen, Class<?> owner, ListView list, int rows) throws Exception {
+        Field paging = owner.getDeclaredField("pagingHelper");
+        paging.setAccessible(true);
+        ((PagingHelper) paging.get(screen)).dispatchMessage(Message.obtain(null, 1001));
+        await(() -> rows(list) >= rows);
+    }
+
     @Test
     public void theFavouritesLinkListsTheAccountsFavouriteGamesLatestFirst() throws Exception {
         MyCollectionActivity activity = open("oaps://qg/favorite/list", MyCollectionActivity.class);
@@ -213,6 +246,24 @@ public class UserListsRouteTest {
         assertEquals(Integer.valueOf(5), chess.getWinCount());
         assertEquals(Integer.valueOf(3), chess.getLoseCount());
         assertEquals("Bruno", chess.getPlayUsers().get(1).getNickName());
+    }
+
+    @Test
+    public void theGameHistoryAsksEachLaterPageOfTwentyRecords() throws Exception {
+        // data.txt's two records, 38 more of Quick Chess, and a 41st of Rooftop Runner
+        String[] more = new String[39];
+        Arrays.fill(more, "gamerecord|4001|1|0|10002:Ann");
+        more[38] = "gamerecord|2001|2|0|10003:Bruno";
+        serveWith(more);
+        GameHistoryActivity activity = open("oaps://qg/gameRecord", GameHistoryActivity.class);
+        ListView list = activity.findViewById(R.id.list_view);
+        await(() -> rows(list) == 20);
+
+        loadLaterPage(activity, BaseListActivity.class, list, 40);
+        loadLaterPage(activity, BaseListActivity.class, list, 41);
+        assertEquals(41, rows(list));
+        UserGameRecordRsp last = (UserGameRecordRsp) list.getAdapter().getItem(list.getHeaderViewsCount() + 40);
+        assertEquals("Rooftop Runner", last.getGameDto().getName());
     }
 
     @Test
