@@ -234,6 +234,23 @@ public class UserListsRouteTest {
     }
 
     @Test
+    public void theFavouritesListAsksEachLaterPageOfTwentyGames() throws Exception {
+        // data.txt's three favourites, 37 more of Quick Chess, and a 41st, Rooftop Runner
+        String[] more = new String[38];
+        Arrays.fill(more, "favorite|4001");
+        more[37] = "favorite|2001";
+        serveWith(more);
+        MyCollectionActivity activity = open("oaps://qg/favorite/list", MyCollectionActivity.class);
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> rows(list) == 20);
+
+        loadLaterPage(activity, MyCollectionActivity.class, list, 40);
+        loadLaterPage(activity, MyCollectionActivity.class, list, 41);
+        assertEquals(41, rows(list));
+        assertEquals("Rooftop Runner", ((FavoritePageItem) list.getAdapter().getItem(list.getHeaderViewsCount() + 40)).getGameName());
+    }
+
+    @Test
     public void theGameRecordLinkListsTheAccountsBattleRecordsWithThePlayersMet() throws Exception {
         GameHistoryActivity activity = open("oaps://qg/gameRecord", GameHistoryActivity.class);
         ListView list = activity.findViewById(R.id.list_view);
