@@ -40,7 +40,8 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
     private FrameLayout emptyContainer;
     /**
      * Called by the paging helper when the list needs another page; it only forwards to loadPage,
-     * so every page request goes through the same result handling.
+     * so every page request goes through the same result handling. The helper's second value is the
+     * count of items loaded so far, so the page asked is of its page size, as the first page is.
      */
     private final PagingListener pagingCallback = new PagingListener() {
         {
@@ -49,9 +50,9 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
         }
 
         @Override
-        public void onLoadMore(int cur, int pageSize, boolean flag) {
+        public void onLoadMore(int cur, int loadedCount, boolean flag) {
             TraceWeaver.i(119314);
-            loadPage(cur, pageSize);
+            loadPage(cur, pagingHelper.getPageSize());
             TraceWeaver.o(119314);
         }
     };
