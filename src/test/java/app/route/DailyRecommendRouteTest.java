@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.ListView;
 
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,15 +71,6 @@ public class DailyRecommendRouteTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static void await(ListView list, int rows) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (rows(list) < rows && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void eachLaterPageAsksAPageOfTwentyDays() throws Exception {
         // data.txt's 12 games and 29 more rated below them, the last "Extra 29": 41 days
@@ -99,14 +88,15 @@ public class DailyRecommendRouteTest {
         SingleDayRecommendListActivity days = Robolectric.buildActivity(SingleDayRecommendListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = days.findViewById(R.id.rlv_recommend_list);
-        await(list, 20);
+        TestSetup.await(() -> rows(list) >= 20);
 
         Field paging = SingleDayRecommendListActivity.class.getDeclaredField("pagingHelper");
         paging.setAccessible(true);
         // the paging helper's load message, which it sends itself when the user scrolls near the list's end
         for (int rows = 40; rows <= 41; rows++) {
             ((PagingHelper) paging.get(days)).dispatchMessage(Message.obtain(null, 1001));
-            await(list, rows);
+            int expected = rows;
+            TestSetup.await(() -> rows(list) >= expected);
         }
         assertEquals(41, rows(list));
         assertEquals("Extra 29", ((DailyRecommendDto) list.getAdapter().getItem(list.getHeaderViewsCount() + 40)).getGame().getName());
