@@ -39,16 +39,15 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
     private LoadErrorViewHelper loadErrorViewHelper;
     private PagingHelper pagingHelper;
     /**
-     * Forwards PagingHelper's page requests to loadPage; PagingHelper's second value is the count of
-     * items loaded so far, so the page asked is of its page size, as the first page is. The
-     * pull-to-refresh flag is ignored, so a refresh and a scroll load issue the same query.
+     * Forwards PagingHelper's page requests to loadPage; the pull-to-refresh flag is ignored, so a
+     * refresh and a scroll load issue the same query.
      */
     private final PagingListener pagingListener = new PagingListener() {
 
         @Override
-        public void onLoadMore(int pageNo, int loadedCount, boolean isPull2Refresh) {
+        public void onLoadMore(int pageNo, int pageSize, boolean isPull2Refresh) {
             TraceWeaver.i(120102);
-            loadPage(pageNo, pagingHelper.getPageSize());
+            loadPage(pageNo, pageSize);
             TraceWeaver.o(120102);
         }
     };

@@ -37,12 +37,11 @@ class RalmeVelListActivity : BaseStatActivity(),
     private lateinit var listView: RecyclerListSwitchView
     private lateinit var pagingHelper: PagingHelper
     /**
-     * The paging helper calls this for later pages. Its second value is the count of items loaded
-     * so far, so the request asks for a page of the helper's page size, as the first page does; the
-     * userVisibleHint it passes is not used for the request.
+     * The paging helper calls this for later pages; the userVisibleHint it passes is not used for
+     * the request.
      */
-    private val pageCallback = PagingListener { offset, _, userVisibleHint ->
-        requestPage(this, offset, pagingHelper.pageSize, userVisibleHint)
+    private val pageCallback = PagingListener { offset, limit, userVisibleHint ->
+        requestPage(this, offset, limit, userVisibleHint)
     }
     /**
      * Guards the pull-to-refresh handler so a second pull before the first load finishes is

@@ -40,8 +40,7 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
     private FrameLayout emptyContainer;
     /**
      * Called by the paging helper when the list needs another page; it only forwards to loadPage,
-     * so every page request goes through the same result handling. The helper's second value is the
-     * count of items loaded so far, so the page asked is of its page size, as the first page is.
+     * so every page request goes through the same result handling.
      */
     private final PagingListener pagingCallback = new PagingListener() {
         {
@@ -50,9 +49,9 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
         }
 
         @Override
-        public void onLoadMore(int cur, int loadedCount, boolean flag) {
+        public void onLoadMore(int cur, int pageSize, boolean flag) {
             TraceWeaver.i(119314);
-            loadPage(cur, pagingHelper.getPageSize());
+            loadPage(cur, pageSize);
             TraceWeaver.o(119314);
         }
     };

@@ -3,9 +3,7 @@ package com.nearme.play.module.game.zone;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 
 /**
- * Forwards page loading for a BaseListActivity to its static requestPageFor. The paging helper's
- * second value is the count of items loaded so far, so the page asked is of the helper's page size,
- * as the first page is.
+ * Forwards page loading for a BaseListActivity to its static requestPageFor.
  */
 public final class ActivityListCallback implements PagingListener {
     public final BaseListActivity activity;
@@ -15,8 +13,8 @@ public final class ActivityListCallback implements PagingListener {
     }
 
     @Override
-    public final void onLoadMore(int pageNo, int loadedCount, boolean hasMore) {
+    public final void onLoadMore(int pageNo, int pageSize, boolean hasMore) {
 
-        BaseListActivity.requestPageFor(this.activity, pageNo, this.activity.pagingHelper.getPageSize(), hasMore);
+        BaseListActivity.requestPageFor(this.activity, pageNo, pageSize, hasMore);
     }
 }

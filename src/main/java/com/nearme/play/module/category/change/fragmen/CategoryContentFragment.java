@@ -204,9 +204,9 @@ public class CategoryContentFragment extends BaseQgFragment {
         }
 
         @Override
-        public void onLoadMore(int pageNumber, int loadedCount, boolean hasMore) {
+        public void onLoadMore(int pageNumber, int pageSize, boolean hasMore) {
             TraceWeaver.i(116155);
-            loadCategoryPage(pageNumber, pagingHelper.getPageSize());
+            loadCategoryPage(pageNumber, pageSize);
             TraceWeaver.o(116155);
         }
     };

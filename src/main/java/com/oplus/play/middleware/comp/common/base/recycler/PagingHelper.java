@@ -357,7 +357,7 @@ public class PagingHelper {
                 // currentPage records the requested page, so the success and finish callbacks
                 // later mark that page as loaded.
                 setCurrentPage(getPage());
-                loadListener.onLoadMore(getPage(), getLoadedCount(), hasMore());
+                loadListener.onLoadMore(getPage(), getPageSize(), hasMore());
             }
         } else if (what == MSG_LOAD_DATA_TIMEOUT) {
             Logger.d(tag, "load data time out" + getPage());

@@ -9,7 +9,7 @@ public interface PagingListener {
      * Asks for a page.
      *
      * @param page    the page to load
-     * @param size    the page size (PagingHelper passes the count of items loaded so far)
+     * @param size    the page size
      * @param hasMore whether pages are left after the ones already loaded
      */
     void onLoadMore(int page, int size, boolean hasMore);

@@ -56,8 +56,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
     private LoadErrorViewHelper placeholderView;
     private View tabDivider;
 
-    // The helper hands on the count of rows loaded so far; the page size is the helper's own.
-    private final PagingListener pageListener = (pageIndex, loadedCount, hasMore) -> onPageRequest(pageIndex, stateHelper.getPageSize(), hasMore);
+    private final PagingListener pageListener = (pageIndex, pageSize, hasMore) -> onPageRequest(pageIndex, pageSize, hasMore);
 
     public GoldOperationDetailedActivity() {
         TraceWeaver.i(92974);
