@@ -22,11 +22,15 @@ internal object DatabaseHelper {
         .put("realtime", JSONObject("{" + realtime.orEmpty().joinToString(",") + "}"))
         .put("hash", JSONObject("{" + hash.orEmpty().joinToString(",") + "}"))
 
-    /** A balance row as the SDK's providers pass it between processes: one JSON object per row. */
+    /**
+     * A balance row as the SDK's providers pass it between processes: one JSON object per row,
+     * naming its kind (the row's class), so it is read back as a row of its own table.
+     */
     val balanceJson = BalanceJson
 
     object BalanceJson {
         fun toJson(row: TrackEvent): JSONObject = JSONObject()
+            .put("kind", row.javaClass.simpleName)
             .put("_id", row._id)
             .put("eventTime", row.eventTime)
             .put("createNum", row.createNum)
@@ -46,6 +50,13 @@ internal object DatabaseHelper {
         fun parseHashCompleteness(json: String): BalanceHashCompleteness? = parse(json) {
             BalanceHashCompleteness(it.optLong("_id"), it.optLong("eventTime"), it.optLong("createNum"),
                 it.optLong("uploadNum"), it.optString("sequenceId", "0"))
+        }
+
+        /** A row of the kind that toJson named; a timing row when it names none. */
+        fun parseRow(json: String): TrackEvent? = when (parse(json) { it.optString("kind") }) {
+            BalanceRealtimeCompleteness::class.java.simpleName -> parseRealtimeCompleteness(json)
+            BalanceHashCompleteness::class.java.simpleName -> parseHashCompleteness(json)
+            else -> parseCompleteness(json)
         }
 
         /** Null for a text that is no JSON object. */

@@ -45,8 +45,7 @@ internal class BalanceEventDaoProviderImpl(private val appId: Long, private val 
         kotlin.runCatching {
             val list = mutableListOf<String>()
             balance.forEach {
-                // Each row names its kind, so the provider removes it from that kind's table.
-                list.add(DatabaseHelper.balanceJson.toJson(it).put("kind", it.javaClass.simpleName).toString())
+                list.add(DatabaseHelper.balanceJson.toJson(it).toString())
             }
             val bundle = Bundle().apply {
                 // appId must be non-zero; the provider ignores calls whose appId is 0.

@@ -10,11 +10,8 @@ import app.bundle.getStringArrayListSafe
 import com.dalreren.perftest.trace.TraceWeaver
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
 import com.oplus.nearx.track.internal.utils.DatabaseHelper
 import eventlog.TrackEvent
-import org.json.JSONObject
 
 /**
  * 数据库操作 内容提供者
@@ -198,11 +195,7 @@ internal class BalanceEventProvider : BaseStorageProvider() {
             val balance = extras.getStringArrayListSafe("balanceList") ?: return@run null
             val list = mutableListOf<TrackEvent>()
             balance.forEach {
-                when (runCatching { JSONObject(it).optString("kind") }.getOrNull()) {
-                    BalanceRealtimeCompleteness::class.java.simpleName -> DatabaseHelper.balanceJson.parseRealtimeCompleteness(it)
-                    BalanceHashCompleteness::class.java.simpleName -> DatabaseHelper.balanceJson.parseHashCompleteness(it)
-                    else -> DatabaseHelper.balanceJson.parseCompleteness(it)
-                }?.let { t ->
+                DatabaseHelper.balanceJson.parseRow(it)?.let { t ->
                     list.add(t)
                 }
             }
