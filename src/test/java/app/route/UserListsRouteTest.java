@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.heytap.instant.game.web.proto.dailyRecommend.DailyRecommendDto;
 import com.heytap.instant.game.web.proto.usergame.response.FavoritePageItem;
 import com.heytap.instant.game.web.proto.usergame.response.UserGameRecordRsp;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -28,6 +29,7 @@ import com.nearme.play.module.game.zone.GameHistoryActivity;
 import com.nearme.play.module.mygame.ui.MyMiniGamesActivity;
 import com.nearme.play.module.recentplay.RecentPlayCardManager;
 import com.nearme.play.module.recentplay.RecentlyPlayedActivity;
+import com.nearme.play.module.recommend.SingleDayRecommendListActivity;
 import com.nearme.play.viewmodel.EditUserViewModelTest;
 import com.oplus.play.core.viewmodel.LoginState;
 import com.oplus.play.feature.settings.internal.telvelia.TelveLiaDto;
@@ -248,6 +250,24 @@ public class UserListsRouteTest {
         loadLaterPage(activity, MyCollectionActivity.class, list, 41);
         assertEquals(41, rows(list));
         assertEquals("Rooftop Runner", ((FavoritePageItem) list.getAdapter().getItem(list.getHeaderViewsCount() + 40)).getGameName());
+    }
+
+    @Test
+    public void theDailyRecommendationsAskEachLaterPageOfTwentyDays() throws Exception {
+        // data.txt's 12 games and 29 more rated below them, the last "Extra 29": 41 days
+        String[] more = new String[29];
+        for (int i = 1; i <= 29; i++) {
+            more[i - 1] = "game|" + (5000 + i) + "|com.example.game.extra" + i + "|1|3.0|puzzle|Extra " + i + "|A game.";
+        }
+        serveWith(more);
+        SingleDayRecommendListActivity days = open("oaps://qg/recommend", SingleDayRecommendListActivity.class);
+        ListView list = days.findViewById(com.nearme.play.card.impl.R.id.rlv_recommend_list);
+        await(() -> rows(list) >= 20);
+
+        loadLaterPage(days, SingleDayRecommendListActivity.class, list, 40);
+        loadLaterPage(days, SingleDayRecommendListActivity.class, list, 41);
+        assertEquals(41, rows(list));
+        assertEquals("Extra 29", ((DailyRecommendDto) list.getAdapter().getItem(list.getHeaderViewsCount() + 40)).getGame().getName());
     }
 
     @Test
