@@ -23,7 +23,9 @@ import com.nearme.play.common.dao.AppDatabase;
 import com.oplus.play.feature.im.internel.message.viewmodel.MessageViewModel;
 import com.oplus.play.middleware.comp.common.app.TestSetup;
 import com.oplus.play.middleware.comp.common.util.AppBusinessProxy;
+import com.oplus.play.middleware.comp.common.util.EventBus2;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.cache.InstanceFactory;
@@ -54,6 +58,7 @@ import app.play.FriendsManager;
 import app.net.response.AbstractResponseListener;
 import app.view.GameRepository;
 import engine.NetworkEngineProvider;
+import event.MessageSummaryRefreshEvent;
 import im.chat.ChatView;
 import im.chat.ImCallback;
 import im.message.SessionHolder;
@@ -77,7 +82,7 @@ public class MessageBusinessTest {
     private final List<Object> acks = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         database = new AppDatabaseBuilder().buildDatabase(RuntimeEnvironment.getApplication());
         RequiredServiceHolder.setFactory(new ServiceFactory(database));
         SessionHolder.getInstance().setSession("me", 1L, "Me", "", "");
@@ -110,7 +115,22 @@ public class MessageBusinessTest {
             }
         });
         AppBusinessProxy.setDataStore(new AppEventCallbacks());
+        // the stored conversations load on another thread; one that landed late would bring back a chat deleted meanwhile
+        StoredSummariesLoaded loaded = new StoredSummariesLoaded();
+        EventBus2.register(loaded);
         business.init(RuntimeEnvironment.getApplication());
+        boolean done = loaded.latch.await(10, TimeUnit.SECONDS);
+        EventBus2.unregister(loaded);
+        assertTrue(done);
+    }
+
+    public static class StoredSummariesLoaded {
+        final CountDownLatch latch = new CountDownLatch(1);
+
+        @Subscribe
+        public void onRefresh(MessageSummaryRefreshEvent event) {
+            latch.countDown();
+        }
     }
 
     @After
