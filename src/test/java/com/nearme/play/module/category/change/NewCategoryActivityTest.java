@@ -196,8 +196,8 @@ public class NewCategoryActivityTest {
         assertEquals("Jigsaw", pager.getAdapter().getPageTitle(1).toString());
         await(() -> games(activity, "11") != null && games(activity, "11").getCount() == 2);
         assertEquals("Gems", gameName(games(activity, "11"), 0));
-        assertTrue(tagQueries.get(0).contains("secondCategoryTagId=1"));
-        assertTrue(tagQueries.get(0).contains("thirdCategoryTagId=11"));
+        // the pager loads the neighbouring tab's page too, so the two queries may come in either order
+        assertTrue(tagQueries.stream().anyMatch(q -> q.contains("secondCategoryTagId=1") && q.contains("thirdCategoryTagId=11")));
 
         categories.measure(0, 0);
         categories.layout(0, 0, 300, 1000);
