@@ -55,6 +55,11 @@ internal class ConfigsUpdateLogic(
         return update(context, productId, keyList)
     }
 
+    /**
+     * One update of the product at a time: a check made while another stores would fetch the same
+     * versions again and rewrite their stored files under the readers of the first.
+     */
+    @Synchronized
     private fun update(context: Context, productId: String, keyList: List<String>): Boolean {
         val items = keyList.map {
             stateListener.onConfigVersionChecking(it)
