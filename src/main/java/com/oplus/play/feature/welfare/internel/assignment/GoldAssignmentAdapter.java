@@ -1155,8 +1155,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
     }
 
     public boolean hasData() {
-        // Ready only when both sign-in data and task cards are set; the list of task cards may be
-        // empty.
-        return this.signInDto != null && taskCards != null;
+        // Ready once task cards are set; the list of task cards may be empty. Sign-in data is
+        // never set on this adapter, which has no row for it.
+        return taskCards != null;
     }
 }
