@@ -305,9 +305,9 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 break;
             case 13:
                 if (event.isSuccess()) {
-                    // Only the integral comes from this event. The growth value passed is whatever
-                    // is already stored in tempGrowth.
-                    setIntegralAndGrowth(((MyVirtualPointDto) event.getData()).getTotalAmount(), tempGrowth);
+                    // Only the integral comes from this event. This screen asks for no growth value
+                    // and shows none, so 0 stands for it and the integral alone completes the pair.
+                    setIntegralAndGrowth(((MyVirtualPointDto) event.getData()).getTotalAmount(), 0);
                 }
                 break;
             case 5:

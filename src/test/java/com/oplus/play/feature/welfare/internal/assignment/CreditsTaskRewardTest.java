@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.account.UserSession;
@@ -44,21 +45,30 @@ import app.resid2.ResourceIds;
 import server.AppServer;
 
 /**
- * The credits page, as its link opens it, with the server stand-in: a done task's Receive takes its reward, the task
- * shows as received and the account's coins, which the page then asks again, have grown by the task's coins.
+ * The credits page, as its link opens it, with the server stand-in: it shows the account's coins; a done task's Receive
+ * takes its reward, the task shows as received and the account's coins, which the page then asks again, have grown by
+ * the task's coins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MartStampsRouteTest.AgreedRouterApp.class)
 public class CreditsTaskRewardTest {
 
-    /** The account's coins as the page's coin requests bring them (its event 13). */
+    /**
+     * The account's coins as the page's coin requests bring them (its event 13), with the count of those answers and
+     * of the task lists the server answered (event 3).
+     */
     public static class Coins {
         volatile long total = -1;
+        final AtomicInteger answers = new AtomicInteger();
+        final AtomicInteger taskLists = new AtomicInteger();
 
         @Subscribe
         public void onAssignmentEvent(AssignmentEvent event) {
             if (event.getType() == 13 && event.isSuccess()) {
                 total = ((MyVirtualPointDto) event.getData()).getTotalAmount();
+                answers.incrementAndGet();
+            } else if (event.getType() == 3 && event.isSuccess()) {
+                taskLists.incrementAndGet();
             }
         }
     }
@@ -106,20 +116,50 @@ public class CreditsTaskRewardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aDoneTasksReceiveMarksItReceivedAndAddsItsCoinsToTheAccounts() throws Exception {
+    /**
+     * Opens the credits page as its link does and waits for this server's task list and coins: the page first shows
+     * the day's list that the task manager keeps from an earlier answer.
+     */
+    private CreditsTaskActivity openCreditsPage() throws InterruptedException {
+        int taskLists = coins.taskLists.get();
+        int answers = coins.answers.get();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpRouter.jumpWithTraceId(host, "oaps://qg/task", null);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CreditsTaskActivity.class.getName(), started.getComponent().getClassName());
         CreditsTaskActivity activity = Robolectric.buildActivity(CreditsTaskActivity.class, started).setup().get();
-        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
-        // the daily card's title and tasks, the challenges' title and tasks
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && coins.total == 120);
+        await(() -> coins.taskLists.get() > taskLists && coins.answers.get() > answers);
+        return activity;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        ViewGroup rows = list.getLayoutManager().findViewByPosition(1).findViewById(ResourceIds.taskContainer);
+    }
+
+    @Test
+    public void theCreditsPageShowsTheAccountsCoins() throws Exception {
+        CreditsTaskActivity activity = openCreditsPage();
+        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
+        // the coins' row above the daily card's title and tasks and the challenges' title and tasks
+        assertEquals(5, list.getAdapter().getItemCount());
+        layOut(list);
+        // data.txt's account: 120 coins, in the list's row and in the counter above the page
+        assertEquals("120", ((TextView) list.getLayoutManager().findViewByPosition(0)
+                .findViewById(ResourceIds.integralText)).getText().toString());
+        TextView counter = activity.getWindow().getDecorView().findViewById(ResourceIds.id_tv_integral_count);
+        assertEquals("120", counter.getText().toString());
+    }
+
+    @Test
+    public void aDoneTasksReceiveMarksItReceivedAndAddsItsCoinsToTheAccounts() throws Exception {
+        CreditsTaskActivity activity = openCreditsPage();
+        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
+        // the coins' row, the daily card's title and tasks, the challenges' title and tasks
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5 && coins.total == 120);
+        layOut(list);
+        ViewGroup rows = list.getLayoutManager().findViewByPosition(2).findViewById(ResourceIds.taskContainer);
         // data.txt's second daily task, done: 20 coins to receive
         View task = rows.getChildAt(1);
         assertEquals("Play any game for 10 minutes", ((TextView) task.findViewById(ResourceIds.taskTitle)).getText().toString());
