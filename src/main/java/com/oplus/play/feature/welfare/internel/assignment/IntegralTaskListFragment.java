@@ -403,10 +403,9 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 break;
             case 13:
                 if (event.isSuccess()) {
-                    // The growth argument is tempGrowth, which is -1 after any finished merge.
-                    // setIntegralAndGrowth then skips the merge unless tempGrowth has been set
-                    // somewhere else before this event.
-                    setIntegralAndGrowth(((MyVirtualPointDto) event.getData()).getTotalAmount(), tempGrowth);
+                    // This screen asks for no growth value and shows none, so 0 stands for it and
+                    // the points total alone completes the pair setIntegralAndGrowth merges.
+                    setIntegralAndGrowth(((MyVirtualPointDto) event.getData()).getTotalAmount(), 0);
                 }
                 break;
             case 10:
