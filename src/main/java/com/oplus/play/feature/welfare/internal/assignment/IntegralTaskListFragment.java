@@ -400,6 +400,8 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             } else {
                 totalIntegral = tempIntegral;
             }
+            // The reward is counted once: a later total that has not grown adds nothing again.
+            pendingGain = 0;
 
 
             // An alpha above 0.1 means the top-right counter is showing, so only the list entry is

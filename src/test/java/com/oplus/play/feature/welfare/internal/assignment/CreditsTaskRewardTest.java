@@ -153,6 +153,25 @@ public class CreditsTaskRewardTest {
     }
 
     @Test
+    public void aReceivedTasksCoinsAreAddedOnceToTheShownCoins() throws Exception {
+        CreditsTaskActivity activity = openCreditsPage();
+        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
+        TextView counter = activity.getWindow().getDecorView().findViewById(ResourceIds.id_tv_integral_count);
+        assertEquals("120", counter.getText().toString());
+        layOut(list);
+        ViewGroup rows = list.getLayoutManager().findViewByPosition(2).findViewById(ResourceIds.taskContainer);
+        int answers = coins.answers.get();
+
+        // data.txt's second daily task, done: 20 coins to receive
+        rows.getChildAt(1).findViewById(ResourceIds.taskButton).performClick();
+        // the reward's event comes from the adapter and from the manager, so the page asks the coins twice
+        await(() -> coins.answers.get() >= answers + 2);
+
+        assertEquals(140, coins.total);
+        assertEquals("140", counter.getText().toString());
+    }
+
+    @Test
     public void aDoneTasksReceiveMarksItReceivedAndAddsItsCoinsToTheAccounts() throws Exception {
         CreditsTaskActivity activity = openCreditsPage();
         RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
