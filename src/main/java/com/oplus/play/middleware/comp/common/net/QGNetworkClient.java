@@ -46,8 +46,8 @@ public class QGNetworkClient {
 			@Override
 			public void onSuccess(Response o) {
 				TraceWeaver.i(111452);
-				// Code "5404" asks for a captcha; if captcha is disabled the callback is never
-				// called for this response.
+				// Code "5404" asks for a captcha; if captcha is disabled the response goes to the
+				// caller's success path unchanged, which reports it as a server error.
 				if ("5404".equals(o.getCode())) {
 					if (ServiceHolder.getInstance(CaptchaSwitch.class).isRiskCaptchaEnabled()) {
 						// Marks a successful verification, so that dismissing the dialog
@@ -94,6 +94,8 @@ public class QGNetworkClient {
 								callback.onNetworkError(new ResponseStatus("5402", "用户关闭风控验证弹窗"));
 							}
 						});
+					} else {
+						callback.onSuccessWrapper((Response<T>) o);
 					}
 				} else if ("5405".equals(o.getCode())) {
 					// Code "5405" is a hard block; it is reported as "5402" with the localized

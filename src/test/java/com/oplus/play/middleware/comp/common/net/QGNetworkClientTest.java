@@ -134,6 +134,24 @@ public class QGNetworkClientTest {
     }
 
     @Test
+    public void aCaptchaDemandWithTheCaptchaSwitchedOffReachesTheCallerAsAServerError() throws Exception {
+        InstanceFactory before = ServiceHolder.getFactory();
+        ServiceHolder.setFactory(new InstanceFactory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T create(Class<T> key) {
+                return key == CaptchaSwitch.class ? (T) (CaptchaSwitch) () -> false : null;
+            }
+        });
+        try {
+            assertEquals("server:5404", request("/captcha"));
+            assertEquals("[POST /captcha tk null]", seen.toString());
+        } finally {
+            ServiceHolder.setFactory(before);
+        }
+    }
+
+    @Test
     public void aCaptchaDemandShowsTheCaptchaAndAPassedCaptchaResendsWithItsTicket() throws Exception {
         InstanceFactory before = ServiceHolder.getFactory();
         ServiceHolder.setFactory(new InstanceFactory() {
