@@ -14,6 +14,7 @@ public final class StringResIds {
     public static final int noFavorites = R.string.load_error_no_favorites;
     public static final int noCoupon = R.string.load_error_no_coupon;
     public static final int noGameFoot = R.string.load_error_no_game_foot;
+    public static final int noFriend = R.string.hint_without_friend;
 
     private StringResIds() {
     }

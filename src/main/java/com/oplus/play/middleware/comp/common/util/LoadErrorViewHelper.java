@@ -511,7 +511,7 @@ public class LoadErrorViewHelper {
         /**
          * 无好友
          */
-        NO_FRIEND(8, -1, StringResIds.noCoupon),
+        NO_FRIEND(8, -1, StringResIds.noFriend),
         /**
          * 暂无消息和评论
          */
@@ -561,6 +561,8 @@ public class LoadErrorViewHelper {
             } else if (this == NO_GAME_FOOT) {
                 this.errorDesc = StringResIds.noGameFoot;
                 this.errorIcon = DrawableIds.iconNoGameFoot;
+            } else if (this == NO_FRIEND) {
+                this.errorDesc = StringResIds.noFriend;
             }
         }
 

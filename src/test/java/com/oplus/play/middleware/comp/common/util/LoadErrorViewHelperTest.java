@@ -85,4 +85,14 @@ public class LoadErrorViewHelperTest {
         helper.showStatus(LoadErrorViewHelper.ErrorStatus.SEARCH_NO_RESULT);
         assertEquals("Loading failed", text(ViewIds.title));
     }
+
+    @Test
+    public void noFriendStatusSaysThereAreNoFriendsAlsoAfterAOneShotText() {
+        helper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_FRIEND);
+        assertEquals("No friends yet", text(ViewIds.title));
+        helper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_FRIEND.setErrorDesc(id.StringRes.noFriendDesc));
+        assertEquals("No friend requests yet", text(ViewIds.title));
+        helper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_FRIEND);
+        assertEquals("No friends yet", text(ViewIds.title));
+    }
 }
