@@ -139,7 +139,7 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         int i = position - 1;
-        if (VideoDataManager.from(BaseApp.getInstance()).getVideos().size() > i && VideoDataManager.from(BaseApp.getInstance()).getVideos().get(i) != null
+        if (i >= 0 && VideoDataManager.from(BaseApp.getInstance()).getVideos().size() > i && VideoDataManager.from(BaseApp.getInstance()).getVideos().get(i) != null
                 && VideoDataManager.from(BaseApp.getInstance()).getVideos().get(i).getCompilation() != null) {
             TraceWeaver.o(100806);
             return ITEM_VIEW_TYPE_COMPILATION;

@@ -165,19 +165,19 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return 1;
         }
         // Adapter positions are offset by one for the header slot. This shift happens even when
-        // the header is hidden, so position 0 then maps to data index -1.
+        // the header is hidden, so position 0 then maps to data index -1, which holds no video.
         int pos = position - 1;
         // Videos carrying compilation info render as the compilation card, ahead of the ordinary
         // item check.
-        if (QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size() > pos
+        if (pos >= 0 && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size() > pos
                 && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().get(pos) != null
                 && QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().get(pos)
                 .getQgVideoCompilationInfo() != null) {
             TraceWeaver.o(85864);
             return 4;
         }
-        // pos is never negative past the header check, so type 3 (footer) appears only when pos
-        // reaches itemCount. That is the last adapter slot, position itemCount.
+        // Type 3 (footer) appears only when pos reaches itemCount. With the header hidden,
+        // position 0 (pos -1) is a blank item slot, which onBindViewHolder leaves unbound.
         if (pos < itemCount) {
             TraceWeaver.o(85864);
             return 2;

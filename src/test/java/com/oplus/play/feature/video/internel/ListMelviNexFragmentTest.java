@@ -166,4 +166,41 @@ public class ListMelviNexFragmentTest {
         TextView summary = pager.findViewHolderForAdapterPosition(0).itemView.findViewById(videores.ViewIds.summary_text);
         assertEquals("title f1", summary.getText().toString());
     }
+
+    @Test
+    public void withItsHeaderHiddenTheListStillShowsItsVideos() throws Exception {
+        MediaTestServer.answers.put("/media/video/query/page", (Function<byte[], Object>) body -> {
+            VideoQueryReq req = new ProtostuffCodec().mergeFrom(body, VideoQueryReq.class, new VideoQueryReq());
+            return MediaTestServer.answer("2000", req.getPageNo() == 0
+                    ? new ArrayList<>(Arrays.asList(serverVideo("h1"), serverVideo("h2")))
+                    : new ArrayList<>());
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListMelviNexFragment fragment = new ListMelviNexFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        List<QgVideoInfo> videos = QgVideoInfoManager.getInstance(activity).getVideos();
+        await(() -> videos.size() == 2 && "h1".equals(videos.get(0).getVideoId()));
+        RecyclerView list = fragment.getView().findViewById(resources.ViewIds.video_list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the header's slot stays, as a blank item ahead of the videos
+        MelviNexAdapter adapter = (MelviNexAdapter) list.getAdapter();
+        adapter.setHeaderVisible(false);
+        adapter.notifyDataSetChanged();
+        assertEquals(shownTitles(list).toString(), Arrays.asList("title h1", "title h2"), shownTitles(list).subList(0, 2));
+    }
+
+    /** Lays the list out and gives the title each of its bound video rows shows, in list order. */
+    private static List<String> shownTitles(RecyclerView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof MelviNexAdapter.Holder && ((MelviNexAdapter.Holder) holder).titleText.getText().length() > 0) {
+                titles.add(((MelviNexAdapter.Holder) holder).titleText.getText().toString());
+            }
+        }
+        return titles;
+    }
 }
