@@ -107,18 +107,21 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Adds videos to the shared data manager and grows listSize to the new size + 10. The change
-     * range starts one before the old size. For example, an old size of 20 starts the range at
-     * position 19.
+     * Adds videos to the shared data manager and grows listSize to the new size + 10. The old
+     * slots after the old videos (its placeholders) are rebound, as the appended videos and the
+     * placeholders behind them now fill them; the slots the list grew by are inserted at its end.
+     * A list that had no slots yet has nothing to rebind.
      */
     public void appendVideos(List<VideoInfo> videos) {
         TraceWeaver.i(100800);
         int oldSize = VideoDataManager.from(BaseApp.getInstance()).getVideos().size();
+        int oldItemCount = getItemCount();
         VideoDataManager.from(BaseApp.getInstance()).addVideos(videos);
         int newSize = VideoDataManager.from(BaseApp.getInstance()).getVideos().size();
 
         listSize = newSize + 10;
-        notifyItemRangeChanged(oldSize - 1, listSize);
+        notifyItemRangeChanged(oldSize + 1, oldItemCount - oldSize - 1);
+        notifyItemRangeInserted(oldItemCount, getItemCount() - oldItemCount);
         TraceWeaver.o(100800);
     }
 

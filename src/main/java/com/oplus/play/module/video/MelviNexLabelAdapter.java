@@ -992,11 +992,12 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void appendItems(List<VideoInfo> list) {
         TraceWeaver.i(102055);
         int tempCount = VideoDataManager.getInstance(BaseApp.getInstance()).getVideos().size();
+        int oldRowCount = getItemCount();
         VideoDataManager.getInstance(BaseApp.getInstance()).addVideos(list);
         itemDataCount = VideoDataManager.getInstance(BaseApp.getInstance()).getVideos().size() + extraCount;
-        // Refreshes from the last old row onward, so the footer slot that becomes a video row is
-        // rebound as well.
-        notifyItemRangeChanged(tempCount - 1, itemDataCount);
+        // The appended rows are inserted where the footer stood, and the footer moves down behind
+        // them. An empty list showed no rows at all, so then every row is inserted from 0.
+        notifyItemRangeInserted(oldRowCount == 0 ? 0 : tempCount + extraCount, getItemCount() - oldRowCount);
         TraceWeaver.o(102055);
     }
 

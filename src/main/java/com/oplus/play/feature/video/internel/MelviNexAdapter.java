@@ -137,12 +137,15 @@ public class MelviNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void appendVideoList(List<QgVideoInfo> videoInfoList) {
         TraceWeaver.i(85860);
         int oldVideoCount = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size();
+        int oldItemCount = getItemCount();
         QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).appendVideos(videoInfoList);
         int newCount = QgVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideos().size();
         itemCount = newCount + 10;
-        // The range begins one before the old last video and spans the whole new count, so the
-        // boundary item and the placeholder slots are rebound.
-        notifyItemRangeChanged(oldVideoCount - 1, itemCount);
+        // The old slots after the old videos (its placeholders) are rebound, as the appended videos
+        // and the placeholders behind them now fill them; the slots the list grew by are inserted
+        // at its end. A list that had no slots yet has nothing to rebind.
+        notifyItemRangeChanged(oldVideoCount + 1, oldItemCount - oldVideoCount - 1);
+        notifyItemRangeInserted(oldItemCount, getItemCount() - oldItemCount);
         TraceWeaver.o(85860);
     }
 

@@ -85,15 +85,16 @@ public class MelviNexLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void appendVideos(List<QgVideoInfo> appendVideos) {
-        // The size is read before appending so that the changed range can start at the old last
-        // item, which is the footer slot.
+        // The size and the row count are read before appending, so that the appended videos can be
+        // inserted where the footer stood; the footer moves down behind them.
         final int oldSize = QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size();
+        final int oldCount = getItemCount();
         QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).appendVideoList(appendVideos);
         // dataSize counts videos plus headerCount. getItemCount adds one more slot for the footer.
         dataSize = QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() + headerCount;
-        // The start is oldSize - 1, which is -1 when the list was empty. The count is the full new
-        // dataSize, not only the number of appended items.
-        notifyItemRangeChanged(oldSize - 1, dataSize);
+        // An empty list showed no rows at all, not even the footer, so then every row is inserted
+        // from 0.
+        notifyItemRangeInserted(oldCount == 0 ? 0 : oldSize + headerCount, getItemCount() - oldCount);
     }
 
     public void releasePlayers() {

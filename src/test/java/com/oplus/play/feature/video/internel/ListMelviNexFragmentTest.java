@@ -203,4 +203,36 @@ public class ListMelviNexFragmentTest {
         }
         return titles;
     }
+
+    @Test
+    public void aPageAppendedAfterAnEmptyOneShowsItsVideos() throws Exception {
+        MediaTestServer.answers.put("/media/video/query/page", (Function<byte[], Object>) body -> {
+            VideoQueryReq req = new ProtostuffCodec().mergeFrom(body, VideoQueryReq.class, new VideoQueryReq());
+            return MediaTestServer.answer("2000", req.getPageNo() == 0
+                    ? new ArrayList<>(Arrays.asList(serverVideo("e1"), serverVideo("e2")))
+                    : new ArrayList<>());
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListMelviNexFragment fragment = new ListMelviNexFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        List<QgVideoInfo> videos = QgVideoInfoManager.getInstance(activity).getVideos();
+        await(() -> videos.size() == 2 && "e1".equals(videos.get(0).getVideoId()));
+        RecyclerView list = fragment.getView().findViewById(resources.ViewIds.video_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        MelviNexAdapter adapter = (MelviNexAdapter) list.getAdapter();
+        // a refresh that found no videos leaves the placeholder slots, then the next page comes
+        adapter.setVideoList(new ArrayList<>());
+        assertEquals(new ArrayList<String>(), shownTitles(list));
+
+        List<QgVideoInfo> page = new ArrayList<>();
+        for (String id : new String[]{"e3", "e4"}) {
+            QgVideoInfo video = new QgVideoInfo();
+            video.setVideoId(id);
+            video.setVideoTitle("title " + id);
+            page.add(video);
+        }
+        adapter.appendVideoList(page);
+        assertEquals(Arrays.asList("title e3", "title e4"), shownTitles(list));
+        assertEquals(1 + 2 + 10, adapter.getItemCount());
+    }
 }

@@ -22,6 +22,7 @@ import com.heytap.instant.game.web.proto.media.ComplicationVideoReq;
 import com.heytap.instant.game.web.proto.media.TagContentReq;
 import com.heytap.instant.game.web.proto.media.TagVideoInfo;
 import com.heytap.instant.game.web.proto.media.VideoInfo;
+import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.core.util.NetworkStateManager;
 import com.oplus.play.core.util.ProtostuffCodec;
 import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
@@ -230,5 +231,47 @@ public class VideoListActivitiesTest {
 
         Intent opened = shadowOf(compilation.get()).getNextStartedActivity();
         assertEquals(ScrollFullScreenVideoActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterPageOfTheLabelPageIsInsertedBehindTheVideosShown() throws Exception {
+        MediaTestServer.answers.put("/media/tag/video", (Function<byte[], Object>) body -> {
+            TagContentReq req = new ProtostuffCodec().mergeFrom(body, TagContentReq.class, new TagContentReq());
+            TagVideoInfo page = new TagVideoInfo();
+            page.setVideoInfos(req.getPageNo() == 0 ? serverVideos("l1", "l2") : new ArrayList<>());
+            return MediaTestServer.answer("2000", page);
+        });
+        Intent intent = new Intent(BaseApp.getSharedBaseApp(), VideoLabelActivity.class)
+                .putExtra("content", "7").putExtra("name", "Puzzle").putExtra("datasrc", "tag");
+        ActivityController<VideoLabelActivity> label = Robolectric.buildActivity(VideoLabelActivity.class, intent).setup();
+        controller = label;
+        await(() -> QgLabelVideoInfoManager.getInstance(BaseApp.getSharedBaseApp()).getVideoList().size() == 2);
+        assertEquals(Arrays.asList("title l1", "title l2"), shownTitles(label.get()));
+
+        // the list hears of the next page's two videos as two rows inserted where its footer stood
+        RecyclerView list = label.get().findViewById(videores.ViewIds.recycler_view);
+        MelviNexLabelAdapter adapter = (MelviNexLabelAdapter) list.getAdapter();
+        List<String> heard = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                heard.add("changed " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                heard.add("inserted " + positionStart + "+" + itemCount);
+            }
+        });
+        List<QgVideoInfo> page = new ArrayList<>();
+        for (String id : new String[]{"l3", "l4"}) {
+            QgVideoInfo video = new QgVideoInfo();
+            video.setVideoId(id);
+            video.setVideoTitle("title " + id);
+            page.add(video);
+        }
+        adapter.appendVideos(page);
+        assertEquals(Arrays.asList("inserted 2+2"), heard);
+        assertEquals(Arrays.asList("title l1", "title l2", "title l3", "title l4"), shownTitles(label.get()));
     }
 }
