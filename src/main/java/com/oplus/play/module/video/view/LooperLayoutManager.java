@@ -29,7 +29,9 @@ public class LooperLayoutManager extends LinearLayoutManager {
     private float speed = 125;
 
     public LooperLayoutManager(Context context) {
-        super(context);
+        // Horizontal, as the layout and scroll code here are; the smooth scroller's direction
+        // toward a target not laid out comes from this orientation.
+        super(context, HORIZONTAL, false);
         TraceWeaver.i(108727);
         this.context = context;
         TraceWeaver.o(108727);

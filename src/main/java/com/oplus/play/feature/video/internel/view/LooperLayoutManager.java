@@ -249,7 +249,9 @@ public class LooperLayoutManager extends LinearLayoutManager {
     }
 
     public LooperLayoutManager(Context context) {
-        super(context);
+        // Horizontal, as the layout and scroll code here are; the smooth scroller's direction
+        // toward a target not laid out comes from this orientation.
+        super(context, HORIZONTAL, false);
         TraceWeaver.i(90820);
         this.looping = true;
         this.pixelSpeed = 125.0f;
