@@ -258,6 +258,12 @@ public class ImageShowActivity extends AppCompatActivity {
 
     private void playExitAnimation() {
         TraceWeaver.i(94857);
+        // Opened with no images, there is no picture to shrink back, so the viewer just closes.
+        if (photoViews == null) {
+            finish();
+            TraceWeaver.o(94857);
+            return;
+        }
         // Window flags are switched before the exit animation starts.
         if (!fullScreen) {
             setFullScreen(true);

@@ -62,6 +62,21 @@ public class ImageShowActivityTest {
         assertTrue(viewer.isFinishing());
     }
 
+    @Test
+    public void openedWithNoPicturesBackClosesTheViewer() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageShowActivity.startWithViews(chat, new ImageView[0], new String[0], 0);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+
+        ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(viewer.isFinishing());
+
+        viewer.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isFinishing());
+    }
+
     private static ViewPager findPager(Activity activity) {
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
         return (ViewPager) content.getChildAt(0);
