@@ -736,9 +736,9 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             cardId = proPatternList.get(randomIdx).getCardId();
             traceId = proPatternList.get(randomIdx).getTraceId();
             titleView.setText(gameTitle);
-            if (proPatternList.get(randomIdx).getTags() != null) {
-                // Only the first tag is shown. A non-null but empty tag list throws here;
-                // selectGameList checks for that case.
+            if (proPatternList.get(randomIdx).getTags() != null && proPatternList.get(randomIdx).getTags().size() > 0) {
+                // Only the first tag is shown; a game with no tags leaves the label as it is, as
+                // selectGameList does.
                 gameLabelView.setText(((GameTagDto) proPatternList.get(randomIdx).getTags().get(0)).getName());
             }
             gameDescView.setText(proPatternList.get(randomIdx).getDescription());
