@@ -1304,9 +1304,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
     public boolean hasData() {
         TraceWeaver.i(101575);
-        // Data counts as present only when both sign-in and tasks have been set, whichever was set
-        // first.
-        boolean res = signInDto != null && tasks != null;
+        // Data counts as present once tasks have been set. Sign-in data is never set on this
+        // adapter.
+        boolean res = tasks != null;
         TraceWeaver.o(101575);
         return res;
     }

@@ -55,12 +55,13 @@ public class CreditsTaskRewardTest {
 
     /**
      * The account's coins as the page's coin requests bring them (its event 13), with the count of those answers and
-     * of the task lists the server answered (event 3).
+     * of the task lists the server answered (event 3) and of those that failed.
      */
     public static class Coins {
         volatile long total = -1;
         final AtomicInteger answers = new AtomicInteger();
         final AtomicInteger taskLists = new AtomicInteger();
+        final AtomicInteger failedTaskLists = new AtomicInteger();
 
         @Subscribe
         public void onAssignmentEvent(AssignmentEvent event) {
@@ -69,6 +70,8 @@ public class CreditsTaskRewardTest {
                 answers.incrementAndGet();
             } else if (event.getType() == 3 && event.isSuccess()) {
                 taskLists.incrementAndGet();
+            } else if (event.getType() == 3) {
+                failedTaskLists.incrementAndGet();
             }
         }
     }
@@ -123,13 +126,18 @@ public class CreditsTaskRewardTest {
     private CreditsTaskActivity openCreditsPage() throws InterruptedException {
         int taskLists = coins.taskLists.get();
         int answers = coins.answers.get();
+        CreditsTaskActivity activity = startCreditsPage();
+        await(() -> coins.taskLists.get() > taskLists && coins.answers.get() > answers);
+        return activity;
+    }
+
+    /** Opens the credits page as its link does. */
+    private static CreditsTaskActivity startCreditsPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpRouter.jumpWithTraceId(host, "oaps://qg/task", null);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CreditsTaskActivity.class.getName(), started.getComponent().getClassName());
-        CreditsTaskActivity activity = Robolectric.buildActivity(CreditsTaskActivity.class, started).setup().get();
-        await(() -> coins.taskLists.get() > taskLists && coins.answers.get() > answers);
-        return activity;
+        return Robolectric.buildActivity(CreditsTaskActivity.class, started).setup().get();
     }
 
     private static void layOut(RecyclerView list) {
@@ -190,5 +198,24 @@ public class CreditsTaskRewardTest {
 
         assertEquals("Received", button.getText().toString());
         assertEquals(140, coins.total);
+    }
+
+    @Test
+    public void aTaskListThatFailsLeavesTheDaysKeptTasksShown() throws Exception {
+        // an earlier visit the same day: the task manager keeps this server's task list
+        openCreditsPage();
+        // the server now refuses the account's dropped sign-in on the task list: the page's fresh task list fails
+        server.data.account.dropped = true;
+        int failed = coins.failedTaskLists.get();
+        int answers = coins.answers.get();
+
+        CreditsTaskActivity activity = startCreditsPage();
+        await(() -> coins.failedTaskLists.get() > failed && coins.answers.get() > answers);
+
+        RecyclerView list = activity.findViewById(ResourceIds.id_rv_main_content);
+        // the coins' row above the kept daily card's title and tasks and the challenges' title and tasks, shown in
+        // place of the loading view
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
