@@ -34,11 +34,17 @@ import network.intercept.Interceptor;
 @Config(application = CloudConfigDelegateTest.TestApp.class)
 public class CloudConfigDelegateTest {
 
-    /** Stores [value] as the cloud switch config [key] of the delegate's controller and reports it updated. */
+    /**
+     * Stores [value] as the cloud switch config [key] of the delegate's controller and reports it updated, once the
+     * controller has loaded the configs stored before it started.
+     */
     private static void storeSwitch(String key, String value) throws Exception {
         Field field = CloudConfigDelegate.class.getDeclaredField("ctrl");
         field.setAccessible(true);
         TangramConfigCtrl ctrl = (TangramConfigCtrl) field.get(CloudConfigDelegate.INSTANCE);
+        // A new controller lists its stored databases off the main thread: one listed as it is written here reads
+        // empty, and that reaches the switch's one-shot subscription before the update does.
+        assertTrue(TestSetup.awaitOffMain(ctrl::isInitialized));
         ConfigTrace trace = ctrl.trace(key);
         String path = trace.getDirConfig().filePath(key, 1, DataSourceType.DB, "");
         new File(path).getParentFile().mkdirs();
